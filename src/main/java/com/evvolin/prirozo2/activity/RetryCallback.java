@@ -1,0 +1,28 @@
+package com.evvolin.prirozo2.activity;
+
+import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
+import com.evvolin.prirozo2.utils.ProgressDialogLoading;
+
+/**
+ * Retry handler for the unstable-network dialog. It shows progress again and repeats
+ * fetchLocationFor with the observer's same activity and two values.
+ */
+public class RetryCallback implements DialogCallback {
+
+    public final SignInRetryObserver signInRetryObserver;
+    public RetryCallback(SignInRetryObserver signInRetryObserver) {
+        this.signInRetryObserver = signInRetryObserver;
+    }
+
+    @Override
+    public void onConfirm() {
+        ProgressDialogLoading.show(signInRetryObserver.signInActivity);
+        SignInActivityV8.fetchLocationFor(signInRetryObserver.signInActivity, signInRetryObserver.firstValue, signInRetryObserver.secondValue);
+    }
+
+    @Override
+    public void onCancel() {
+        // no need to do anything
+    }
+
+}

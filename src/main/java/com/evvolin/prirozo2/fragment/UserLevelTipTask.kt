@@ -1,0 +1,36 @@
+package com.evvolin.prirozo2.fragment
+
+import com.evvolin.prirozo2.R
+import com.evvolin.prirozo2.config.AppConfig
+import com.evvolin.prirozo2.dialog.TipDialog
+
+internal suspend fun UserLevelTipTask(fragment: StartTypeServiceRequestFragment) {
+    // A null or non-"0" level gets a one-button notice shown on the activity. Only level "0" gets
+    // the cancel/next dialog.
+    if ("0" != AppConfig.USER_LEVEL) {
+        TipDialog.onShow(
+            fragment.requireActivity(),
+            fragment.requireContext(),
+            1,
+            fragment.getString(R.string.machine_not_found),
+            "",
+            fragment.getString(R.string.dialog_ok),
+            null,
+            null,
+            null
+        )
+        return
+    }
+    // Type 3 is the two-button dialog. Its second button runs nextAction for this fragment.
+    TipDialog.onShow(
+        fragment,
+        fragment.requireContext(),
+        3,
+        fragment.getString(R.string.machine_not_found),
+        fragment.getString(R.string.service_not_found_tip),
+        fragment.getString(R.string.dialog_cancel),
+        null,
+        fragment.getString(R.string.next),
+        nextAction(fragment)
+    )
+}

@@ -1,0 +1,6 @@
+package com.evvolin.prirozo2.models
+
+data class SetAutoFillInfo(
+    val message: String,
+    val status: Int
+)
