@@ -4,7 +4,7 @@
  * here. JDK com.sun.net.httpserver on 127.0.0.1 only. The config service (vendor id, API key,
  * washboard URLs), the washboard API and its web pages share one port.
  *
- * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8088)
+ * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
  *         cycles(), uploads(), state reset by start().
@@ -37,7 +37,7 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         start(port);
         log("listening on http://127.0.0.1:" + port() + " (config and washboard); location code "
                 + state.locations.keySet() + ", demo account demo@example.com / demo1234");
