@@ -1,0 +1,42 @@
+package com.evvolin.prirozo2.api;
+
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.interfaces.ApiInterface;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Builds the Retrofit services of RemoteDataRepository: the config server's and the washboard's. */
+public class ServiceGenerator {
+
+    private static final ServiceGenerator INSTANCE = new ServiceGenerator();
+
+    private ApiInterface washboardApi;
+
+    public static ServiceGenerator getInstance() {
+        return INSTANCE;
+    }
+
+    public static Retrofit build(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build();
+    }
+
+    /** The config server (vendor id, API key, washboard URLs) at AppConfig.CONFIG_URL. */
+    public ApiInterface getConfigApi() {
+        return build(AppConfig.CONFIG_URL).create(ApiInterface.class);
+    }
+
+    public void initWashboardRetrofit(String washboardUrl) {
+        washboardApi = build(washboardUrl).create(ApiInterface.class);
+    }
+
+    /** The washboard service, or null before initWashboardRetrofit. */
+    public ApiInterface getWashboardApi() {
+        return washboardApi;
+    }
+}

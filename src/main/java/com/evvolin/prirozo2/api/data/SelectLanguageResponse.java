@@ -1,0 +1,6 @@
+package com.evvolin.prirozo2.api.data;
+
+/** Answer of selectLanguage; nothing of it is read. */
+public class SelectLanguageResponse {
+
+}

@@ -1,0 +1,89 @@
+package com.evvolin.prirozo2.api.data;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Third-party sign-in answer: status "200" signed in, "206" must register, else message. */
+public class ThirdPartyLoginResult {
+    @SerializedName("userId")
+    private String userID;
+    private String status;
+    private String phone;
+    private String email;
+    private String accountNo;
+    private String accountBalance;
+    private String token;
+    private String autoRefill;
+    private String bonus;
+    private String referring;
+    private String referred;
+    private String accountReferred;
+    private String cardNo;
+    private String cardBalance;
+    private String userLevel;
+    private String message;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public String getAccountBalance() {
+        return accountBalance;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAutoRefill() {
+        return autoRefill;
+    }
+
+    public String getBonus() {
+        return bonus;
+    }
+
+    public String getReferring() {
+        return referring;
+    }
+
+    public String getReferred() {
+        return referred;
+    }
+
+    public String getAccountReferred() {
+        return accountReferred;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getCardBalance() {
+        return cardBalance;
+    }
+
+    public String getUserLevel() {
+        return userLevel;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+}
