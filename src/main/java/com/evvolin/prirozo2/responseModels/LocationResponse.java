@@ -132,32 +132,54 @@ public class LocationResponse {
 
     /** The "location" object of the answer. */
     public static class Location {
+        @SerializedName("location_name")
         private String locationName;
+        @SerializedName("site_code")
         private String siteCode;
+        @SerializedName("zip_code")
         private String zipCode;
+        @SerializedName("device_type")
         private String deviceType;
         private String method;
         private String uln;
+        @SerializedName("bt_capability")
         private String btCapability;
+        @SerializedName("mobil_capability")
         private String mobilCapability;
+        @SerializedName("sms_ability")
         private String smsAbility;
+        @SerializedName("bonus_ability")
         private String bonusAbility;
+        @SerializedName("laundry_portal_version")
         private String laundryPortalVersion;
+        @SerializedName("referal_ability")
         private String referalAbility;
         private String offline;
+        @SerializedName("location_id")
         private String locationId;
+        @SerializedName("new_server")
         private String newServer;
+        @SerializedName("google_ability")
         private String googleAbility;
+        @SerializedName("facebook_ability")
         private String facebookAbility;
+        @SerializedName("hide_refund")
         private String hideRefund;
+        @SerializedName("service_only")
         private String serviceOnly;
+        @SerializedName("mobile_service")
         private String mobileService;
+        @SerializedName("points_open")
         private String pointsOpen;
         private String cbord_institution;
+        @SerializedName("cash_open")
         private String cashOpen;
+        @SerializedName("vc_validate_conf")
         private String vcValidateConf;
         private String encryption;
+        @SerializedName("credit_card_refund")
         private String creditCardRefund;
+        @SerializedName("phase_version")
         private String phaseVersion;
 
         public String getEncryption() {
@@ -167,8 +189,11 @@ public class LocationResponse {
 
     /** One room of the location. */
     public static class Room {
+        @SerializedName("room_name")
         private String roomName;
+        @SerializedName("room_id")
         private String roomId;
+        @SerializedName("room_id_true")
         private String roomIdTrue;
 
         public String getRoomName() {

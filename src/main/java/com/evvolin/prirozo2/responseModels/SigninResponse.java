@@ -1,19 +1,29 @@
 package com.evvolin.prirozo2.responseModels;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A signed-in account (sign-in with the callback form). */
 public class SigninResponse {
     private String phone;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("account_no")
     private String accountNo;
+    @SerializedName("account_balance")
     private String accountBalance;
     private String token;
+    @SerializedName("auto_refill")
     private String autoRefill;
     private String bonus;
     private String referring;
     private String referred;
+    @SerializedName("account_referred")
     private String accountReferred;
+    @SerializedName("card_no")
     private String cardNo;
+    @SerializedName("card_balance")
     private String cardBalance;
+    @SerializedName("user_level")
     private String userLevel;
 
     public String getPhone() {

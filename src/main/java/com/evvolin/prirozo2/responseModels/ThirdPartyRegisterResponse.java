@@ -4,10 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 /** The account made by a third-party registration. */
 public class ThirdPartyRegisterResponse {
-    @SerializedName("autoRefill")
     private String autorefill;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("account_no")
     private String accountNo;
+    @SerializedName("account_balance")
     private String accountBalance;
     private String token;
     private String email;
@@ -15,8 +17,11 @@ public class ThirdPartyRegisterResponse {
     private String bonus;
     private String referring;
     private String referred;
+    @SerializedName("account_referred")
     private String accountReferred;
+    @SerializedName("card_no")
     private String cardNo;
+    @SerializedName("card_balance")
     private String cardBalance;
 
     public String getAutorefill() {

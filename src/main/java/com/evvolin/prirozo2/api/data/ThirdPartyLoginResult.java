@@ -4,21 +4,28 @@ import com.google.gson.annotations.SerializedName;
 
 /** Third-party sign-in answer: status "200" signed in, "206" must register, else message. */
 public class ThirdPartyLoginResult {
-    @SerializedName("userId")
+    @SerializedName("user_id")
     private String userID;
     private String status;
     private String phone;
     private String email;
+    @SerializedName("account_no")
     private String accountNo;
+    @SerializedName("account_balance")
     private String accountBalance;
     private String token;
+    @SerializedName("auto_refill")
     private String autoRefill;
     private String bonus;
     private String referring;
     private String referred;
+    @SerializedName("account_referred")
     private String accountReferred;
+    @SerializedName("card_no")
     private String cardNo;
+    @SerializedName("card_balance")
     private String cardBalance;
+    @SerializedName("user_level")
     private String userLevel;
     private String message;
 
