@@ -1,5 +1,7 @@
 package com.evvolin.prirozo2.config;
 
+import com.evvolin.prirozo2.api.data.AccountBalance;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,8 @@ public class AppConfig {
     public static String APP_SETTING_BALANCE = "";
     public static String ADDFOUND_ACCOUNT_BLACNE = "";
     public static boolean APP_WALLETCARD_SUCCESS = false;
+    public static List<AccountBalance.AccountBalanceBean> APP_SUCCESS_WALLET_LIST = new ArrayList<>();
+    public static List<AccountBalance.AccountBalanceBean> APP_SUPPORT_WALLET_LIST = new ArrayList<>();
     public static String SERVER_MERCADO_PAGO = "";
     public static AccountPointsInfo accountPointsInfo;
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.responseModels.LocationResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -256,6 +257,17 @@ public class ConfigManager {
 
     public static void saveAttriumSignin(boolean atriumSignin) {
         prefs().edit().putBoolean("atrium_signin", atriumSignin).apply();
+    }
+
+    /** The rooms of the current location. */
+    public static void saveRoomList(List<LocationResponse.Room> rooms) {
+        put("room_list", new Gson().toJson(rooms));
+    }
+
+    public static List<LocationResponse.Room> getRoomList() {
+        List<LocationResponse.Room> rooms = new Gson().fromJson(get("room_list", "[]"),
+                new TypeToken<List<LocationResponse.Room>>() { }.getType());
+        return rooms == null ? new ArrayList<>() : rooms;
     }
 
     public static void saveNoRooms(String noRooms) {
