@@ -15,8 +15,8 @@ public class AppConfig {
     public static String CONFIG_URL = "http://127.0.0.1:8089";
     /** The brand of this build, answered by AppDict (e.g. "uwash", "pilip"). */
     public static String BRAND = "prirozo";
-    /** The vendor id of a brand that has it built in (see Utils.getVendorId()). */
-    public static String HARD_VENDOR_ID = "1";
+    /** The vendor id of a brand that has it built in (see Utils.getVendorId()); the stand-in seed's. */
+    public static String HARD_VENDOR_ID = "V1001";
 
     // Server connection, from the bootstrap
     public static String VENDOR_ID = "";
