@@ -1,5 +1,8 @@
 package com.evvolin.prirozo2.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.interfaces.ApiInterface;
 
@@ -18,8 +21,11 @@ public class ServiceGenerator {
         return INSTANCE;
     }
 
+    /** A Retrofit on baseUrl whose callbacks run on the main thread. */
     public static Retrofit build(String baseUrl) {
+        Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
+                .callbackExecutor(main::post)
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
