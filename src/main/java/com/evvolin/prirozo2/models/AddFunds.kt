@@ -3,8 +3,10 @@ package com.evvolin.prirozo2.models
 import com.google.gson.annotations.SerializedName
 
 data class AddFunds(
-    val Amount: String,
-    val Credits: String,
+    @SerializedName("Amount")
+    val amount: String,
+    @SerializedName("Credits")
+    val credits: String,
     @SerializedName("Bonus")
     private val _Bonus: String?
 ) {
