@@ -50,24 +50,24 @@ final class Accounts {
         return String.valueOf(hundredths);
     }
 
-    /** The account fields every sign-in and registration answer carries (the app's model names). */
+    /** The account fields every sign-in and registration answer carries. */
     static JsonObject accountJson(Account a, String status) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
-        o.addProperty("userId", a.userId);
-        o.addProperty("accountNo", a.accountNo);
-        o.addProperty("accountBalance", money(a.balance));
+        o.addProperty("user_id", a.userId);
+        o.addProperty("account_no", a.accountNo);
+        o.addProperty("account_balance", money(a.balance));
         o.addProperty("token", a.token);
         o.addProperty("email", a.email);
         o.addProperty("phone", a.phone);
-        o.addProperty("autoRefill", a.autoRefill ? "1" : "0");
+        o.addProperty("auto_refill", a.autoRefill ? "1" : "0");
         o.addProperty("bonus", money(a.bonus));
         o.addProperty("referring", "0");
         o.addProperty("referred", "0");
-        o.addProperty("accountReferred", "0");
-        o.addProperty("cardNo", a.cardNo.isEmpty() ? null : a.cardNo);
-        o.addProperty("cardBalance", "0");
-        o.addProperty("userLevel", a.userLevel);
+        o.addProperty("account_referred", "0");
+        o.addProperty("card_no", a.cardNo.isEmpty() ? null : a.cardNo);
+        o.addProperty("card_balance", "0");
+        o.addProperty("user_level", a.userLevel);
         return o;
     }
 
@@ -201,6 +201,7 @@ final class Accounts {
         }
         st().signIn(a);
         JsonObject o = accountJson(a, "200");
+        o.addProperty("userID", a.userId);
         o.addProperty("message", "ok");
         return Reply.ok(o);
     }
@@ -272,7 +273,7 @@ final class Accounts {
             return true;
         }
         Location l = st().locationBySrc(r.str("sitecode", "location_code", "src"));
-        boolean smsOff = l != null && !"1".equals(l.setting("smsAbility"));
+        boolean smsOff = l != null && !"1".equals(l.setting("sms_ability"));
         return smsOff && StandInServer.smsCode(phone) == null;
     }
 
@@ -317,7 +318,9 @@ final class Accounts {
         a.thirdSource = r.str("source");
         a.thirdId = r.str("userid", "user_id");
         st().signIn(a);
-        return Reply.ok(accountJson(a, "200"));
+        JsonObject o = accountJson(a, "200");
+        o.addProperty("autorefill", a.autoRefill ? "1" : "0");
+        return Reply.ok(o);
     }
 
     static Reply bindUserPhone(Req r) {

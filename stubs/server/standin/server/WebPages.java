@@ -166,7 +166,7 @@ final class WebPages {
                     .append("</td><td>").append(Http.esc(m.get("price").getAsString()))
                     .append("</td><td>").append(Machines.status(l.uln(), m)).append("</td></tr>");
         }
-        return html("Rooms of " + l.setting("locationName"), sb.append("</table>").toString());
+        return html("Rooms of " + l.setting("location_name"), sb.append("</table>").toString());
     }
 
     /** Any other page path (help, refer, terms, privacy, ...): a plain page named after it. */
