@@ -201,7 +201,6 @@ final class Accounts {
         }
         st().signIn(a);
         JsonObject o = accountJson(a, "200");
-        o.addProperty("userID", a.userId);
         o.addProperty("message", "ok");
         return Reply.ok(o);
     }

@@ -33,11 +33,9 @@ final class Messages {
 
     private static JsonObject json(Message m) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", m.id);
         o.addProperty("msg_id", m.id);
         o.addProperty("title", m.title);
         o.addProperty("updated_time", m.updatedTime);
-        o.addProperty("datetime", m.updatedTime);
         o.addProperty("body", m.body);
         return o;
     }
