@@ -3,7 +3,8 @@
  * requests (shared/notes/api.md §3). trans_conditions is RSA-encrypted with the app's
  * AppConfig.USER_PUBLIC_KEY and holds "FF" + unix seconds + the 24-character tail of
  * Encrypt.encryString's result; encryption_data is that result without its tail. The private
- * key is stubs/server/keys/user_private_key.pem (or -Dstandin.key).
+ * key is stubs/server/keys/user_private_key.pem (or -Dstandin.key). The scheme is that of the
+ * app's utils.Encrypt: AES-192/ECB/PKCS5 with the tail as key, RSA/ECB/PKCS1, Base64 text.
  */
 package standin.server;
 
@@ -55,7 +56,7 @@ final class Crypto {
         try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.DECRYPT_MODE, privateKey());
-            String plain = new String(rsa.doFinal(Base64.getDecoder().decode(transConditions.replaceAll("\\s", ""))),
+            String plain = new String(rsa.doFinal(Base64.getDecoder().decode(base64(transConditions))),
                     StandardCharsets.UTF_8);
             if (!plain.startsWith("FF") || plain.length() < 2 + 24 + 1) {
                 return null;
@@ -73,10 +74,15 @@ final class Crypto {
         }
     }
 
+    /** Base64 text as sent; in a raw query (the web refill URL) its '+' arrive as spaces. */
+    private static String base64(String s) {
+        return s.replace(' ', '+').replaceAll("\\s", "");
+    }
+
     /** Encrypt.encryString's AES step undone: the tail is the key. */
     private static String aesOpen(String data, String tail) throws Exception {
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(tail.getBytes(StandardCharsets.UTF_8), "AES"));
-        return new String(aes.doFinal(Base64.getDecoder().decode(data.replaceAll("\\s", ""))), StandardCharsets.UTF_8);
+        return new String(aes.doFinal(Base64.getDecoder().decode(base64(data))), StandardCharsets.UTF_8);
     }
 }
