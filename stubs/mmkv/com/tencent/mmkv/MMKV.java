@@ -22,7 +22,7 @@ public class MMKV {
     }
 
     /** Sets up the store for this application; returns the folder the real store would use. */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sDefault = null;
         return new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
