@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's LoginResult (com.facebook.login), passed to this app's login
+// callback in activity/SignInActivityV8.handleLoginSource after a successful stand-in login.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+    private final AccessToken accessToken;
+
+    LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
