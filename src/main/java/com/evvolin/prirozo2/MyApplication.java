@@ -1,0 +1,41 @@
+package com.evvolin.prirozo2;
+
+import android.app.Application;
+
+import com.evvolin.prirozo2.ga.FirebaseAnalyticsUtil;
+import com.evvolin.prirozo2.managers.ActivityCallcycleManager;
+
+/**
+ * The application: sets up once what every screen uses.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static FirebaseAnalyticsUtil mFirebaseAnalyticsUtil = new FirebaseAnalyticsUtil();
+
+    /**
+     * What the finished-cycle notification said last; cleared on logout.
+     */
+    public static String CycleFinishedInfo = "";
+
+    /**
+     * Set for automated UI runs: lets a debugger inspect the web views.
+     */
+    public boolean IS_AUTOMATION = false;
+
+    /**
+     * Set once the user has picked a language in this run.
+     */
+    public boolean isSelectedLanguage = false;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityCallcycleManager.getInstance());
+    }
+}
