@@ -2,6 +2,7 @@ package com.evvolin.prirozo2;
 
 import android.app.Application;
 
+import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ga.FirebaseAnalyticsUtil;
 import com.evvolin.prirozo2.managers.ActivityCallcycleManager;
 
@@ -36,6 +37,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ConfigManager.init(this);
         registerActivityLifecycleCallbacks(ActivityCallcycleManager.getInstance());
     }
 }
