@@ -1,5 +1,7 @@
 package com.evvolin.prirozo2.config;
 
+import com.evvolin.prirozo2.api.data.AccountBalance;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,8 +15,8 @@ public class AppConfig {
     public static String CONFIG_URL = "http://127.0.0.1:8089";
     /** The brand of this build, answered by AppDict (e.g. "uwash", "pilip"). */
     public static String BRAND = "prirozo";
-    /** The vendor id of a brand that has it built in (see Utils.getVendorId()). */
-    public static String HARD_VENDOR_ID = "1";
+    /** The vendor id of a brand that has it built in (see Utils.getVendorId()); the stand-in seed's. */
+    public static String HARD_VENDOR_ID = "V1001";
 
     // Server connection, from the bootstrap
     public static String VENDOR_ID = "";
@@ -105,6 +107,8 @@ public class AppConfig {
     public static String APP_SETTING_BALANCE = "";
     public static String ADDFOUND_ACCOUNT_BLACNE = "";
     public static boolean APP_WALLETCARD_SUCCESS = false;
+    public static List<AccountBalance.AccountBalanceBean> APP_SUCCESS_WALLET_LIST = new ArrayList<>();
+    public static List<AccountBalance.AccountBalanceBean> APP_SUPPORT_WALLET_LIST = new ArrayList<>();
     public static String SERVER_MERCADO_PAGO = "";
     public static AccountPointsInfo accountPointsInfo;
 
