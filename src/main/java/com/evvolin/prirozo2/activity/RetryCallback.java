@@ -17,7 +17,7 @@ public class RetryCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         ProgressDialogLoading.show(signInRetryObserver.signInActivity);
-        SignInActivityV8.fetchLocationFor(signInRetryObserver.signInActivity, signInRetryObserver.firstValue, signInRetryObserver.secondValue);
+        signInRetryObserver.signInActivity.fetchLocation(signInRetryObserver.firstValue, signInRetryObserver.secondValue);
     }
 
     @Override

@@ -49,7 +49,6 @@ import com.evvolin.prirozo2.ForgetActivity;
 import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.RegistrationActivity;
-import com.evvolin.prirozo2.RegistrationV2Activity;
 import com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivityV8;
 import com.evvolin.prirozo2.RoomStatus.NotificationCountdown;
 import com.evvolin.prirozo2.RoomStatus.SpUtils;
@@ -544,7 +543,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                 startActivity(intent);
                 SignInActivityV8.this.finish();
             } else {
-                Utils.changeActivity(this, RegistrationActivity.class);
+                Utils.changeActivity(this, RegistrationActivityV8.class);
             }
         }
     }
@@ -831,9 +830,9 @@ public class SignInActivityV8 extends AppCompatActivity {
             ProgressDialogLoading.dismiss();
             if ("true".equals(AppConfig.BT_CAPABILITY) && "true".equals(AppConfig.MOBIL_CAPABILITY)) {
                 if (isPortalAtLeast2100()) {
-                    Utils.changeActivity(this, RegistrationV2Activity.class);
+                    Utils.changeActivity(this, RegistrationActivityV8.class);
                 } else {
-                    Utils.changeActivity(this, RegistrationActivity.class);
+                    Utils.changeActivity(this, RegistrationActivityV8.class);
                 }
             } else {
                 showTipDialog(getString(R.string.location_not_mobile_compatible), "", getString(R.string.dialog_ok));

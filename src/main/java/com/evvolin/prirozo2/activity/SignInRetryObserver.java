@@ -31,7 +31,7 @@ public class SignInRetryObserver extends APIObserver {
     }
 
     public void handleResponse(Response response) {
-        SignInActivityV8.handleLocationResponseFor(this.signInActivity, response);
+        this.signInActivity.handleLocationResponse(response);
     }
 
     @Override
@@ -42,10 +42,10 @@ public class SignInRetryObserver extends APIObserver {
         // login cleared even at step 1, where no dialog appears.
         ProgressDialogLoading.dismiss();
 
-        SignInActivityV8.setThirdPartyLogin(signInActivity, false);
+        signInActivity.thirdPartyLogin = false;
 
         // no retry dialog at sign-in step 1
-        int signInStep = SignInActivityV8.getSignInStep(signInActivity);
+        int signInStep = signInActivity.signInStep;
         if (signInStep == 1) {
             return;
         }

@@ -15,17 +15,17 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.evvolin.prirozo2.AnnouncementsActivity;
+import com.evvolin.prirozo2.AnnouncementsActivityV8;
 import com.evvolin.prirozo2.HistoryActivity;
-import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.MyServiceRequestActivity;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.RefillHistoryExactechActivity;
 import com.evvolin.prirozo2.RefundHistoryActivity;
 import com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivity;
-import com.evvolin.prirozo2.SigninActivity;
 import com.evvolin.prirozo2.TransactionHistoryActivity;
 import com.evvolin.prirozo2.UsageHistoryActivity;
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.subaccount.NewHistoryActivity;
 import com.evvolin.prirozo2.utils.AppDict;
 
@@ -99,11 +99,11 @@ public class AdvertisingManager {
 
         // Keys are simple names, so callers must pass getSimpleName() of the activity. Two classes
         // with the same simple name would share one entry.
-        mLevelMap.put(SigninActivity.class.getSimpleName(), LEVEL_HIGH);
-        mLevelMap.put(MainActivity.class.getSimpleName(), LEVEL_LOW);
+        mLevelMap.put(SignInActivityV8.class.getSimpleName(), LEVEL_HIGH);
+        mLevelMap.put(MainActivityV8.class.getSimpleName(), LEVEL_LOW);
         mLevelMap.put(NewRoomStatusActivity.class.getSimpleName(), LEVEL_HIGH);
         mLevelMap.put(HistoryActivity.class.getSimpleName(), LEVEL_LOW);
-        mLevelMap.put(AnnouncementsActivity.class.getSimpleName(), LEVEL_LOW);
+        mLevelMap.put(AnnouncementsActivityV8.class.getSimpleName(), LEVEL_LOW);
         mLevelMap.put(MyServiceRequestActivity.class.getSimpleName(), LEVEL_LOW);
         mLevelMap.put(RefundHistoryActivity.class.getSimpleName(), LEVEL_LOW);
         mLevelMap.put(UsageHistoryActivity.class.getSimpleName(), LEVEL_LOW);
@@ -161,6 +161,25 @@ public class AdvertisingManager {
         adsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(adView, adsParams);
+
+        loadBannerAd(adView, activity);
+    }
+
+    /**
+     * Like addBannerToRelativeLayout, for any container: the banner is added as its last child.
+     */
+    public void addBanner(Activity activity, String clazzName, ViewGroup viewGroup) {
+        if (!checkBannerAdPermission(clazzName)) {
+            removeBannerAd(viewGroup, R.id.ad_banner);
+            return;
+        }
+
+        if (isBannerAdExists(R.id.ad_banner, viewGroup)) return;
+
+        AdView adView = new AdView(activity);
+        adView.setId(R.id.ad_banner);
+        adView.setAdUnitId(activity.getString(R.string.google_banner_ads_id));
+        viewGroup.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         loadBannerAd(adView, activity);
     }
