@@ -35,7 +35,6 @@ import com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivityV8
 import com.evvolin.prirozo2.RoomWebActivity
 import com.evvolin.prirozo2.RoomsActivity
 import com.evvolin.prirozo2.ServiceOnlyActivity
-import com.evvolin.prirozo2.SignInActivity2
 import com.evvolin.prirozo2.activity.AboutActivityV8
 import com.evvolin.prirozo2.activity.AddFundsActivity
 import com.evvolin.prirozo2.activity.BaseActivityV8
@@ -490,7 +489,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
             ConfigManager.removeUserInfo()
             BaseActivityV8.mainId = ""
             BaseActivityV8.mainName = ""
-            Utils.changeActivity(requireActivity(), SignInActivity2::class.java)
+            Utils.changeActivity(requireActivity(), SignInActivityV8::class.java)
             requireActivity().finish()
         }
     }

@@ -1,5 +1,6 @@
 package com.evvolin.prirozo2.interfaces;
 
+import com.evvolin.prirozo2.api.data.AccountBalance;
 import com.evvolin.prirozo2.api.data.AccountInfo;
 import com.evvolin.prirozo2.api.data.AdLevel;
 import com.evvolin.prirozo2.api.data.SMSCode;
@@ -359,4 +360,35 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/addSubAccounts")
     Call<ResponseBody> addSubAccounts(@Header(KEY) String key, @FieldMap Map<String, String> fields);
+
+    // ---- home and the drawer's screens ----
+    /** session. {data:[{name, transType, accountBalance, balance, bonus, status}]}. */
+    @FormUrlEncoded
+    @POST("/api/getAccountBalance")
+    Call<AccountBalance> getAccountBalance(@Header(KEY) String key, @Field("user_id") String userId,
+                                           @Field("account_number") String accountNo, @Field("token") String token);
+
+    /** session. {hide_refund, referral_ability, user_level}. */
+    @FormUrlEncoded
+    @POST("/api/getAccountInfo")
+    Call<ResponseBody> getAccountInfo(@Header(KEY) String key, @Field("user_id") String userId,
+                                      @Field("account_number") String accountNo, @Field("token") String token);
+
+    /** update_time ("1" when none is saved) + session. {msgs:[{title, body, datetime}]}, newer than update_time. */
+    @FormUrlEncoded
+    @POST("/api/getNewMessage")
+    Call<ResponseBody> getNewMessage(@Header(KEY) String key, @Field("update_time") String updateTime, @Field("user_id") String userId,
+                                     @Field("account_number") String accountNo, @Field("token") String token);
+
+    /** room_id + session. {washers:[{washerName, washerStatus}], dryers:[{dryerName, dryerStatus}]}. */
+    @FormUrlEncoded
+    @POST("/api/getRoomStatus")
+    Call<ResponseBody> getRoomStatus(@Header(KEY) String key, @Field("room_id") String roomId, @Field("user_id") String userId,
+                                     @Field("account_number") String accountNo, @Field("token") String token);
+
+    /** type "transaction" | "usage" | "refund" + session. [{date, money, card | bankCard, status}]. */
+    @FormUrlEncoded
+    @POST("/api/getHistory")
+    Call<ResponseBody> getHistory(@Header(KEY) String key, @Field("type") String type, @Field("user_id") String userId,
+                                  @Field("account_number") String accountNo, @Field("token") String token);
 }

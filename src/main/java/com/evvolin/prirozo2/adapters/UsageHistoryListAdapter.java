@@ -1,4 +1,4 @@
-package com.prirozo.clothesline.adapters;
+package com.evvolin.prirozo2.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.prirozo.clothesline.R;
-import com.prirozo.clothesline.models.UsageHistory;
-import com.prirozo.clothesline.utils.Utils;
+import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.models.UsageHistory;
+import com.evvolin.prirozo2.utils.Utils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class UsageHistoryListAdapter extends ArrayAdapter<UsageHistory> {
         usage_date.setText(usage.get(position).getDate());
         // Whatever getMoney returns is formatted by Utils.toCurrency; this adapter does no
         // rounding of its own.
-        usage_money.setText(Utils.toCurrency(usage.get(position).getMoney()));
+        usage_money.setText(Utils.formatMoney(usage.get(position).getMoney()));
         return rowView;
     }
 

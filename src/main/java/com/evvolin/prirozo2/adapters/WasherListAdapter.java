@@ -1,4 +1,4 @@
-package com.prirozo.clothesline.adapters;
+package com.evvolin.prirozo2.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prirozo.clothesline.R;
-import com.prirozo.clothesline.models.Washer;
+import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.models.Washer;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -1,4 +1,4 @@
-package com.prirozo.clothesline.adapters;
+package com.evvolin.prirozo2.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.prirozo.clothesline.R;
-import com.prirozo.clothesline.responseModels.LocationResponse;
+import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.responseModels.LocationResponse;
 
 import java.util.List;
 
