@@ -1,11 +1,11 @@
-package com.prirozo.clothesline;
+package com.evvolin.prirozo2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,9 +17,9 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.prirozo.clothesline.config.AppConfig;
-import com.prirozo.clothesline.utils.CommonDialog;
-import com.prirozo.clothesline.utils.Utils;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.utils.CommonDialog;
+import com.evvolin.prirozo2.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 
