@@ -138,4 +138,18 @@ final class Machines {
         }
         return Reply.ok(Accounts.message("ok"));
     }
+
+    /** A report of a broken machine: kept as "uln/machine/problem/name/phone/email". */
+    static Reply serviceRequest(Req r) {
+        String machine = r.str("machine_id");
+        String problem = r.str("problem");
+        if (machine.isEmpty() || problem.isEmpty()) {
+            return Reply.error(400, "Please give the machine and the problem.");
+        }
+        synchronized (st()) {
+            st().serviceRequests.add(r.str("uln") + "/" + machine + "/" + problem + "/" + r.str("name")
+                    + "/" + r.str("phone") + "/" + r.str("email"));
+        }
+        return Reply.ok(Accounts.message("Your service request has been sent."));
+    }
 }

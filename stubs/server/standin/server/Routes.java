@@ -83,6 +83,8 @@ final class Routes {
         r.put("/api/delSubAccounts", keyed(Accounts::deleteSubAccount));
         r.put("/api/modifySubAccounts", keyed(Accounts::modifySubAccount));
         r.put("/api/addSubAccounts", keyed(Accounts::addSubAccount));
+        // campus service request
+        r.put("/api/sendServiceRequest", keyed(Machines::serviceRequest));
         // web pages the app's web screens load
         r.put("/auth/mobile_auth", WebPages::mobileAuth);
         r.put("/auth/mobile_access", WebPages::mobileAccess);

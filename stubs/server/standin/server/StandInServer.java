@@ -7,7 +7,7 @@
  * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
- *         cycles(), uploads(), state reset by start().
+ *         cycles(), uploads(), serviceRequests(), state reset by start().
  */
 package standin.server;
 
@@ -146,6 +146,13 @@ public final class StandInServer {
     public static List<String> uploads() {
         synchronized (state) {
             return new ArrayList<>(state.uploads);
+        }
+    }
+
+    /** Service requests received, as "uln/machine/problem/name/phone/email". */
+    public static List<String> serviceRequests() {
+        synchronized (state) {
+            return new ArrayList<>(state.serviceRequests);
         }
     }
 

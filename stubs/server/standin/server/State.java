@@ -101,6 +101,7 @@ final class State {
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final List<Cycle> cycles = new ArrayList<>();
     final List<String> uploads = new ArrayList<>();
+    final List<String> serviceRequests = new ArrayList<>();
     final Map<String, String> readerTokens = new LinkedHashMap<>();
     final SecureRandom random = new SecureRandom();
     private int nextUser = 1000;

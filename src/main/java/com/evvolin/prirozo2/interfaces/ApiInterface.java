@@ -361,6 +361,12 @@ public interface ApiInterface {
     @POST("/api/addSubAccounts")
     Call<ResponseBody> addSubAccounts(@Header(KEY) String key, @FieldMap Map<String, String> fields);
 
+    // ---- campus service request ----
+    /** {uln, machine_id, problem, email, name, phone, comment[, user_id, token]}. {status:200, message}. */
+    @FormUrlEncoded
+    @POST("/api/sendServiceRequest")
+    Call<ResponseBody> sendServiceRequest(@Header(KEY) String key, @FieldMap Map<String, String> fields);
+
     // ---- home and the drawer's screens ----
     /** session. {data:[{name, transType, accountBalance, balance, bonus, status}]}. */
     @FormUrlEncoded

@@ -273,4 +273,8 @@ public class WbApiModule {
     public static void addSubAccounts(Map<String, ?> params, Callback<ResponseBody> callback) {
         send(callback, api -> api.addSubAccounts(key(), form(params)));
     }
+
+    public static void sendServiceRequest(Map<String, ?> params, Callback<ResponseBody> callback) {
+        send(callback, api -> api.sendServiceRequest(key(), form(params)));
+    }
 }
