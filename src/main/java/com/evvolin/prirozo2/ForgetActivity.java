@@ -1,4 +1,4 @@
-package com.prirozo.clothesline;
+package com.evvolin.prirozo2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,10 +18,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.prirozo.clothesline.config.AppConfig;
-import com.prirozo.clothesline.utils.CommonDialog;
-import com.prirozo.clothesline.utils.ProgressWebView;
-import com.prirozo.clothesline.utils.Utils;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.utils.CommonDialog;
+import com.evvolin.prirozo2.utils.ProgressWebView;
+import com.evvolin.prirozo2.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -53,7 +54,7 @@ public class ForgetActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Opens sign-in without finishing this activity, so it stays on the back stack.
                 Intent intent=new Intent();
-                intent.setClass(ForgetActivity.this, SigninActivity.class);
+                intent.setClass(ForgetActivity.this, SignInActivityV8.class);
                 startActivity(intent);
             }
         });
