@@ -22,6 +22,7 @@ import com.evvolin.prirozo2.BaseRootActivity;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.responseModels.SMSModel;
 import com.evvolin.prirozo2.utils.CommonDialog;
 import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 import com.evvolin.prirozo2.utils.Utils;
@@ -252,9 +253,10 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
                 ProgressDialogLoading.dismiss();
                 try {
                     // The number and code go to the SMS screen together with the message read from
-                    // the error body. Any exception here is only printed, and no screen opens.
-                    JSONObject error = new JSONObject(response.errorBody().string());
-                    String errorMsgNew = error.getString("message");
+                    // the body (2xx) or the error body. Any exception here is only printed, and no
+                    // screen opens.
+                    String errorMsgNew = response.isSuccessful() ? ((SMSModel) response.body()).getMessage()
+                            : new JSONObject(response.errorBody().string()).getString("message");
 
                     Intent intent = new Intent(BindPhoneActivity.this, SmsCodeActivity.class);
                     intent.putExtra("phoneNum", phoneNumber);
