@@ -46,6 +46,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.evvolin.prirozo2.ActivityManager;
 import com.evvolin.prirozo2.ForgetActivity;
+import com.evvolin.prirozo2.forgotpassword.BindPhoneActivity;
 import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.RegistrationActivity;
@@ -488,6 +489,8 @@ public class SignInActivityV8 extends AppCompatActivity {
                 intent.setClass(SignInActivityV8.this, ForgetActivity.class);
             }
             startActivity(intent);
+        } else {
+            startActivity(new Intent(SignInActivityV8.this, BindPhoneActivity.class));
         }
     }
 
