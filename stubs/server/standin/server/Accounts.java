@@ -596,4 +596,22 @@ final class Accounts {
         }
         return Reply.ok(message("Sub-account removed."));
     }
+
+    /** The older bonus claim: a phone's SMS code, once per account. */
+    static Reply updateUserBonus(Req r) {
+        Account a = session(r);
+        if (a == null) {
+            return expired();
+        }
+        synchronized (st()) {
+            if (a.bonusClaimed) {
+                return Reply.error(400, "The bonus has already been claimed.");
+            }
+            if (!st().useSmsCode(r.str("phone"), r.str("ver_code", "code"))) {
+                return Reply.error(400, "The verification code is not correct.");
+            }
+            a.bonusClaimed = true;
+        }
+        return Reply.ok(message("Your bonus has been claimed."));
+    }
 }

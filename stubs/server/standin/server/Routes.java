@@ -52,6 +52,7 @@ final class Routes {
         r.put("/api/sendSmsCode", keyed(Accounts::sendSmsCode));
         r.put("/api/checkSmsCode", keyed(Accounts::checkSmsCode));
         r.put("/api/resetPassword", keyed(Accounts::resetPassword));
+        r.put("/api/updateUserBonus", keyed(Accounts::updateUserBonus));
         // languages, ads
         r.put("/api/getSupportLanguageList", keyed(Accounts::languages));
         r.put("/api/selectLanguage", keyed(Accounts::selectLanguage));

@@ -58,6 +58,7 @@ final class State {
         String cardNo = "";
         long balance;
         long bonus;
+        boolean bonusClaimed;
         String userLevel = "0";
         String language = "1";
         boolean autoRefill;

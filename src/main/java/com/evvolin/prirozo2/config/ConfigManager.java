@@ -213,6 +213,12 @@ public class ConfigManager {
         put("privacy_list", TextUtils.join(",", users));
     }
 
+    /** "1" once the user's bonus is claimed (GetBonusActivity), "0" when the claim failed. */
+    public static void saveIsGetBonus(String isGetBonus) {
+        AppConfig.IS_GET_BONUS = isGetBonus;
+        put("is_get_bonus", isGetBonus);
+    }
+
     public static void saveIsNewApi(String apiStatus) {
         AppConfig.API_STATUS = apiStatus;
         put("api_status", apiStatus);

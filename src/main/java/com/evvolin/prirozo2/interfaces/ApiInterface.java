@@ -166,6 +166,18 @@ public interface ApiInterface {
     Call<ResponseBody> getSMSVerify(@Header(KEY) String key, @Field("phone") String phone,
                                     @Field("country_code") Integer countryCode, @Field("language") String language);
 
+    /** Same path as getSMSVerify (the older screens' form: phone only). */
+    @FormUrlEncoded
+    @POST("/api/getSMSVerify")
+    Call<SMSModel> getSMSVerifyPhone(@Header(KEY) String key, @Field("phone") String phone);
+
+    /** session + {ver_code, phone}: the bonus for a verified phone. {status:200, message} / 4xx {message}. */
+    @FormUrlEncoded
+    @POST("/api/updateUserBonus")
+    Call<ResponseBody> updateUserBonus(@Header(KEY) String key, @Field("user_id") String userId,
+                                       @Field("token") String token, @Field("ver_code") String code,
+                                       @Field("phone") String phone);
+
     /** Same path as getSMSVerify. */
     @FormUrlEncoded
     @POST("/api/getSMSVerify")

@@ -277,4 +277,12 @@ public class WbApiModule {
     public static void sendServiceRequest(Map<String, ?> params, Callback<ResponseBody> callback) {
         send(callback, api -> api.sendServiceRequest(key(), form(params)));
     }
+
+    public static void getSMSVerify(Callback<SMSModel> callback, String phone) {
+        send(callback, api -> api.getSMSVerifyPhone(key(), phone));
+    }
+
+    public static void updateUserBonus(Callback<ResponseBody> callback, String code, String phone) {
+        send(callback, api -> api.updateUserBonus(key(), AppConfig.USER_ID, AppConfig.USER_TOKEN, code, phone));
+    }
 }

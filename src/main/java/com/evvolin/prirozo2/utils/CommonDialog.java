@@ -16,12 +16,23 @@ public class CommonDialog {
     private static AlertDialog dialog;
 
     public static void openSingleDialog(Context context, String title, String message) {
-        openSingleDialog(context, title, message, null);
+        openSingleDialog(context, title, message, (DialogInterface.OnClickListener) null);
     }
 
     public static void openSingleDialog(Context context, String title, String message,
                                         DialogInterface.OnClickListener onOk) {
         show(context, title, message, R.string.dialog_ok, onOk);
+    }
+
+    /**
+     * The message dialog whose closing, by OK or otherwise, calls onDismiss.
+     */
+    public static void openSingleDialog(Context context, String title, String message,
+                                        DialogInterface.OnDismissListener onDismiss) {
+        show(context, title, message, R.string.dialog_ok, null);
+        if (dialog != null && isOwnedBy(dialog, context)) {
+            dialog.setOnDismissListener(onDismiss);
+        }
     }
 
     /**

@@ -1,11 +1,11 @@
-package com.prirozo.clothesline;
+package com.evvolin.prirozo2;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,11 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.prirozo.clothesline.config.ConfigManager;
-import com.prirozo.clothesline.modules.WbApiModule;
-import com.prirozo.clothesline.responseModels.SMSModel;
-import com.prirozo.clothesline.utils.CommonDialog;
-import com.prirozo.clothesline.utils.customview.VerificationCodeView;
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.config.ConfigManager;
+import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.responseModels.SMSModel;
+import com.evvolin.prirozo2.utils.CommonDialog;
+import com.evvolin.prirozo2.utils.customview.VerificationCodeView;
 
 import java.io.IOException;
 
@@ -65,8 +66,6 @@ public class GetBonusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initFrame(R.layout.activity_get_bonus);
         ButterKnife.bind(this);
-        // Item index 2 of the drawer menu is marked as this screen.
-        mNavigationView.getMenu().getItem(2).setChecked(true);
         mTitle.setText(getText(R.string.title_bonus));
     }
 
@@ -144,7 +143,7 @@ public class GetBonusActivity extends BaseActivity {
                                 CommonDialog.openSingleDialog(mContext, "", message, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
-                                        Intent intent = new Intent(GetBonusActivity.this, MainActivity.class);
+                                        Intent intent = new Intent(GetBonusActivity.this, MainActivityV8.class);
                                         startActivity(intent);
                                         finish();
                                     }
@@ -181,7 +180,7 @@ public class GetBonusActivity extends BaseActivity {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivityV8.class));
             finish();
             super.onBackPressed();
         }

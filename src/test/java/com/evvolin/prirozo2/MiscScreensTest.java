@@ -1,0 +1,164 @@
+package com.evvolin.prirozo2;
+
+import static com.evvolin.prirozo2.MiscTest.dialogMessage;
+import static com.evvolin.prirozo2.MiscTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evvolin.prirozo2.activity.AboutActivityV8;
+import com.evvolin.prirozo2.activity.PrivacyActivityV8;
+import com.evvolin.prirozo2.activity.TermsActivityV8;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.subaccount.AddNewSubActivityV8;
+import com.evvolin.prirozo2.subaccount.ManageSubAccountActivityV8;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import standin.server.StandInServer;
+
+/** Announcements, sub-accounts and About, from their own intents, signed in on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscScreensTest {
+    private final MiscTest signedIn = new MiscTest();
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn.signIn();
+    }
+
+    @After
+    public void stop() {
+        TipDialog.Companion.dismiss();
+        ShadowLooper.idleMainLooper();
+        signedIn.stop();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TipDialog tip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof TipDialog && d.isShowing() ? (TipDialog) d : null;
+    }
+
+    @Test
+    public void announcementsAreListedAndOneOpens() throws Exception {
+        AnnouncementsActivityV8 list = Robolectric.buildActivity(AnnouncementsActivityV8.class).setup().get();
+        waitFor(() -> list.historyAdapter.getItemCount() == 2);
+        assertEquals(2, list.messages.size());
+        layout(list);
+        list.binding.historyListview.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AnnouncementsDetailActivityV8.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("msg_id"));
+    }
+
+    private AddNewSubActivityV8 openInvite(ManageSubAccountActivityV8 manage) {
+        manage.binding.textAdd.performClick();
+        Intent add = shadowOf(manage).getNextStartedActivity();
+        AddNewSubActivityV8 invite = Robolectric.buildActivity(AddNewSubActivityV8.class, add).setup().get();
+        invite.findViewById(R.id.tv_email_type).performClick();
+        return invite;
+    }
+
+    private static void submitInvite(AddNewSubActivityV8 invite, String name, String email) {
+        ((EditText) invite.findViewById(R.id.ed_name)).setText(name);
+        ((EditText) invite.findViewById(R.id.ed_email)).setText(email);
+        invite.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void subAccountIsInvitedRenamedAndDeleted() throws Exception {
+        ManageSubAccountActivityV8 manage = Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get();
+        waitFor(() -> manage.binding.tvNodata.getVisibility() == View.VISIBLE);
+
+        AddNewSubActivityV8 invite = openInvite(manage);
+        submitInvite(invite, "Kid", "kid@example.com");
+        waitFor(() -> invite.getString(R.string.invi_sent_success).equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, shadowOf(invite).getResultCode());
+        assertEquals(Collections.singletonList("Kid"), StandInServer.subAccounts("demo@example.com"));
+
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, 101, null);
+        waitFor(() -> manage.subList.size() == 1);
+        layout(manage);
+        View row = manage.binding.recycleViewManage.getChildAt(0);
+        row.findViewById(R.id.iv_edit).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.account_update_input)).setText("Kiddo");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> tip() != null);
+        assertEquals(manage.getString(R.string.manage_sub_account_change_alias_success_title), tip().getTitleText());
+        tip().findViewById(R.id.btn_cancel).performClick();
+        assertEquals("Kiddo", manage.subList.get(0).getNickname());
+        assertEquals(Collections.singletonList("Kiddo"), StandInServer.subAccounts("demo@example.com"));
+
+        row.findViewById(R.id.iv_delete).performClick();
+        tip().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> manage.subList.isEmpty());
+        assertTrue(StandInServer.subAccounts("demo@example.com").isEmpty());
+    }
+
+    @Test
+    public void invalidInvitesAreRefusedBeforeTheServer() throws Exception {
+        ManageSubAccountActivityV8 manage = Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get();
+        waitFor(() -> manage.binding.tvNodata.getVisibility() == View.VISIBLE);
+        AddNewSubActivityV8 invite = openInvite(manage);
+        for (String[] form : Arrays.asList(new String[]{" ", "kid@example.com", "add_newsub1"},
+                new String[]{"Kid", "kid@", "invalid_email_addr"},
+                new String[]{"Kid", AppConfig.USER_NAME, "invalid_email_addr"})) {
+            submitInvite(invite, form[0], form[1]);
+            int id = invite.getResources().getIdentifier(form[2], "string", invite.getPackageName());
+            assertEquals(invite.getString(id), tip().getTitleText());
+        }
+        Thread.sleep(200);
+        assertTrue(StandInServer.subAccounts("demo@example.com").isEmpty());
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensHostedTermsAndPrivacy() {
+        AppConfig.LAUNDRY_PORTAL_VERSION = "2.4.0";
+        AppConfig.CURRENT_LANGUAGE = "en";
+        AboutActivityV8 about = Robolectric.buildActivity(AboutActivityV8.class).setup().get();
+        assertTrue(about.binding.aboutVersion.getText().toString().startsWith("Version "));
+        about.binding.terms.performClick();
+        assertEquals(TermsActivityV8.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        TermsActivityV8 terms = Robolectric.buildActivity(TermsActivityV8.class).setup().get();
+        assertEquals(StandInServer.baseUrl() + "/mobile/terms_and_conditions/english",
+                shadowOf(terms.webView).getLastLoadedUrl());
+
+        AboutActivityV8 again = Robolectric.buildActivity(AboutActivityV8.class).setup().get();
+        again.binding.privacy.performClick();
+        assertEquals(PrivacyActivityV8.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        PrivacyActivityV8 privacy = Robolectric.buildActivity(PrivacyActivityV8.class).setup().get();
+        assertEquals(StandInServer.baseUrl() + "/mobile/privacy_policy/english",
+                shadowOf(privacy.webView).getLastLoadedUrl());
+    }
+}
