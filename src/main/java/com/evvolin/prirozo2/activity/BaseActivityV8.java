@@ -2,8 +2,6 @@ package com.evvolin.prirozo2.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.utils.CommonDialog;
+import com.evvolin.prirozo2.utils.NetWorkUtil;
 import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 import com.evvolin.prirozo2.widget.TitleView;
 
@@ -88,9 +87,7 @@ public class BaseActivityV8 extends AppCompatActivity {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtil.isNetworkAvailable(this);
     }
 
     public void showNoInternetDialog() {
