@@ -61,6 +61,16 @@ public class MiscScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Drags the view's content down by 400 px and lets go. */
+    private static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 410; y += 40) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 410, 0));
+    }
+
     private static TipDialog tip() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof TipDialog && d.isShowing() ? (TipDialog) d : null;
@@ -71,6 +81,12 @@ public class MiscScreensTest {
         AnnouncementsActivityV8 list = Robolectric.buildActivity(AnnouncementsActivityV8.class).setup().get();
         waitFor(() -> list.historyAdapter.getItemCount() == 2);
         assertEquals(2, list.messages.size());
+        layout(list);
+        pullDown(list.binding.refreshLayout);
+        assertTrue(list.refreshing);
+        waitFor(() -> !list.refreshing);
+        assertEquals(2, list.messages.size());
+        assertEquals(2, list.historyAdapter.getItemCount());
         layout(list);
         list.binding.historyListview.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
