@@ -274,7 +274,8 @@ final class State {
 
     /** Makes an SMS code for a phone, logs it, and keeps it for the check. */
     synchronized String newSmsCode(String phone) {
-        String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        // Four digits: the app's code screens take exactly four (SmsCodeActivity, VerificationCodeView).
+        String code = String.format(Locale.US, "%04d", random.nextInt(10_000));
         smsCodes.put(digits(phone), code);
         StandInServer.log("SMS code for " + phone + ": " + code);
         return code;

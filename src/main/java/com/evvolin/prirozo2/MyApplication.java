@@ -5,6 +5,7 @@ import android.app.Application;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ga.FirebaseAnalyticsUtil;
 import com.evvolin.prirozo2.managers.ActivityCallcycleManager;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The application: sets up once what every screen uses.
@@ -38,6 +39,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ConfigManager.init(this);
+        MMKV.initialize(this);
         registerActivityLifecycleCallbacks(ActivityCallcycleManager.getInstance());
     }
 }
