@@ -6,6 +6,7 @@ import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ga.FirebaseAnalyticsUtil;
 import com.evvolin.prirozo2.managers.ActivityCallcycleManager;
 import com.evvolin.prirozo2.utils.AppUtils;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The application: sets up once what every screen uses.
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
         instance = this;
         ConfigManager.init(this);
         AppUtils.init(this);
+        MMKV.initialize(this);
         registerActivityLifecycleCallbacks(ActivityCallcycleManager.getInstance());
     }
 }
