@@ -1,6 +1,7 @@
 package com.evvolin.prirozo2;
 
 import static com.evvolin.prirozo2.MiscTest.dialogMessage;
+import static com.evvolin.prirozo2.MiscTest.opened;
 import static com.evvolin.prirozo2.MiscTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,6 @@ public class MiscScreensTest {
     @After
     public void stop() {
         TipDialog.Companion.dismiss();
-        ShadowLooper.idleMainLooper();
         signedIn.stop();
     }
 
@@ -78,7 +78,7 @@ public class MiscScreensTest {
 
     @Test
     public void announcementsAreListedAndOneOpens() throws Exception {
-        AnnouncementsActivityV8 list = Robolectric.buildActivity(AnnouncementsActivityV8.class).setup().get();
+        AnnouncementsActivityV8 list = opened(Robolectric.buildActivity(AnnouncementsActivityV8.class).setup().get());
         waitFor(() -> list.historyAdapter.getItemCount() == 2);
         assertEquals(2, list.messages.size());
         layout(list);
@@ -97,7 +97,7 @@ public class MiscScreensTest {
     private AddNewSubActivityV8 openInvite(ManageSubAccountActivityV8 manage) {
         manage.binding.textAdd.performClick();
         Intent add = shadowOf(manage).getNextStartedActivity();
-        AddNewSubActivityV8 invite = Robolectric.buildActivity(AddNewSubActivityV8.class, add).setup().get();
+        AddNewSubActivityV8 invite = opened(Robolectric.buildActivity(AddNewSubActivityV8.class, add).setup().get());
         invite.findViewById(R.id.tv_email_type).performClick();
         return invite;
     }
@@ -110,7 +110,7 @@ public class MiscScreensTest {
 
     @Test
     public void subAccountIsInvitedRenamedAndDeleted() throws Exception {
-        ManageSubAccountActivityV8 manage = Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get();
+        ManageSubAccountActivityV8 manage = opened(Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get());
         waitFor(() -> manage.binding.tvNodata.getVisibility() == View.VISIBLE);
 
         AddNewSubActivityV8 invite = openInvite(manage);
@@ -144,7 +144,7 @@ public class MiscScreensTest {
 
     @Test
     public void invalidInvitesAreRefusedBeforeTheServer() throws Exception {
-        ManageSubAccountActivityV8 manage = Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get();
+        ManageSubAccountActivityV8 manage = opened(Robolectric.buildActivity(ManageSubAccountActivityV8.class).setup().get());
         waitFor(() -> manage.binding.tvNodata.getVisibility() == View.VISIBLE);
         AddNewSubActivityV8 invite = openInvite(manage);
         for (String[] form : Arrays.asList(new String[]{" ", "kid@example.com", "add_newsub1"},
@@ -162,18 +162,18 @@ public class MiscScreensTest {
     public void aboutShowsVersionAndOpensHostedTermsAndPrivacy() {
         AppConfig.LAUNDRY_PORTAL_VERSION = "2.4.0";
         AppConfig.CURRENT_LANGUAGE = "en";
-        AboutActivityV8 about = Robolectric.buildActivity(AboutActivityV8.class).setup().get();
+        AboutActivityV8 about = opened(Robolectric.buildActivity(AboutActivityV8.class).setup().get());
         assertTrue(about.binding.aboutVersion.getText().toString().startsWith("Version "));
         about.binding.terms.performClick();
         assertEquals(TermsActivityV8.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-        TermsActivityV8 terms = Robolectric.buildActivity(TermsActivityV8.class).setup().get();
+        TermsActivityV8 terms = opened(Robolectric.buildActivity(TermsActivityV8.class).setup().get());
         assertEquals(StandInServer.baseUrl() + "/mobile/terms_and_conditions/english",
                 shadowOf(terms.webView).getLastLoadedUrl());
 
-        AboutActivityV8 again = Robolectric.buildActivity(AboutActivityV8.class).setup().get();
+        AboutActivityV8 again = opened(Robolectric.buildActivity(AboutActivityV8.class).setup().get());
         again.binding.privacy.performClick();
         assertEquals(PrivacyActivityV8.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        PrivacyActivityV8 privacy = Robolectric.buildActivity(PrivacyActivityV8.class).setup().get();
+        PrivacyActivityV8 privacy = opened(Robolectric.buildActivity(PrivacyActivityV8.class).setup().get());
         assertEquals(StandInServer.baseUrl() + "/mobile/privacy_policy/english",
                 shadowOf(privacy.webView).getLastLoadedUrl());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evvolin.prirozo2.campus_servicerequest.CampusServiceRequestActivity;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.utils.CommonDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,6 +38,7 @@ public class MiscTest {
 
     @Before
     public void signIn() throws Exception {
+        forgetDialogs();
         StandInServer.start(0);
         AppConfig.CONFIG_URL = StandInServer.baseUrl();
         AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
@@ -51,9 +53,35 @@ public class MiscTest {
 
     @After
     public void stop() {
+        // The message dialog is one for the whole app; it must not outlive this test's screens.
+        for (android.app.Activity a : opened) {
+            CommonDialog.dismissDialog(a);
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
         StandInServer.stop();
         AppConfig.USER_ID = "";
         AppConfig.USER_TOKEN = "";
+    }
+
+    /** The app keeps its open dialog in static fields; one left by an earlier test is dropped. */
+    static void forgetDialogs() throws Exception {
+        for (Class<?> c : new Class<?>[]{CommonDialog.class, com.evvolin.prirozo2.utils.ProgressDialogLoading.class,
+                com.evvolin.prirozo2.dialog.TipDialog.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && Dialog.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    static final java.util.List<android.app.Activity> opened = new java.util.ArrayList<>();
+
+    static <T extends android.app.Activity> T opened(T activity) {
+        opened.add(activity);
+        return activity;
     }
 
     static JsonObject post(String path, String... fields) throws Exception {
@@ -89,7 +117,7 @@ public class MiscTest {
     public void announcementDetailShowsTheServersMessage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnouncementsDetailActivityV8.class)
                 .putExtra("msg_id", "2");
-        AnnouncementsDetailActivityV8 detail = Robolectric.buildActivity(AnnouncementsDetailActivityV8.class, intent).setup().get();
+        AnnouncementsDetailActivityV8 detail = opened(Robolectric.buildActivity(AnnouncementsDetailActivityV8.class, intent).setup().get());
         waitFor(() -> detail.binding.itemTitle.getText().length() > 0);
         assertEquals("Maintenance", detail.binding.itemTitle.getText().toString());
         assertEquals("2024-05-08 08:30:00", detail.binding.itemDate.getText().toString());
@@ -106,7 +134,7 @@ public class MiscTest {
     }
 
     private CampusServiceRequestActivity fillServiceRequest(String phone) {
-        CampusServiceRequestActivity host = Robolectric.buildActivity(CampusServiceRequestActivity.class).setup().get();
+        CampusServiceRequestActivity host = opened(Robolectric.buildActivity(CampusServiceRequestActivity.class).setup().get());
         View step1 = host.fragment1.getView();
         ((TextView) step1.findViewById(R.id.campus_fr1_edt)).setText("W7");
         step1.findViewById(R.id.campus_fr1_next).performClick();
