@@ -88,14 +88,14 @@ final class WebPages {
             p.detail = card;
             return html("Card verification", "<p id=\"status\">pending</p><p>Payment " + Http.esc(p.id)
                     + ": the card ending " + Http.esc(card.substring(card.length() - 4)) + " is being verified.</p>"
-                    + "<p><a href=\"#back_to_home\">Back</a></p>");
+                    + "<p><a href=\"#back_to_Prirozo\">Back</a></p>");
         }
         String error = "POST".equals(r.method) ? "<p id=\"error\">Please enter a valid card number.</p>" : "";
         String current = a.cardNo.isEmpty() ? "No card" : "Card ending " + a.cardNo.substring(a.cardNo.length() - 4);
         return html("Credit card", "<p>" + Http.esc(current) + "</p>" + error
                 + "<form method=\"post\" action=\"/usbind\">" + hidden("token", a.token)
                 + "<label>Card number <input name=\"card_number\"></label><button type=\"submit\">Save</button></form>"
-                + "<p><a href=\"#back_to_home\">Back</a></p>");
+                + "<p><a href=\"#back_to_Prirozo\">Back</a></p>");
     }
 
     /** The refill page: a posted amount opens a pending payment. */
@@ -130,7 +130,7 @@ final class WebPages {
     }
 
     static Reply backHome(Req r) {
-        return html("Payment", "<p>You can go back to the app.</p><p><a href=\"home#back_to_home\">Home</a></p>");
+        return html("Payment", "<p>You can go back to the app.</p><p><a href=\"home#back_to_Prirozo\">Home</a></p>");
     }
 
     static Reply payment(Req r) {
@@ -147,7 +147,7 @@ final class WebPages {
     private static Reply paymentPage(Payment p) {
         return html("Payment " + p.id, "<p id=\"status\">" + (p.paid ? "paid" : "pending") + "</p><p>Amount "
                 + Http.esc(Accounts.money(p.amount)) + " (hundredths) for account " + Http.esc(p.accountNo)
-                + ".</p><p><a href=\"home#back_to_home\">Back to the app</a></p>");
+                + ".</p><p><a href=\"home#back_to_Prirozo\">Back to the app</a></p>");
     }
 
     /** The machines of a location (query uln or src) with their prices and state. */

@@ -1,0 +1,245 @@
+package com.evvolin.prirozo2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evvolin.prirozo2.activity.AddFundsActivity;
+import com.evvolin.prirozo2.activity.AddFundsWebActivity;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.refillUWash.BankDetailActivity;
+import com.evvolin.prirozo2.refillUWash.BankListActivity;
+import com.evvolin.prirozo2.refillUWash.EwalletActivity;
+import com.evvolin.prirozo2.refillUWash.EwalletDetailActivity;
+import com.evvolin.prirozo2.refillUWash.RefillNumberActivity;
+import com.evvolin.prirozo2.responseModels.SigninResponse;
+import com.evvolin.prirozo2.utils.ProgressDialogLoading;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import standin.server.StandInServer;
+
+/** Add funds, auto-refill and the local top-ups against the stand-in server, as a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class FundsTest {
+    private static final String LOGIN = "demo@example.com";
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start(0);
+        AppConfig.BRAND = "prirozo";
+        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
+        AppConfig.VALUE_URL = StandInServer.baseUrl();
+        AppConfig.WASHBOARD_KEY = "wb-key-1001"; // the seed location's API key
+        AppConfig.SRC = "1234";
+        WbApiModule.initRetrofit();
+        AtomicReference<SigninResponse> account = new AtomicReference<>();
+        Map<String, String> form = new HashMap<>();
+        form.put("login", LOGIN);
+        form.put("password", "demo1234");
+        form.put("srcode", "1234");
+        WbApiModule.signinRequest(new Callback<SigninResponse>() {
+            @Override
+            public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
+                account.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<SigninResponse> call, Throwable t) {
+            }
+        }, form);
+        waitFor(() -> account.get() != null);
+        AppConfig.USER_ID = account.get().getUserId();
+        AppConfig.ACCOUNT_NO = account.get().getAccountNo();
+        AppConfig.USER_TOKEN = account.get().getToken();
+        AppConfig.USER_NAME = LOGIN;
+        AppConfig.USER_PHONE = account.get().getPhone();
+        AppConfig.APP_SETTING_BALANCE = account.get().getAccountBalance();
+        AppConfig.ADDFOUND_ACCOUNT_BLACNE = account.get().getAccountBalance();
+    }
+
+    @After
+    public void stopServer() {
+        ProgressDialogLoading.dismiss(); // its one dialog is static: none left for the next test
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static AddFundsActivity openAddFunds() {
+        AddFundsActivity activity = Robolectric.buildActivity(AddFundsActivity.class).setup().get();
+        waitFor(() -> activity.binding.tvAmountOption.getText().length() > 0);
+        return activity;
+    }
+
+    private static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        return d;
+    }
+
+    private static void clickConfirm(String typed) {
+        Dialog d = dialog();
+        if (typed != null) {
+            ((EditText) d.findViewById(R.id.item_input_vendorid)).setText(typed);
+        }
+        d.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            next.compareAndSet(null, shadowOf(activity).getNextStartedActivity());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    @Test
+    public void topUpStaysPendingUntilPaidThenAddsToTheBalance() {
+        AddFundsActivity activity = openAddFunds();
+        activity.binding.imgRight.performClick();
+        assertEquals("+$20.00", activity.binding.tvAmountOption.getText().toString());
+        activity.binding.tvConfirm.performClick();
+        clickConfirm(null);
+
+        Intent web = nextStarted(activity);
+        assertEquals(AddFundsWebActivity.class.getName(), web.getComponent().getClassName());
+        List<String> pending = StandInServer.pendingPayments();
+        assertEquals(1, pending.size());
+        assertTrue(web.getStringExtra("url").endsWith("/pay/" + pending.get(0)));
+        assertEquals(2500, StandInServer.balance(LOGIN));
+
+        assertTrue(StandInServer.markPaid(pending.get(0)));
+        assertEquals(4500, StandInServer.balance(LOGIN));
+    }
+
+    @Test
+    public void customAmountDialogRefusesAmountsOutsideItsLimits() {
+        AddFundsActivity activity = openAddFunds();
+        activity.binding.txtCustom.performClick();
+        Dialog d = dialog();
+        EditText input = d.findViewById(R.id.item_input_vendorid);
+        for (String refused : new String[] {"", "0", "05", "0."}) {
+            input.setText(refused);
+            assertFalse(refused, d.findViewById(R.id.btn_confirm).isEnabled());
+        }
+        input.setText("1.234");
+        assertEquals("1.23", input.getText().toString());
+        input.setText("123456789012");
+        assertEquals("1234567890", input.getText().toString());
+
+        clickConfirm("12.5");
+        assertEquals("+$12.50", activity.binding.tvAmountOption.getText().toString());
+    }
+
+    @Test
+    public void autoRefillNeedsACardThenIsSavedOnTheServer() throws Exception {
+        AddFundsActivity activity = openAddFunds();
+        activity.binding.rbEnable.performClick();
+        clickConfirm("5");
+        clickConfirm("20");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.item_input_vendorid) == null);
+        dialog().findViewById(R.id.btn_cancel).performClick();
+        Intent card = nextStarted(activity);
+        assertEquals(CreditActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(activity.binding.rbDisable.isChecked());
+
+        bindCard("4111111111111111");
+        activity.binding.rbEnable.performClick();
+        clickConfirm("5");
+        clickConfirm("20");
+
+        AddFundsActivity reopened = openAddFunds();
+        waitFor(() -> reopened.binding.rbEnable.isChecked());
+        assertEquals("Adds $20.00 when the balance falls below $5.00.", reopened.binding.tvAutoTip.getText().toString());
+    }
+
+    /** The card page's form, as the user fills it in CreditActivity; the card counts once paid. */
+    private static void bindCard(String number) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.baseUrl() + "/usbind").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("token=" + AppConfig.USER_TOKEN + "&card_number=" + number).getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+        List<String> pending = StandInServer.pendingPayments();
+        assertTrue(StandInServer.markPaid(pending.get(pending.size() - 1)));
+        assertEquals(number, StandInServer.cardNo(LOGIN));
+    }
+
+    @Test
+    public void uwashVirtualAccountAndEwalletRequests() {
+        AppConfig.BRAND = "uwash";
+        RefillNumberActivity refill = Robolectric.buildActivity(RefillNumberActivity.class).setup().get();
+        ListView list = refill.findViewById(R.id.refill_number_list_view);
+        shadowOf(list).performItemClick(1); // 50000
+        shadowOf(list).performItemClick(0); // bank transfer
+        Intent banks = shadowOf(refill).getNextStartedActivity();
+        assertEquals(BankListActivity.class.getName(), banks.getComponent().getClassName());
+        assertEquals("50000", banks.getStringExtra("total_payment"));
+
+        BankListActivity bankList = Robolectric.buildActivity(BankListActivity.class, banks).setup().get();
+        shadowOf((ListView) bankList.findViewById(R.id.refill_number_list_view)).performItemClick(1); // BNI
+        Intent detail = nextStarted(bankList);
+        assertEquals(BankDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String va = detail.getStringExtra("virtual_Account_number");
+        assertEquals(1, StandInServer.pendingPayments().size());
+        assertTrue(StandInServer.markPaid(va));
+        assertEquals(2500 + 5000000, StandInServer.balance(LOGIN));
+
+        shadowOf(list).performItemClick(1); // e-wallet
+        Intent ewallets = shadowOf(refill).getNextStartedActivity();
+        assertEquals(EwalletActivity.class.getName(), ewallets.getComponent().getClassName());
+        EwalletActivity ewallet = Robolectric.buildActivity(EwalletActivity.class, ewallets).setup().get();
+        shadowOf((ListView) ewallet.findViewById(R.id.refill_number_list_view)).performItemClick(1); // DANA
+        Intent checkout = nextStarted(ewallet);
+        assertEquals(EwalletDetailActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getStringExtra("checkout_url").contains("/pay/"));
+        assertEquals(1, StandInServer.pendingPayments().size());
+    }
+}
