@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Base of the layout-id dialog fragments: inflates getLayoutId() and tells whether it is showing.
+ * A dialog fragment showing the layout that its subclass names.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -20,7 +20,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
