@@ -101,6 +101,7 @@ final class State {
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final List<Cycle> cycles = new ArrayList<>();
     final List<String> uploads = new ArrayList<>();
+    final List<String> serviceRequests = new ArrayList<>();
     final Map<String, String> readerTokens = new LinkedHashMap<>();
     final SecureRandom random = new SecureRandom();
     private int nextUser = 1000;
@@ -273,7 +274,8 @@ final class State {
 
     /** Makes an SMS code for a phone, logs it, and keeps it for the check. */
     synchronized String newSmsCode(String phone) {
-        String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        // Four digits: the app's code screens take exactly four (SmsCodeActivity, VerificationCodeView).
+        String code = String.format(Locale.US, "%04d", random.nextInt(10_000));
         smsCodes.put(digits(phone), code);
         StandInServer.log("SMS code for " + phone + ": " + code);
         return code;
