@@ -20,9 +20,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
+import com.evvolin.prirozo2.models.RoomStatus;
 import com.evvolin.prirozo2.utils.CommonDialog;
 import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 import com.evvolin.prirozo2.widget.TitleView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The frame of the signed-in screens: a title bar (menu or back button, title) over the screen's
@@ -34,6 +38,8 @@ public class BaseActivityV8 extends AppCompatActivity {
      */
     public static String mainId = "";
     public static String mainName = "";
+    /** The user's running cycles (my cycles on home). */
+    public static List<RoomStatus> cycleList = new ArrayList<>();
 
     public Context mContext;
     public TitleView titleView;
