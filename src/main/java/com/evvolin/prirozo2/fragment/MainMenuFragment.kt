@@ -457,7 +457,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
 
     /**
      * Same flow, but the dialog title comes from the caller. This overload does not clear
-     * CycleFinishedInfo. With no token it opens SignInActivity2 and finishes only the current
+     * CycleFinishedInfo. With no token it opens SignInActivityV8 and finishes only the current
      * activity instead of clearing the task.
      */
     fun logout(title: String?, msg: String?) {
