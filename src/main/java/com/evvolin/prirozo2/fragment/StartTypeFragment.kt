@@ -87,7 +87,7 @@ open class StartTypeFragment(var listener: StartTypeAdapter.ItemCliclListener? =
         binding.list.layoutManager = customGridLayoutManager
         binding.list.isNestedScrollingEnabled = false
         adapter = StartTypeAdapter(mItems)
-        adapter!!.setListener(listener)
+        adapter!!.listener = listener
         binding.list.adapter = adapter
     }
 
