@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.interfaces.ApiInterface;
+import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,7 +44,7 @@ public abstract class HomeListActivity extends AppCompatActivity {
 
     /** Loads one kind of history ("transaction", "usage", "refund") and hands its rows on. */
     public <T> void loadHistory(String type, Type rowType, RowsCallback<T> callback) {
-        MainActivityV8.api().getHistory(AppConfig.WASHBOARD_KEY, type, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
+        WbApiModule.getInstance().retrofit.create(ApiInterface.class).getHistory(AppConfig.WASHBOARD_KEY, type, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.interfaces.ApiInterface;
+import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.adapters.DryerListAdapter;
 import com.evvolin.prirozo2.adapters.RoomListAdapter;
 import com.evvolin.prirozo2.adapters.WasherListAdapter;
@@ -57,7 +58,7 @@ public class RoomsActivity extends HomeListActivity implements RoomListAdapter.R
     @Override
     public void onClickRoom(String roomId, String roomName) {
         title.setText(roomName);
-        MainActivityV8.api().getRoomStatus(AppConfig.WASHBOARD_KEY, roomId, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
+        WbApiModule.getInstance().retrofit.create(ApiInterface.class).getRoomStatus(AppConfig.WASHBOARD_KEY, roomId, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

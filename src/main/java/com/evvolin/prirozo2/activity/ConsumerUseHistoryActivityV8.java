@@ -7,6 +7,8 @@ import android.widget.SimpleExpandableListAdapter;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evvolin.prirozo2.interfaces.ApiInterface;
+import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityConsumerHistoryBinding;
 import com.evvolin.prirozo2.models.UsageHistory;
@@ -34,7 +36,7 @@ public class ConsumerUseHistoryActivityV8 extends AppCompatActivity {
         binding = ActivityConsumerHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.progressBar.setVisibility(View.VISIBLE);
-        MainActivityV8.api().getHistory(AppConfig.WASHBOARD_KEY, "usage", AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
+        WbApiModule.getInstance().retrofit.create(ApiInterface.class).getHistory(AppConfig.WASHBOARD_KEY, "usage", AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
