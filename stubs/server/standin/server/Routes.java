@@ -83,6 +83,12 @@ final class Routes {
         r.put("/api/delSubAccounts", keyed(Accounts::deleteSubAccount));
         r.put("/api/modifySubAccounts", keyed(Accounts::modifySubAccount));
         r.put("/api/addSubAccounts", keyed(Accounts::addSubAccount));
+        // home and the drawer's screens
+        r.put("/api/getAccountBalance", keyed(Home::balance));
+        r.put("/api/getAccountInfo", keyed(Home::accountInfo));
+        r.put("/api/getNewMessage", keyed(Home::newMessages));
+        r.put("/api/getRoomStatus", keyed(Home::roomStatus));
+        r.put("/api/getHistory", keyed(Home::history));
         // web pages the app's web screens load
         r.put("/auth/mobile_auth", WebPages::mobileAuth);
         r.put("/auth/mobile_access", WebPages::mobileAccess);

@@ -7,7 +7,8 @@
  * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
- *         cycles(), uploads(), state reset by start().
+ *         cycles(), uploads(), setWallet(login, type, amount), setLocationSetting(src, key, value),
+ *         state reset by start().
  */
 package standin.server;
 
@@ -110,6 +111,21 @@ public final class StandInServer {
     public static long balance(String login) {
         State.Account a = state.byLogin(login);
         return a == null ? -1 : a.balance;
+    }
+
+    /** Gives an account another wallet (trans type, e.g. "2") holding this balance in hundredths. */
+    public static void setWallet(String login, String transType, long hundredths) {
+        State.Account a = state.byLogin(login);
+        synchronized (state) {
+            a.wallets.put(transType, hundredths);
+        }
+    }
+
+    /** Changes one setting of a location's "location" block (e.g. mobil_capability). */
+    public static void setLocationSetting(String src, String key, String value) {
+        synchronized (state) {
+            state.locationBySrc(src).json.getAsJsonObject("location").addProperty(key, value);
+        }
     }
 
     /** True when an account signs in with this email or phone. */

@@ -64,6 +64,8 @@ final class State {
         long autoAmount;
         long autoThreshold;
         final Map<String, String> subNicknames = new LinkedHashMap<>();
+        /** Other wallets (trans type to balance in hundredths); a test's own call adds one. */
+        final Map<String, Long> wallets = new LinkedHashMap<>();
     }
 
     /** A payment: pending until a test's own call marks it paid. */
