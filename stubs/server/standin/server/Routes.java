@@ -89,6 +89,8 @@ final class Routes {
         r.put("/api/getNewMessage", keyed(Home::newMessages));
         r.put("/api/getRoomStatus", keyed(Home::roomStatus));
         r.put("/api/getHistory", keyed(Home::history));
+        // campus service request
+        r.put("/api/sendServiceRequest", keyed(Machines::serviceRequest));
         // web pages the app's web screens load
         r.put("/auth/mobile_auth", WebPages::mobileAuth);
         r.put("/auth/mobile_access", WebPages::mobileAccess);

@@ -7,8 +7,8 @@
  * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
- *         cycles(), uploads(), setWallet(login, type, amount), setLocationSetting(src, key, value),
- *         state reset by start().
+ *         cycles(), uploads(), serviceRequests(), setWallet(login, type, amount),
+ *         setLocationSetting(src, key, value), state reset by start().
  */
 package standin.server;
 
@@ -162,6 +162,13 @@ public final class StandInServer {
     public static List<String> uploads() {
         synchronized (state) {
             return new ArrayList<>(state.uploads);
+        }
+    }
+
+    /** Service requests received, as "uln/machine/problem/name/phone/email". */
+    public static List<String> serviceRequests() {
+        synchronized (state) {
+            return new ArrayList<>(state.serviceRequests);
         }
     }
 

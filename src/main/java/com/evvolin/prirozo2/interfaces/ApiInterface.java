@@ -56,6 +56,8 @@ import retrofit2.http.POST;
  * - Failures answer a non-2xx status with {"message": "...", "status": <code>}.
  * - Observable methods (RemoteDataRepository) share the path of the Call they mirror, as noted.
  * - Map fields: the keys the callers put in (shared/notes/api.md §2), listed per method.
+ * - Answers use snake_case keys (user_id, account_no, location_name, room_id_true, ...); the models
+ *   map them with @SerializedName where the getter is named otherwise.
  */
 public interface ApiInterface {
 
@@ -360,6 +362,12 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/addSubAccounts")
     Call<ResponseBody> addSubAccounts(@Header(KEY) String key, @FieldMap Map<String, String> fields);
+
+    // ---- campus service request ----
+    /** {uln, machine_id, problem, email, name, phone, comment[, user_id, token]}. {status:200, message}. */
+    @FormUrlEncoded
+    @POST("/api/sendServiceRequest")
+    Call<ResponseBody> sendServiceRequest(@Header(KEY) String key, @FieldMap Map<String, String> fields);
 
     // ---- home and the drawer's screens ----
     /** session. {data:[{name, transType, accountBalance, balance, bonus, status}]}. */
