@@ -126,7 +126,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     /** The user types another location code; LocationHepler switches to it. */
     public void onChangeLocation() {
         SrcInputDialog dialog = SrcInputDialog.newInstance(getString(R.string.home_change_location), getString(R.string.home_enter_location_code), 1);
-        dialog.setOkClickListener(src -> locationHepler.changeLocation(this, src, ""));
+        dialog.setOnButtonOkClickListener(src -> locationHepler.changeLocation(this, src, ""));
         dialog.show(getSupportFragmentManager(), SrcInputDialog.TAG);
     }
 
@@ -182,7 +182,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         AppConfig.APP_SETTING_BALANCE = Utils.formatTouchBalance(hreadFragment.getSettingBalance(selected));
         if ("1".equals(selected.getTransType())) {
             AppConfig.ACCOUNT_BALANCE = selected.getBalance();
-            AppConfig.BONUS = selected.getBonus();
+            AppConfig.IS_GET_BONUS = selected.getBonus();
         }
         hreadFragment.setBalanceText(Utils.formatMoney(AppConfig.APP_SETTING_BALANCE));
         hreadFragment.setAccountTypeText(selected.getName());

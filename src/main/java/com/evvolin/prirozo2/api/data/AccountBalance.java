@@ -2,6 +2,12 @@ package com.evvolin.prirozo2.api.data;
 
 /** Balances of the user's wallets. */
 public class AccountBalance {
+    private java.util.List<AccountBalanceBean> data;
+
+    public java.util.List<AccountBalanceBean> getData() {
+        return data;
+    }
+
 
     /** One wallet and its balance. */
     public static class AccountBalanceBean {
