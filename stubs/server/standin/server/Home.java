@@ -113,7 +113,7 @@ final class Home {
             }
             boolean dryer = m.get("dryer").getAsBoolean();
             JsonObject o = new JsonObject();
-            o.addProperty(dryer ? "dryerName" : "washerName", (dryer ? "Dryer " : "Washer ") + m.get("label_id").getAsString());
+            o.addProperty(dryer ? "dryerName" : "washerName", m.get("label_id").getAsString());
             o.addProperty(dryer ? "dryerStatus" : "washerStatus", Machines.status(uln, m));
             (dryer ? dryers : washers).add(o);
         }
