@@ -37,7 +37,10 @@ public class BaseActivityV8 extends AppCompatActivity {
      */
     public static String mainId = "";
     public static String mainName = "";
-    /** The user's running cycles (my cycles on home). */
+
+    /**
+     * The user's running cycles, as the home screen last loaded them.
+     */
     public static List<RoomStatus> cycleList = new ArrayList<>();
 
     public Context mContext;
