@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.bus.LiveDataBus;
 import com.evvolin.prirozo2.config.AppConfig;
-import com.evvolin.prirozo2.fragment.MainMenuFragment;
 import com.evvolin.prirozo2.helpers.LocationHepler;
 import com.evvolin.prirozo2.models.Washer;
 import com.evvolin.prirozo2.modules.WbApiModule;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -70,6 +75,7 @@ public class HomeTest {
         AppConfig.USER_ID = account.get().getUserId();
         AppConfig.ACCOUNT_NO = account.get().getAccountNo();
         AppConfig.USER_TOKEN = account.get().getToken();
+        AppConfig.APP_SETTING_WALLET = "1";
     }
 
     @After
@@ -128,24 +134,62 @@ public class HomeTest {
         assertEquals("false", AppConfig.MOBIL_CAPABILITY);
     }
 
-    @Test
-    public void drawerItemOpensItsScreen() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainMenuFragment menu = new MainMenuFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
-        RecyclerView list = menu.binding.list;
+    private MainActivityV8 home() {
+        MainActivityV8 home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
+        waitFor(() -> "$25.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        return home;
+    }
+
+    /** Lays the list out and clicks the row whose view with textId shows text. */
+    private static void clickRow(RecyclerView list, int textId, String text, int clickId) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        View help = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (host.getString(R.string.navi_help).equals(((TextView) row.findViewById(R.id.tip)).getText().toString())) {
-                help = row;
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                row.findViewById(clickId).performClick();
+                return;
             }
         }
-        help.findViewById(R.id.item).performClick();
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void homeShowsTheBalanceTheServerHolds() {
+        home();
+    }
+
+    @Test
+    public void drawerItemOpensItsScreen() {
+        MainActivityV8 home = home();
+        clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_help), R.id.item);
         assertEquals(HelpWebActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutReturnsToSignInAndForgetsTheUser() {
+        MainActivityV8 home = home();
+        clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_signout), R.id.item);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "".equals(AppConfig.USER_TOKEN));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignInActivityV8.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", AppConfig.USER_ID);
+    }
+
+    @Test
+    public void switchingWalletShowsThatWalletsBalance() {
+        StandInServer.setWallet("demo@example.com", "2", 700);
+        MainActivityV8 home = home();
+        home.hreadFragment.binding.accountType.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView wallets = popup.getContentView().findViewById(R.id.list);
+        clickRow(wallets, R.id.txt_name, "Wallet 2", R.id.item);
+        waitFor(() -> "$7.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        assertEquals("2", AppConfig.APP_SETTING_WALLET);
     }
 
     private static void clickRow(ListView list, int position) {

@@ -80,7 +80,6 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
 
         content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         content.lineChangeLocation.setOnClickListener(v -> onChangeLocation());
-        myCyclesFragment.setData(BaseActivityV8.cycleList);
         observeBus();
         loadBalance();
     }
@@ -88,6 +87,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     @Override
     protected void onResume() {
         super.onResume();
+        myCyclesFragment.setData(BaseActivityV8.cycleList);
         // Refreshes the location's settings; LocationHepler posts the follow-up keys.
         if (Utils.isNetworkAvailable(this)) {
             locationHepler.getLocation(this, "");
