@@ -128,6 +128,13 @@ public final class StandInServer {
         }
     }
 
+    /** Replaces one part of a location's data (e.g. "payment_method", "ads", "display", "languages") with the given JSON. */
+    public static void setLocationData(String src, String key, String json) {
+        synchronized (state) {
+            state.locationBySrc(src).json.add(key, com.google.gson.JsonParser.parseString(json));
+        }
+    }
+
     /** True when an account signs in with this email or phone. */
     public static boolean hasAccount(String login) {
         return state.byLogin(login) != null;

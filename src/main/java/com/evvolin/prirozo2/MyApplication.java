@@ -2,6 +2,7 @@ package com.evvolin.prirozo2;
 
 import android.app.Application;
 
+import com.evvolin.prirozo2.ads.AdvertisingManager;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ga.FirebaseAnalyticsUtil;
 import com.evvolin.prirozo2.managers.ActivityCallcycleManager;
@@ -41,6 +42,7 @@ public class MyApplication extends Application {
         instance = this;
         ConfigManager.init(this);
         AppUtils.init(this);
+        AdvertisingManager.getInstance().init(this);
         MMKV.initialize(this);
         registerActivityLifecycleCallbacks(ActivityCallcycleManager.getInstance());
     }

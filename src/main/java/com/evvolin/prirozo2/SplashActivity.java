@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
@@ -24,9 +26,9 @@ public class SplashActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(AppConfig.SRC)) {
             intent = new Intent(this, SrcActivityV8.class);
         } else if (!TextUtils.isEmpty(AppConfig.USER_ID)) {
-            intent = new Intent().setClassName(this, "com.evvolin.prirozo2.activity.MainActivityV8");
+            intent = new Intent(this, MainActivityV8.class);
         } else {
-            intent = new Intent().setClassName(this, "com.evvolin.prirozo2.activity.SignInActivityV8");
+            intent = new Intent(this, SignInActivityV8.class);
         }
         startActivity(intent);
         finish();

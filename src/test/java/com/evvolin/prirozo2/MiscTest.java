@@ -51,6 +51,10 @@ public class MiscTest {
 
     @After
     public void stop() {
+        Dialog left = ShadowDialog.getLatestDialog(); // the next test's looper can't take it down
+        if (left != null && left.isShowing()) {
+            left.dismiss();
+        }
         StandInServer.stop();
         AppConfig.USER_ID = "";
         AppConfig.USER_TOKEN = "";

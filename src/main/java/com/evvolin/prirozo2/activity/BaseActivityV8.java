@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivityV8;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
@@ -54,10 +55,8 @@ public class BaseActivityV8 extends AppCompatActivity {
      * Goes to the home screen.
      */
     public final View.OnClickListener homeClickListener = v -> {
-        Intent intent = new Intent();
-        intent.setClassName(this, AppConfig.APP_IS_CAMPUS
-                ? "com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivityV8"
-                : "com.evvolin.prirozo2.activity.MainActivityV8");
+        Intent intent = new Intent(this, AppConfig.APP_IS_CAMPUS
+                ? NewRoomStatusActivityV8.class : MainActivityV8.class);
         startActivity(intent);
         finish();
     };
@@ -112,8 +111,7 @@ public class BaseActivityV8 extends AppCompatActivity {
             ConfigManager.removeUserInfo();
             mainId = "";
             mainName = "";
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.evvolin.prirozo2.activity.SignInActivityV8");
+            Intent intent = new Intent(this, SignInActivityV8.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();

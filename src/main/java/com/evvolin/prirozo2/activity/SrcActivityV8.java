@@ -66,8 +66,7 @@ public class SrcActivityV8 extends AppCompatActivity {
             return;
         }
         ConfigManager.saveSrc(src);
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.evvolin.prirozo2.activity.SignInActivityV8");
+        Intent intent = new Intent(this, SignInActivityV8.class);
         startActivity(intent);
         finish();
     }
