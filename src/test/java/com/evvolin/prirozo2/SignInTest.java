@@ -5,15 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.evvolin.prirozo2.activity.EmailActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
+import com.evvolin.prirozo2.ads.AdvertisingManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +56,16 @@ public class SignInTest {
 
     @After
     public void tearDown() {
+        Dialog left = ShadowDialog.getLatestDialog();
+        if (left != null && left.isShowing()) {
+            left.dismiss();
+        }
         StandInServer.stop();
+        AppConfig.BRAND = "prirozo";
+        AppConfig.CURRENT_LANGUAGE = "en";
+        AdvertisingManager.sAdFlag = false;
+        GoogleSignInApi.setAccountForTests(null);
+        LoginManager.setAccountForTests(null, null, null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -51,13 +76,47 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private ActivityController<SignInActivityV8> controller;
+
     private SignInActivityV8 openSignIn(String src) throws InterruptedException {
         ConfigManager.saveSrc(src);
-        ActivityController<SignInActivityV8> c = Robolectric.buildActivity(SignInActivityV8.class).setup();
-        SignInActivityV8 activity = c.get();
+        controller = Robolectric.buildActivity(SignInActivityV8.class).setup();
+        SignInActivityV8 activity = controller.get();
         waitFor(() -> !"--".contentEquals(activity.binding.tvSigninAddress.getText())
                 || ShadowDialog.getLatestDialog() instanceof TipDialog);
         return activity;
+    }
+
+    /** Clicks the tile of another way to sign in, by its name. */
+    private static void clickLoginMode(SignInActivityV8 activity, int nameRes) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        for (int i = 0; i < activity.binding.recvSignin.getChildCount(); i++) {
+            View tile = activity.binding.recvSignin.getChildAt(i);
+            if (activity.getString(nameRes).contentEquals(((TextView) tile.findViewById(R.id.item_tv_login_name)).getText())) {
+                tile.findViewById(R.id.card_src_machine_num).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + activity.getString(nameRes));
+    }
+
+    /** Answers the screen that the activity started for a result. */
+    private static void answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+    }
+
+    private static void pressTipButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static String shownTitle() {
@@ -111,5 +170,157 @@ public class SignInTest {
         waitFor(() -> shownTitle() != null);
         assertEquals(activity.getString(R.string.err_title_signin), shownTitle());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void changeLocationOpensTheBrandsCodeScreen() throws Exception {
+        SignInActivityV8 activity = openSignIn("1234");
+        activity.binding.includeTop.imgSigninBack.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SrcActivityV8.class.getName(), next.getComponent().getClassName());
+        assertEquals("click", next.getStringExtra("flag"));
+
+        AppConfig.BRAND = "coinamatic";
+        activity.binding.includeTop.imgSigninBack.performClick();
+        assertEquals(SrcAutoScanActivity.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void retryAfterTheServerWasDownLoadsTheLocation() throws Exception {
+        int port = StandInServer.port();
+        StandInServer.stop();
+        SignInActivityV8 activity = openSignIn("1234");
+        assertEquals(activity.getString(R.string.unstable_network_1), shownTitle());
+
+        StandInServer.start(port);
+        pressTipButton(R.id.btn_confirm);
+        waitFor(() -> !"--".contentEquals(activity.binding.tvSigninAddress.getText()));
+        assertEquals("Maple Court Laundry", activity.binding.tvSigninAddress.getText().toString());
+    }
+
+    @Test
+    public void googleAccountUnknownToTheServerGoesOnToFinishRegistration() throws Exception {
+        GoogleSignInApi.setAccountForTests(new GoogleSignInAccount("g-77", "new@example.com", "New User", null));
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_google_v8);
+        answer(activity, Activity.RESULT_OK, new Intent());
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("userType", -1));
+        assertEquals(SignInActivityV8.LOGIN_SOURCE_GOOGLE, AppConfig.THIRD_BOARD);
+    }
+
+    @Test
+    public void facebookAccountWithAKnownEmailSignsInAndGoesHome() throws Exception {
+        AppConfig.BRAND = "clothesline"; // the brands that offer Facebook
+        LoginManager.setAccountForTests("fb-5", "Demo User", "demo@example.com");
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_facebook_v8);
+        answer(activity, Activity.RESULT_OK, new Intent());
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
+        assertEquals(SignInActivityV8.LOGIN_SOURCE_FACEBOOK, AppConfig.THIRD_BOARD);
+    }
+
+    @Test
+    public void fingerprintSignsInWithTheSavedAccount() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        AppConfig.USER_NAME = "demo@example.com";
+        SharedPreferencesUtils.putBoolean(app, "demo@example.com##Maple Court Laundry##biometric_switch_status", true);
+        SharedPreferencesUtils.putString(app, "email", "demo@example.com");
+        SharedPreferencesUtils.putString(app, "pwd", "demo1234");
+        SharedPreferencesUtils.putBoolean(app, "from_sign_out", true); // no prompt of its own on opening
+        SignInActivityV8 activity = openSignIn("1234");
+
+        clickLoginMode(activity, R.string.login_biometrics_v8);
+        ShadowLooper.idleMainLooper();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void webSignInReturnsToSignInWhichSignsTheUserIn() throws Exception {
+        StandInServer.setLocationData("1234", "payment_method",
+                "[[{\"trans_type\": \"1\", \"payment\": \"enable\"}, {\"trans_type\": \"6\", \"payment\": \"enable\"}]]");
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_atrium_v8);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SigninWebActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        SigninWebActivity web = Robolectric.buildActivity(SigninWebActivity.class, started.intent).setup().get();
+        web.new SingninInterface(web).ssoSignIn("{\"userid\": \"atrium-9\", \"email\": \"student@example.com\"}");
+        assertTrue(web.isFinishing());
+        assertEquals(1002, shadowOf(web).getResultCode());
+
+        AppConfig.USER_NAME = "student@example.com";
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        controller.pause().resume();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
+        assertEquals(SignInActivityV8.LOGIN_SOURCE_ATRIUM, AppConfig.THIRD_BOARD);
+    }
+
+    @Test
+    public void studentSignInRefusesAWrongPasswordThenGoesHome() throws Exception {
+        StandInServer.setLocationData("1234", "payment_method",
+                "[[{\"trans_type\": \"1\", \"payment\": \"enable\"}, {\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"1\", \"auth_url\": \"\"}}]]");
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_cbord_v8);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInStudentActivity.class.getName(), started.getComponent().getClassName());
+
+        SignInStudentActivity student = Robolectric.buildActivity(SignInStudentActivity.class, started).setup().get();
+        student.binding.studentSignNameEt.setText("demo@example.com");
+        student.binding.studentSignPasswordEt.setText("wrong");
+        student.binding.studentSignInBtn.performClick();
+        waitFor(() -> student.binding.studentSignFailRl.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, student.binding.studentSignFailRl.getVisibility());
+
+        student.onBackPressed();
+        student.binding.studentSignNameEt.setText("demo@example.com");
+        student.binding.studentSignPasswordEt.setText("demo1234");
+        student.binding.studentSignInBtn.performClick();
+        waitFor(student::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(student));
+        assertEquals("8", AppConfig.THIRD_BOARD);
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheStorePage() throws Exception {
+        StandInServer.setLocationData("1234", "display",
+                "{\"multiplier_amount\": 1, \"currency_symbol\": \"$\", \"decimal_point_display\": 1, \"thousand_separator\": \",\", \"android_version_number\": \"99.0\"}");
+        SignInActivityV8 activity = openSignIn("1234");
+        waitFor(() -> activity.getString(R.string.title_version_control).equals(shownTitle()));
+        assertEquals(activity.getString(R.string.title_version_control), shownTitle());
+        pressTipButton(R.id.btn_cancel);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + activity.getPackageName()));
+    }
+
+    @Test
+    public void unsupportedLanguageFallsBackToEnglish() throws Exception {
+        AppConfig.CURRENT_LANGUAGE = "es";
+        AppConfig.APP_SUPPORT_LANGUAGE.clear();
+        StandInServer.setLocationData("1234", "languages", "[\"english\", \"french\"]");
+        SignInActivityV8 activity = openSignIn("1234");
+        waitFor(() -> shownTitle() != null);
+        assertEquals(activity.getString(R.string.support_language_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip)).getText().toString());
+        pressTipButton(R.id.btn_cancel);
+        assertEquals("en", AppConfig.CURRENT_LANGUAGE);
+        assertEquals(SignInActivityV8.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void highAdLevelShowsTheSignInBanner() throws Exception {
+        StandInServer.setLocationData("1234", "ads", "{\"startAppAD\": \"1\", \"startAppLevel\": \"High\"}");
+        SignInActivityV8 activity = openSignIn("1234");
+        waitFor(() -> activity.binding.rlSignin.findViewById(R.id.ad_banner) != null);
+        assertTrue(activity.binding.rlSignin.findViewById(R.id.ad_banner) != null);
     }
 }
