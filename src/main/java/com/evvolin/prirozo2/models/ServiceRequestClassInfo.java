@@ -1,6 +1,8 @@
 package com.evvolin.prirozo2.models;
 
-/** The screen that takes a service request at this location, and the address it opens. */
+/**
+ * The screen that takes a service request at this location, and the page it loads.
+ */
 public class ServiceRequestClassInfo {
     private final Class<?> clz;
     private final String url;

@@ -1,0 +1,198 @@
+package com.evvolin.prirozo2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
+import com.evvolin.prirozo2.bus.LiveDataBus;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.helpers.LocationHepler;
+import com.evvolin.prirozo2.models.Washer;
+import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.responseModels.SigninResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import standin.server.StandInServer;
+
+/** Home's location refresh, its drawer and the screens the drawer opens, as a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start(0);
+        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
+        AppConfig.VALUE_URL = StandInServer.baseUrl();
+        AppConfig.WASHBOARD_KEY = "wb-key-1001"; // the seed location's API key
+        AppConfig.SRC = "1234";
+        AppConfig.SERVICE_ONLY = "0";
+        WbApiModule.initRetrofit();
+        AtomicReference<SigninResponse> account = new AtomicReference<>();
+        Map<String, String> form = new HashMap<>();
+        form.put("login", "demo@example.com");
+        form.put("password", "demo1234");
+        form.put("srcode", "1234");
+        WbApiModule.signinRequest(new Callback<SigninResponse>() {
+            @Override
+            public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
+                account.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<SigninResponse> call, Throwable t) {
+            }
+        }, form);
+        waitFor(() -> account.get() != null);
+        AppConfig.USER_ID = account.get().getUserId();
+        AppConfig.ACCOUNT_NO = account.get().getAccountNo();
+        AppConfig.USER_TOKEN = account.get().getToken();
+        AppConfig.APP_SETTING_WALLET = "1";
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** How often the bus key has been posted since now (LiveData hands a late observer the last value). */
+    private static AtomicInteger posts(String key) {
+        AtomicInteger count = new AtomicInteger();
+        LiveDataBus.INSTANCE.with(key, String.class).observeForever(v -> count.incrementAndGet());
+        ShadowLooper.idleMainLooper();
+        count.set(0);
+        return count;
+    }
+
+    @Test
+    public void refreshedLocationGivesItsRoomsWhoseMachinesTheServerReports() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicInteger logouts = posts("USER_LOGOUT");
+        AppConfig.LOCATION_NAME = "";
+        new LocationHepler().getLocation(host, "");
+        waitFor(() -> "Maple Court Laundry".equals(AppConfig.LOCATION_NAME));
+        assertEquals(0, logouts.get());
+
+        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class).setup().get();
+        assertEquals(2, rooms.list.getAdapter().getCount());
+        clickRow(rooms.list, 0);
+        waitFor(() -> rooms.list2.getVisibility() == View.VISIBLE);
+        assertEquals("Room A", rooms.title.getText().toString());
+        assertEquals(2, rooms.list.getAdapter().getCount());
+        assertEquals("Available", ((Washer) rooms.list.getAdapter().getItem(0)).getWasherStatus());
+        assertEquals(1, rooms.list2.getAdapter().getCount());
+    }
+
+    @Test
+    public void locationThatStopsAllowingMobileUseSignsTheUserOut() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicInteger logouts = posts("USER_LOGOUT");
+        StandInServer.setLocationSetting("1234", "mobil_capability", "false");
+        new LocationHepler().getLocation(host, "");
+        waitFor(() -> logouts.get() == 1);
+        assertEquals("false", AppConfig.MOBIL_CAPABILITY);
+    }
+
+    private MainActivityV8 home() {
+        MainActivityV8 home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
+        waitFor(() -> "$25.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        return home;
+    }
+
+    /** Lays the list out and clicks the row whose view with textId shows text. */
+    private static void clickRow(RecyclerView list, int textId, String text, int clickId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                row.findViewById(clickId).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void homeShowsTheBalanceTheServerHolds() {
+        home();
+    }
+
+    @Test
+    public void drawerItemOpensItsScreen() {
+        MainActivityV8 home = home();
+        clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_help), R.id.item);
+        assertEquals(HelpWebActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutReturnsToSignInAndForgetsTheUser() {
+        MainActivityV8 home = home();
+        clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_signout), R.id.item);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "".equals(AppConfig.USER_TOKEN));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignInActivityV8.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", AppConfig.USER_ID);
+    }
+
+    @Test
+    public void switchingWalletShowsThatWalletsBalance() {
+        StandInServer.setWallet("demo@example.com", "2", 700);
+        MainActivityV8 home = home();
+        home.hreadFragment.binding.accountType.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView wallets = popup.getContentView().findViewById(R.id.list);
+        clickRow(wallets, R.id.txt_name, "Wallet 2", R.id.item);
+        waitFor(() -> "$7.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        assertEquals("2", AppConfig.APP_SETTING_WALLET);
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+}
