@@ -54,6 +54,10 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
+        android.app.Dialog left = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the next test's looper can't take it down
+        if (left != null && left.isShowing()) {
+            left.dismiss();
+        }
         StandInServer.stop();
     }
 
