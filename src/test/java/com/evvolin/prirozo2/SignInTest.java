@@ -26,6 +26,10 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +187,20 @@ public class SignInTest {
         AppConfig.BRAND = "coinamatic";
         activity.binding.includeTop.imgSigninBack.performClick();
         assertEquals(SrcAutoScanActivity.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void scannedLocationCodeIsSavedAndSignInOpens() {
+        AppConfig.SRC = "";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        SrcAutoScanActivity scan = Robolectric.buildActivity(SrcAutoScanActivity.class).setup().get();
+        scan.barcodeResult(new BarcodeResult(new Result("  ", null, null, BarcodeFormat.QR_CODE), null));
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        scan.barcodeResult(new BarcodeResult(new Result("1234", null, null, BarcodeFormat.QR_CODE), null));
+        assertEquals(SignInActivityV8.class.getName(), nextScreen(scan));
+        AppConfig.SRC = "";
+        ConfigManager.load();
+        assertEquals("1234", AppConfig.SRC);
     }
 
     @Test
