@@ -12,12 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evvolin.prirozo2.activity.AboutActivityV8;
+import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.PrivacyActivityV8;
 import com.evvolin.prirozo2.activity.TermsActivityV8;
+import com.evvolin.prirozo2.ads.AdvertisingManager;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.subaccount.AddNewSubActivityV8;
@@ -50,6 +53,7 @@ public class MiscScreensTest {
     @After
     public void stop() {
         TipDialog.Companion.dismiss();
+        AdvertisingManager.sAdFlag = false;
         signedIn.stop();
     }
 
@@ -78,8 +82,10 @@ public class MiscScreensTest {
 
     @Test
     public void announcementsAreListedAndOneOpens() throws Exception {
+        StandInServer.setLocationData("1234", "ads", "{\"startAppAD\": \"1\", \"startAppLevel\": \"Low\"}");
         AnnouncementsActivityV8 list = opened(Robolectric.buildActivity(AnnouncementsActivityV8.class).setup().get());
-        waitFor(() -> list.historyAdapter.getItemCount() == 2);
+        waitFor(() -> list.historyAdapter.getItemCount() == 2 && list.binding.llBottom.findViewById(R.id.ad_banner) != null);
+        assertTrue(list.binding.llBottom.findViewById(R.id.ad_banner) instanceof com.google.android.gms.ads.AdView);
         assertEquals(2, list.messages.size());
         layout(list);
         pullDown(list.binding.refreshLayout);
@@ -176,5 +182,35 @@ public class MiscScreensTest {
         PrivacyActivityV8 privacy = opened(Robolectric.buildActivity(PrivacyActivityV8.class).setup().get());
         assertEquals(StandInServer.baseUrl() + "/mobile/privacy_policy/english",
                 shadowOf(privacy.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void drawerOpensAnnouncementsSubAccountsAndAbout() throws Exception {
+        AppConfig.SRC = "1234";
+        AppConfig.APP_SETTING_WALLET = "1";
+        AppConfig.LAUNDRY_PORTAL_VERSION = "";
+        MainActivityV8 home = opened(Robolectric.buildActivity(MainActivityV8.class).setup().get());
+        waitFor(() -> !AppConfig.LAUNDRY_PORTAL_VERSION.isEmpty());
+        Object[][] entries = {{R.string.title_announcements, AnnouncementsActivityV8.class},
+                {R.string.manage_sub_accounts, ManageSubAccountActivityV8.class}, {R.string.navi_about, AboutActivityV8.class}};
+        for (Object[] entry : entries) {
+            clickRow(home, home.getString((Integer) entry[0]));
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Clicks the drawer row that shows text. */
+    private static void clickRow(MainActivityV8 home, String text) {
+        androidx.recyclerview.widget.RecyclerView list = home.menuFragment.binding.list;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tip)).getText().toString())) {
+                row.findViewById(R.id.item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }
