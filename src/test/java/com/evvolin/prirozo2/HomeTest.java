@@ -79,7 +79,10 @@ public class HomeTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Lets the requests home started answer before the server goes.
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
         StandInServer.stop();
     }
 

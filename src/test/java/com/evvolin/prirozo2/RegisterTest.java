@@ -54,6 +54,10 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
+        // A dialog left showing would be dismissed by the next test's CommonDialog on a dead window.
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
         StandInServer.stop();
     }
 
