@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,7 +34,6 @@ import standin.server.StandInServer;
 
 /** The app's network layer against the running stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkLayerTest {
 
     private final RemoteDataRepository repository = RemoteDataRepository.getInstance();
