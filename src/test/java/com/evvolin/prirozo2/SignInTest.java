@@ -157,17 +157,39 @@ public class SignInTest {
         assertEquals(MainActivityV8.class.getName(), next.getComponent().getClassName());
         assertTrue(AppConfig.IS_REMEMBER_PWD);
         assertTrue(AppConfig.SHELL_KEY.length() > 0);
+
+        SignInActivityV8 again = Robolectric.buildActivity(SignInActivityV8.class).setup().get();
+        assertEquals("demo@example.com", again.binding.edtSigninEmail.getText().toString());
+        assertEquals("demo1234", again.binding.edtSigninPass.getText().toString());
+    }
+
+    @Test
+    public void philippineBrandSignsInThroughItsMarketsForm() throws Exception {
+        AppConfig.BRAND = "pilip";
+        SignInActivityV8 activity = openSignIn("1234");
+        activity.binding.edtSigninEmail.setText("demo@example.com");
+        activity.binding.edtSigninPass.setText("demo1234");
+        activity.binding.tvSigninCommit.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
     }
 
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
         SignInActivityV8 activity = openSignIn("1234");
+        activity.binding.edtSigninEmail.setText("");
+        activity.binding.edtSigninPass.setText("");
         activity.binding.tvSigninCommit.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.binding.edtSigninEmail.hasFocus());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.binding.edtSigninEmail.setText("demo@example.com");
+        Thread.sleep(1100); // past Utils.isFastClick's window
+        activity.binding.tvSigninCommit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.binding.edtSigninPass.hasFocus());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.binding.edtSigninPass.setText("wrong");
         Thread.sleep(1100); // past Utils.isFastClick's window
         activity.binding.tvSigninCommit.performClick();
