@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvolin.prirozo2.activity.EmailActivityV8;
+import com.evvolin.prirozo2.activity.LocationMapsActivity;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
@@ -130,9 +131,14 @@ public class SignInTest {
 
     @Test
     public void locationConfigIsLoadedOnOpen() throws Exception {
+        RegistrationActivity.IS_SMS_ENABLE = false;
+        AppConfig.APP_SUPPORT_LANGUAGE.clear();
         SignInActivityV8 activity = openSignIn("1234");
         assertEquals("Maple Court Laundry", activity.binding.tvSigninAddress.getText().toString());
         assertEquals("wb-key-1001", AppConfig.WASHBOARD_KEY);
+        waitFor(() -> RegistrationActivity.IS_SMS_ENABLE && AppConfig.APP_SUPPORT_LANGUAGE.contains("fr"));
+        assertEquals("V2", AppConfig.API_STATUS); // the SMS probe answered with its status
+        assertTrue(AppConfig.APP_SUPPORT_LANGUAGE.contains("fr"));
     }
 
     @Test
@@ -209,6 +215,9 @@ public class SignInTest {
         AppConfig.BRAND = "coinamatic";
         activity.binding.includeTop.imgSigninBack.performClick();
         assertEquals(SrcAutoScanActivity.class.getName(), nextScreen(activity));
+        AppConfig.BRAND = "lavaya";
+        activity.binding.includeTop.imgSigninBack.performClick();
+        assertEquals(LocationMapsActivity.class.getName(), nextScreen(activity));
     }
 
     @Test

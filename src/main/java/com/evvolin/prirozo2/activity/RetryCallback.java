@@ -5,7 +5,7 @@ import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 
 /**
  * Retry handler for the unstable-network dialog. It shows progress again and repeats
- * fetchLocationFor with the observer's same activity and two values.
+ * the activity's fetchLocation with the observer's two values.
  */
 public class RetryCallback implements DialogCallback {
 
