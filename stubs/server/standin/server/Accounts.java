@@ -197,6 +197,7 @@ final class Accounts {
             o.addProperty("status", "206");
             o.addProperty("message", "Please register this account first.");
             o.addProperty("email", email);
+            o.addProperty("user_id", thirdId); // the app registers the account under it
             return Reply.ok(o);
         }
         st().signIn(a);

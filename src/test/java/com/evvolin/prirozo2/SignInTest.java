@@ -314,6 +314,31 @@ public class SignInTest {
     }
 
     @Test
+    public void studentWebSignInPassesItsTokenToRegistration() throws Exception {
+        StandInServer.setLocationData("1234", "payment_method",
+                "[[{\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"2\", \"auth_url\": \"https://cbord.example/login\"}}]]");
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_cbord_v8);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1003, started.requestCode);
+
+        SigninWebActivity web = Robolectric.buildActivity(SigninWebActivity.class, started.intent).setup().get();
+        assertEquals("https://cbord.example/login", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://cbord.example/mobileapp_login_validator?token=cb-31");
+        assertEquals(1003, shadowOf(web).getResultCode());
+
+        AppConfig.USER_NAME = "";
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        controller.pause().resume();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
+        java.util.Map<?, ?> data = (java.util.Map<?, ?>) next.getSerializableExtra("3rdData");
+        assertEquals("cb-31", data.get("userid"));
+        assertEquals("8", data.get("source"));
+    }
+
+    @Test
     public void studentSignInRefusesAWrongPasswordThenGoesHome() throws Exception {
         StandInServer.setLocationData("1234", "payment_method",
                 "[[{\"trans_type\": \"1\", \"payment\": \"enable\"}, {\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"1\", \"auth_url\": \"\"}}]]");
