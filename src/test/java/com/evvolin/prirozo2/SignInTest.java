@@ -19,14 +19,13 @@ import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
-import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ads.AdvertisingManager;
+import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -39,8 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** Location and email sign-in, driven on the sign-in screen against the stand-in server. */
+/** The location and every way to sign in, driven from the sign-in screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
