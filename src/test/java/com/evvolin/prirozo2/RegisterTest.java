@@ -54,9 +54,9 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
-        android.app.Dialog left = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the next test's looper can't take it down
-        if (left != null && left.isShowing()) {
-            left.dismiss();
+        // A dialog left showing would be dismissed by the next test's CommonDialog on a dead window.
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         }
         StandInServer.stop();
     }
