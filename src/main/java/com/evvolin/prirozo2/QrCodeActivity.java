@@ -1,8 +1,21 @@
 package com.evvolin.prirozo2;
 
+import com.evvolin.prirozo2.databinding.ActivityZxingBinding;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
 /**
- * PILIP's add-funds entry on the older home screen (MainHreadFragment). Nothing in the code tells
- * it apart from the other brands' refill, so it opens the same refill page as RefillActivity.
+ * The QR code scanner (zxing-android-embedded's capture screen in the app's own layout,
+ * activity_zxing with custom_barcode_scanner). Home starts it through IntentIntegrator to read a
+ * machine's code; the scanned text goes back to the caller.
  */
-public class QrCodeActivity extends RefillActivity {
+public class QrCodeActivity extends CaptureActivity {
+    public ActivityZxingBinding binding;
+
+    @Override
+    protected DecoratedBarcodeView initializeContent() {
+        binding = ActivityZxingBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        return binding.zxingBarcodeScanner;
+    }
 }

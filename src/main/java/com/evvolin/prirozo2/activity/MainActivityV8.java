@@ -1,13 +1,26 @@
 package com.evvolin.prirozo2.activity;
 
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 
+import com.evvolin.prirozo2.BTScanDialog;
+import com.evvolin.prirozo2.QrCodeActivity;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.adapters.MyCyclesAdapter;
 import com.evvolin.prirozo2.adapters.StartTypeAdapter;
@@ -16,13 +29,21 @@ import com.evvolin.prirozo2.bus.LiveDataBus;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityMain2Binding;
 import com.evvolin.prirozo2.databinding.ContentMain3Binding;
+import com.evvolin.prirozo2.callbacks.EventCallBackListener;
+import com.evvolin.prirozo2.dialog.EnterMachineNumberDialog;
+import com.evvolin.prirozo2.dialog.LoadingDialog;
+import com.evvolin.prirozo2.dialog.PriceTipDialog;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TopOffDialogV8;
+import com.evvolin.prirozo2.dialog.callbacks.TopOffDialogCallback;
 import com.evvolin.prirozo2.fragment.MainHreadFragment;
 import com.evvolin.prirozo2.fragment.MainMenuFragment;
 import com.evvolin.prirozo2.fragment.MyCyclesFragment;
 import com.evvolin.prirozo2.fragment.StartTypeFragment;
 import com.evvolin.prirozo2.helpers.AdsHelper;
 import com.evvolin.prirozo2.helpers.LocationHepler;
+import com.evvolin.prirozo2.helpers.MachineOfflineCallBack;
+import com.evvolin.prirozo2.helpers.MainHelper;
 import com.evvolin.prirozo2.interfaces.ApiInterface;
 import com.evvolin.prirozo2.models.RoomStatus;
 import com.evvolin.prirozo2.modules.WbApiModule;
@@ -30,11 +51,17 @@ import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 import com.evvolin.prirozo2.utils.SrcInputDialog;
 import com.evvolin.prirozo2.utils.Utils;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.prirozo.clothesline.services.BluetoothLeService;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -83,6 +110,16 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         myCyclesFragment.setData(BaseActivityV8.cycleList);
         observeBus();
         loadBalance();
+        bindService(new Intent(this, BluetoothLeService.class), bleConnection, BIND_AUTO_CREATE);
+        registerReceiver(gattReceiver, BluetoothLeService.makeGattUpdateIntentFilter());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        endMachine();
+        unregisterReceiver(gattReceiver);
+        unbindService(bleConnection);
     }
 
     @Override
@@ -285,14 +322,284 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         addTime(model);
     }
 
+    /** Request codes of the Bluetooth-on question: the start type (1 number, 2 QR) or 3 for add time. */
+    public static final int TOP_OFF = 3;
+    public static final long SCAN_PERIOD = 10000;
+    public BluetoothLeService bleService;
+    public final MainHelper mainHelper = new MainHelper();
+    /** The machine looked for: its 3-digit number, or its full Bluetooth name (QR, add time). */
+    public String machineLabel = "";
+    public String deviceName = "";
+    /** The cycle getting more time; null while a machine is started. */
+    public RoomStatus topOffCycle;
+    public RoomStatus started;
+    public int price;
+    public int machineType;
+    private byte[] reply = new byte[0];
+    private BTScanDialog scanDialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable scanTimeout = () -> {
+        endMachine();
+        TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
+    };
+
+    private final ServiceConnection bleConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            bleService = ((BluetoothLeService.LocalBinder) service).getService();
+            bleService.initialize(MainActivityV8.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            bleService = null;
+        }
+    };
+
+    private final BroadcastReceiver gattReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
+                reply = new byte[0];
+                bleService.sendData(null, "VI");
+            } else if (BluetoothLeService.ACTION_GATT_UNEXPECTED_DISCONNECT.equals(action)) {
+                endMachine();
+                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
+            } else if (BluetoothLeService.ACTION_DATA_RETURNED.equals(action)) {
+                onMachineData(BluetoothLeService.hexToBytes(intent.getStringExtra(BluetoothLeService.EXTRA_DATA)));
+            }
+        }
+    };
+
+    private final ScanCallback scanCallback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, ScanResult result) {
+            String name = result.getDevice().getName();
+            // 18 characters: kind (2), location code (7), serial (6), machine number (3).
+            if (name != null && name.length() == 18 && (name.equals(deviceName) || !machineLabel.isEmpty()
+                    && name.substring(2, 9).equalsIgnoreCase(AppConfig.LOCATION_CODE) && name.substring(15).equals(machineLabel))) {
+                handler.removeCallbacks(scanTimeout);
+                bleService.stopScan(this, null);
+                deviceName = name;
+                bleService.connect(result.getDevice().getAddress());
+            }
+        }
+    };
+
     /**
-     * Starts a machine by number (type 1) or QR code (type 2). The machine-start flow and its
-     * dialogs are written by issue 7 here.
+     * Starts a machine by number (type 1) or QR code (type 2): Bluetooth on, find the machine, read
+     * its price, confirm, pay through MainHelper, then send the machine its pulses (SE).
      */
     public void startMachine(int type) {
+        topOffCycle = null;
+        if (bleService != null && bleService.turnOnBluetooth(this, type)) {
+            onBluetoothOn(type);
+        }
     }
 
-    /** Adds time to a running cycle. Written by issue 7 here. */
+    /** Adds time to a running cycle: the same steps on the cycle's machine, confirmed in TopOffDialogV8. */
     public void addTime(RoomStatus model) {
+        topOffCycle = model;
+        if (bleService != null && bleService.turnOnBluetooth(this, TOP_OFF)) {
+            onBluetoothOn(TOP_OFF);
+        }
+    }
+
+    public void onBluetoothOn(int type) {
+        if (type == 1) {
+            EnterMachineNumberDialog.onShow(this, new EventCallBackListener<String>() {
+                @Override
+                public void onRight(String number) {
+                    if (!TextUtils.isEmpty(number)) {
+                        findMachine(String.format("%3s", number).replace(' ', '0'), "");
+                    }
+                }
+
+                @Override
+                public void onCacel(String value) {
+                }
+            });
+        } else if (type == 2) {
+            new IntentIntegrator(this).setCaptureActivity(QrCodeActivity.class).setOrientationLocked(false)
+                    .setBeepEnabled(false).initiateScan();
+        } else {
+            findMachine("", topOffCycle.getDeviceName());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult qr = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (qr != null) {
+            if (qr.getContents() != null) {
+                onQrCode(qr.getContents());
+            }
+        } else if (requestCode <= TOP_OFF && resultCode == RESULT_OK) {
+            onBluetoothOn(requestCode);
+        } else if (requestCode <= TOP_OFF) {
+            TipDialog.Companion.onShow(this, this, 1, getString(R.string.unable_use_bt), getString(R.string.machine_turn_on_bt), getString(R.string.dialog_ok), null, null, null);
+        }
+    }
+
+    /** The machine's code is between < and >: its 3-digit number or its 18-character Bluetooth name. */
+    public void onQrCode(String text) {
+        Matcher m = Pattern.compile("<(.*?)>").matcher(text);
+        String label = "";
+        String name = "";
+        while (m.find()) {
+            label = m.group(1).length() == 3 ? m.group(1) : label;
+            name = m.group(1).length() == 18 ? m.group(1) : name;
+        }
+        if (label.isEmpty() && name.isEmpty()) {
+            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_invalid_qr), "", getString(R.string.dialog_ok), null, null, null);
+        } else {
+            findMachine(label, name);
+        }
+    }
+
+    public void findMachine(String label, String name) {
+        machineLabel = label;
+        deviceName = name;
+        scanDialog = BTScanDialog.newInstance(getString(R.string.machine_searching));
+        scanDialog.setOnCancelButtonClickListener(this::endMachine);
+        scanDialog.show(getSupportFragmentManager(), BTScanDialog.TAG);
+        bleService.leScanInit();
+        bleService.startScan(scanCallback, null);
+        handler.postDelayed(scanTimeout, SCAN_PERIOD);
+    }
+
+    /** Stops the scan, drops the link and closes the search dialog. */
+    public void endMachine() {
+        handler.removeCallbacks(scanTimeout);
+        LoadingDialog.Companion.dismiss();
+        if (bleService != null) {
+            bleService.stopScan(scanCallback, null);
+            bleService.disconnect();
+        }
+        if (scanDialog != null && scanDialog.isAdded()) {
+            scanDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * A frame from the machine: AA, command (2), length of the rest (2), payload starting with a
+     * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI.
+     */
+    public void onMachineData(byte[] data) {
+        byte[] f = new byte[reply.length + data.length];
+        System.arraycopy(reply, 0, f, 0, reply.length);
+        System.arraycopy(data, 0, f, reply.length, data.length);
+        reply = f;
+        if (f.length < 6 || f.length - 5 < (((f[3] & 0xFF) << 8) | (f[4] & 0xFF))) {
+            return;
+        }
+        reply = new byte[0];
+        String cmd = "" + (char) f[1] + (char) f[2];
+        if (f[5] != 0) {
+            endMachine();
+            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
+        } else if ("VI".equals(cmd)) {
+            machineType = f.length > 9 ? f[9] : 1;
+            bleService.sendData(null, "GP");
+        } else if ("GP".equals(cmd)) {
+            price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
+            scanDialog.dismissAllowingStateLoss();
+            if (topOffCycle == null) {
+                PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine),
+                        getString(R.string.machine_pay_tip, Utils.formatMoney(String.valueOf(price)), deviceName.substring(15)),
+                        getString(R.string.dialog_cancel), () -> {
+                            endMachine();
+                            return null;
+                        }, getString(R.string.dialog_ok), () -> {
+                            pay();
+                            return null;
+                        });
+            } else {
+                TopOffDialogV8.Companion.onShow(this, false, 0, "0", 0, false, 0, String.valueOf(price), price, new TopOffDialogCallback() {
+                    @Override
+                    public void onCancel() {
+                        endMachine();
+                    }
+
+                    @Override
+                    public void onConfirm(int gpVendPrice) {
+                        pay();
+                    }
+                });
+            }
+        } else if ("SE".equals(cmd)) {
+            started = new RoomStatus();
+            bleService.sendData(null, topOffCycle == null ? "GV" : "GI");
+        } else if ("GV".equals(cmd)) {
+            // Entries from byte 7: type (2 = room, 4 = machine number), length, text.
+            for (int i = 0, at = 7; i < f[6] && at + 1 < f.length; i++, at += 2 + f[at + 1]) {
+                String text = new String(f, at + 2, Math.min(f[at + 1], f.length - at - 2)).trim();
+                if (f[at] == 2) {
+                    started.setRoomId(text);
+                } else if (f[at] == 4) {
+                    started.setLabelId(text);
+                }
+            }
+            bleService.sendData(new byte[]{0x00}, "GI");
+        } else if ("GI".equals(cmd)) {
+            onCycleRunning((f[7] & 0xFF) * 60_000L);
+        }
+    }
+
+    /** Pays the machine's price from the balance; the server's yes sends the machine its pulses. */
+    public void pay() {
+        LoadingDialog.Companion.show(this);
+        Handler failed = new Handler(Looper.getMainLooper(), msg -> {
+            endMachine();
+            return true;
+        });
+        mainHelper.deductMoney(String.valueOf(price), this, failed, BaseActivityV8.mainId, deviceName, "", new MachineOfflineCallBack() {
+            @Override
+            public void onUIDialogRefillAccount() {
+                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 3, getString(R.string.machine_insufficient),
+                        getString(R.string.machine_insufficient_msg), getString(R.string.dialog_cancel), null,
+                        getString(R.string.navi_add_funds), () -> {
+                            startActivity(new Intent(MainActivityV8.this, AddFundsActivity.class));
+                            return null;
+                        });
+            }
+
+            @Override
+            public void onRsaEncryptExpection() {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                LoadingDialog.Companion.dismiss();
+                if (response.code() != 200) {
+                    endMachine();
+                    TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_payment_failed), "", getString(R.string.dialog_ok), null, null, null);
+                    return;
+                }
+                loadBalance();
+                bleService.sendData(new byte[]{(byte) (price >> 8), (byte) price}, "SE");
+            }
+        });
+    }
+
+    /** The machine runs: a started cycle joins my cycles, a topped-off one gets its new time. */
+    public void onCycleRunning(long remaining) {
+        RoomStatus cycle = topOffCycle;
+        if (cycle == null) {
+            cycle = started;
+            cycle.setDeviceName(deviceName);
+            cycle.setUln(AppConfig.LOCATION_CODE);
+            cycle.setDryer(machineType == 0);
+            cycle.setShowTopOffButton(true);
+            BaseActivityV8.cycleList.add(cycle);
+            mainHelper.getMachineType(cycle, "", price);
+        }
+        cycle.setRemainingTime(remaining);
+        myCyclesFragment.setData(BaseActivityV8.cycleList);
+        LiveDataBus.INSTANCE.with("REFRESH_MY_CYCLE_LIST", Void.class).postValue(null);
+        endMachine();
+        Toast.makeText(this, R.string.machine_started, Toast.LENGTH_SHORT).show();
     }
 }
