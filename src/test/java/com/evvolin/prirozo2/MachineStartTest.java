@@ -1,0 +1,246 @@
+package com.evvolin.prirozo2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvolin.prirozo2.activity.AddFundsActivity;
+import com.evvolin.prirozo2.activity.BaseActivityV8;
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.responseModels.SigninResponse;
+import com.google.zxing.client.android.Intents;
+import com.prirozo.clothesline.services.BluetoothLeService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import standin.machine.StandInMachine;
+import standin.server.StandInServer;
+
+/** Starting a machine from home, adding time to it, and the start's refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class MachineStartTest {
+    private final StandInMachine machine = new StandInMachine("ULN1234", "042", "101", 1, 150, 30, "00:11:22:33:44:55");
+    private MainActivityV8 home;
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer.start(0);
+        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
+        AppConfig.VALUE_URL = StandInServer.baseUrl();
+        AppConfig.WASHBOARD_KEY = "wb-key-1001";
+        AppConfig.SRC = "1234";
+        AppConfig.LOCATION_CODE = "ULN1234";
+        WbApiModule.initRetrofit();
+        AtomicReference<SigninResponse> account = new AtomicReference<>();
+        Map<String, String> form = new HashMap<>();
+        form.put("login", "demo@example.com");
+        form.put("password", "demo1234");
+        form.put("srcode", "1234");
+        WbApiModule.signinRequest(new Callback<SigninResponse>() {
+            @Override
+            public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
+                account.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<SigninResponse> call, Throwable t) {
+            }
+        }, form);
+        waitFor(() -> account.get() != null);
+        AppConfig.USER_ID = account.get().getUserId();
+        AppConfig.ACCOUNT_NO = account.get().getAccountNo();
+        AppConfig.USER_TOKEN = account.get().getToken();
+        BaseActivityV8.cycleList.clear();
+        // The home screen binds the app's Bluetooth service; Robolectric hands it this one.
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
+                new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        MachineBluetooth.bluetoothOn(true);
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private void openHome() {
+        home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
+        waitFor(() -> "Maple Court Laundry".equals(AppConfig.LOCATION_NAME) && !"".equals(AppConfig.APP_SETTING_BALANCE));
+    }
+
+    /** Clicks the row of list whose text view R.id.tip (or any text) reads text. */
+    private static void click(RecyclerView list, int textId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        String text = list.getContext().getString(textId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tip)).getText().toString())) {
+                row.findViewById(R.id.item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + text);
+    }
+
+    private static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(Dialog d) {
+        return ((TextView) d.findViewById(R.id.title)).getText() + "|" + ((TextView) d.findViewById(R.id.tip)).getText();
+    }
+
+    /** Number tile, machine number typed, price confirmed: leaves the payment running. */
+    private void startByNumber(String number) {
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText(number);
+        input.findViewById(R.id.btn_ok).performClick();
+        Dialog price = dialog();
+        assertTrue(dialogText(price), dialogText(price).contains("$1.50"));
+        price.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void machineNumberStartPaysTheServerPulsesTheMachineAndListsTheCycle() {
+        MachineBluetooth.place(machine);
+        openHome();
+        startByNumber("42");
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(150), machine.paid);
+        assertEquals(2500 - 150, StandInServer.balance("demo@example.com"));
+        assertEquals(Collections.singletonList("ULN1234/" + machine.name + "/150"), StandInServer.cycles());
+        assertEquals("042", BaseActivityV8.cycleList.get(0).getLabelId());
+        assertEquals(30 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
+        assertEquals(1, home.myCyclesFragment.binding.list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void qrCodeStartsTheMachineItNames() {
+        StandInServer.setLocationSetting("1234", "method", "2");
+        MachineBluetooth.place(machine);
+        openHome();
+        click(home.startTypeFragment.binding.list, R.string.scan_qrcode);
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "<" + machine.name + ">"));
+        dialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(150), machine.paid);
+    }
+
+    @Test
+    public void addTimePaysAgainAndExtendsTheRunningCycle() {
+        MachineBluetooth.place(machine);
+        openHome();
+        startByNumber("042");
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        RecyclerView cycles = home.myCyclesFragment.binding.list;
+        cycles.measure(0, 0);
+        cycles.layout(0, 0, 480, 2000);
+        cycles.getChildAt(0).findViewById(R.id.item).performClick();
+        Dialog topOff = dialog();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        topOff.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> machine.paid.size() == 2);
+        waitFor(() -> BaseActivityV8.cycleList.get(0).getRemainingTime() == 60 * 60_000L);
+        assertEquals(Arrays.asList(150, 150), machine.paid);
+        assertEquals(2500 - 300, StandInServer.balance("demo@example.com"));
+        assertEquals(1, BaseActivityV8.cycleList.size());
+    }
+
+    @Test
+    public void tooLittleBalanceOffersToAddFunds() {
+        StandInServer.setWallet("demo@example.com", "1", 100);
+        MachineBluetooth.place(machine);
+        openHome();
+        startByNumber("42");
+        Dialog refill = dialog();
+        assertEquals(home.getString(R.string.machine_insufficient) + "|" + home.getString(R.string.machine_insufficient_msg), dialogText(refill));
+        refill.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(AddFundsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(machine.paid.isEmpty());
+        assertEquals(100, StandInServer.balance("demo@example.com"));
+    }
+
+    @Test
+    public void paymentTheServerRefusesStartsNothing() {
+        MachineBluetooth.place(machine);
+        openHome();
+        StandInServer.setWallet("demo@example.com", "1", 100);
+        startByNumber("42");
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(home.getString(R.string.machine_payment_failed)));
+        assertTrue(machine.paid.isEmpty());
+        assertTrue(StandInServer.cycles().isEmpty());
+    }
+
+    @Test
+    public void machineOutOfRangeIsNotFound() {
+        openHome();
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
+        input.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper(MainActivityV8.SCAN_PERIOD, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(dialogText(dialog()).contains(home.getString(R.string.machine_not_found)));
+    }
+
+    @Test
+    public void bluetoothLeftOffRefusesTheStart() {
+        MachineBluetooth.bluetoothOn(false);
+        openHome();
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals(home.getString(R.string.unable_use_bt) + "|" + home.getString(R.string.machine_turn_on_bt), dialogText(dialog()));
+    }
+}
