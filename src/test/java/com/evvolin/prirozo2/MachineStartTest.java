@@ -83,6 +83,8 @@ public class MachineStartTest {
         AppConfig.ACCOUNT_NO = account.get().getAccountNo();
         AppConfig.USER_TOKEN = account.get().getToken();
         BaseActivityV8.cycleList.clear();
+        AppConfig.LOCATION_NAME = "";
+        AppConfig.APP_SETTING_BALANCE = "";
         // The home screen binds the app's Bluetooth service; Robolectric hands it this one.
         Application app = RuntimeEnvironment.getApplication();
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
@@ -208,15 +210,21 @@ public class MachineStartTest {
         refill.findViewById(R.id.btn_confirm).performClick();
         assertEquals(AddFundsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(machine.paid.isEmpty());
-        assertEquals(100, StandInServer.balance("demo@example.com"));
+        assertEquals(2500, StandInServer.balance("demo@example.com"));
     }
 
     @Test
     public void paymentTheServerRefusesStartsNothing() {
+        // The app's balance covers the price; the server's does not.
+        StandInServer.setWallet("demo@example.com", "1", 5000);
+        machine.price = 3000;
         MachineBluetooth.place(machine);
         openHome();
-        StandInServer.setWallet("demo@example.com", "1", 100);
-        startByNumber("42");
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
+        input.findViewById(R.id.btn_ok).performClick();
+        dialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(home.getString(R.string.machine_payment_failed)));
         assertTrue(machine.paid.isEmpty());
         assertTrue(StandInServer.cycles().isEmpty());
