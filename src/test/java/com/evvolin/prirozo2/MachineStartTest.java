@@ -85,6 +85,7 @@ public class MachineStartTest {
         BaseActivityV8.cycleList.clear();
         AppConfig.LOCATION_NAME = "";
         AppConfig.APP_SETTING_BALANCE = "";
+        AppConfig.MACHINE_METHOD = "";
         // The home screen binds the app's Bluetooth service; Robolectric hands it this one.
         Application app = RuntimeEnvironment.getApplication();
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
@@ -114,6 +115,7 @@ public class MachineStartTest {
     private void openHome() {
         home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
         waitFor(() -> "Maple Court Laundry".equals(AppConfig.LOCATION_NAME) && !"".equals(AppConfig.APP_SETTING_BALANCE));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the row of list whose text view R.id.tip (or any text) reads text. */
