@@ -346,8 +346,10 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private final ServiceConnection bleConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            bleService = ((BluetoothLeService.LocalBinder) service).getService();
-            bleService.initialize(MainActivityV8.this);
+            if (service instanceof BluetoothLeService.LocalBinder) {
+                bleService = ((BluetoothLeService.LocalBinder) service).getService();
+                bleService.initialize(MainActivityV8.this);
+            }
         }
 
         @Override
