@@ -67,7 +67,8 @@ public class CommonDialog {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
+        // Only this screen's dialog is replaced: one left over a closed screen has no window to dismiss.
+        if (dialog != null && dialog.isShowing() && isOwnedBy(dialog, context)) {
             dialog.dismiss();
         }
         dialog = new AlertDialog.Builder(context)
