@@ -1,13 +1,11 @@
 package com.evvolin.prirozo2.utils;
 
 import android.app.Activity;
-import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 
 import com.evvolin.prirozo2.databinding.ItemCountryBinding;
 import com.evvolin.prirozo2.databinding.PopPassBinding;
@@ -15,7 +13,7 @@ import com.evvolin.prirozo2.models.country_info_model;
 
 import java.util.List;
 
-/** Pop-ups: the country-code list of the phone fields, the password-rule hint; the wallet list (WalletPopupWindow) tells its caller what the user picked. */
+/** Pop-ups under a field: the country-code list, the password rules; list pop-ups tell their caller what the user picked. */
 public class CommmonPopWindow {
 
     /** What the user picked in a pop-up list, or that it closed. */
@@ -25,41 +23,36 @@ public class CommmonPopWindow {
         void onDismissL();
     }
 
-    /** The countries under the anchor, the selected one in bold; a tap closes the list and reports its position. */
+    /** The countries (short code and dialling code) under the anchor; a tap picks one. */
     public static void showPhone(Activity activity, View anchor, int selectedIndex, List countries, UserClickListener listener) {
-        ListView list = new ListView(activity);
-        PopupWindow window = popup(list, ViewGroup.LayoutParams.MATCH_PARENT);
-        list.setAdapter(new BaseAdapter() {
-            public int getCount() { return countries.size(); }
-            public Object getItem(int position) { return countries.get(position); }
-            public long getItemId(int position) { return position; }
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ItemCountryBinding row = ItemCountryBinding.inflate(activity.getLayoutInflater(), parent, false);
-                country_info_model country = (country_info_model) countries.get(position);
-                row.itemCountryName.setText(country.getShort_code() + "  +" + country.getCode());
-                row.itemCountryName.setTypeface(null, position == selectedIndex ? Typeface.BOLD : Typeface.NORMAL);
-                return row.getRoot();
-            }
-        });
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            window.dismiss();
-            listener.getUserPosition(position);
-        });
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(rows);
+        PopupWindow window = new PopupWindow(scroll, anchor.getWidth() > 0 ? anchor.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        for (int i = 0; i < countries.size(); i++) {
+            country_info_model country = (country_info_model) countries.get(i);
+            ItemCountryBinding row = ItemCountryBinding.inflate(activity.getLayoutInflater(), rows, false);
+            row.itemCountryName.setText(country.getShort_code() + " +" + country.getCode());
+            row.itemCountryName.setSelected(i == selectedIndex);
+            int position = i;
+            row.getRoot().setOnClickListener(v -> {
+                listener.getUserPosition(position);
+                window.dismiss();
+            });
+            rows.addView(row.getRoot());
+        }
         window.setOnDismissListener(listener::onDismissL);
         window.showAsDropDown(anchor);
     }
 
-    /** The password rules in a hint under the anchor; a tap outside closes it. */
+    /** The password rules under the anchor. */
     public static void showPassRule(Activity activity, View anchor, String text) {
         PopPassBinding binding = PopPassBinding.inflate(activity.getLayoutInflater());
         binding.tvPassRule.setText(text);
-        popup(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT).showAsDropDown(anchor);
-    }
-
-    private static PopupWindow popup(View content, int width) {
-        PopupWindow window = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        window.setOutsideTouchable(true);
-        return window;
+        PopupWindow window = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.showAsDropDown(anchor);
     }
 }
