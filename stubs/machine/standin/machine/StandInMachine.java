@@ -31,7 +31,7 @@ public class StandInMachine {
     public static final byte STATUS_PRICE_MISMATCH = 0x03;
     public static final byte STATUS_UNKNOWN_COMMAND = 0x05;
 
-    /** 18 characters: 2-letter kind, 7-character location code (SRC), 6 reserved, 3-digit label. */
+    /** 18 characters: 2-letter kind, 7-character location code (the location's ULN, as home matches it), 6 reserved, 3-digit label. */
     public final String name;
     public final String address;
     public final String labelId;

@@ -22,6 +22,7 @@ import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
+import com.evvolin.prirozo2.widget.CustomViewfinderView;
 import com.google.zxing.client.android.Intents;
 import com.prirozo.clothesline.services.BluetoothLeService;
 
@@ -175,6 +176,8 @@ public class MachineStartTest {
         click(home.startTypeFragment.binding.list, R.string.scan_qrcode);
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class, scan).create().get();
+        assertTrue(scanner.binding.zxingBarcodeScanner.getViewFinder() instanceof CustomViewfinderView);
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "<" + machine.name + ">"));
         dialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> BaseActivityV8.cycleList.size() == 1);
