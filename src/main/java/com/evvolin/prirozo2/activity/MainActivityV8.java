@@ -533,7 +533,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             }
         } else if ("SE".equals(cmd)) {
             started = new RoomStatus();
-            bleService.sendData(null, topOffCycle == null ? "GV" : "GI");
+            bleService.sendData(topOffCycle == null ? null : new byte[]{0x00}, topOffCycle == null ? "GV" : "GI");
         } else if ("GV".equals(cmd)) {
             // Entries from byte 7: type (2 = room, 4 = machine number), length, text.
             for (int i = 0, at = 7; i < f[6] && at + 1 < f.length; i++, at += 2 + f[at + 1]) {
