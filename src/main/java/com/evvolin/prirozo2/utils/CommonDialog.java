@@ -67,8 +67,7 @@ public class CommonDialog {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        // Only this screen's dialog is replaced: one left over a closed screen has no window to dismiss.
-        if (dialog != null && dialog.isShowing() && isOwnedBy(dialog, context)) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = new AlertDialog.Builder(context)
