@@ -21,6 +21,7 @@ import com.evvolin.prirozo2.helpers.LocationHepler;
 import com.evvolin.prirozo2.models.Washer;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
+import com.evvolin.prirozo2.utils.VendorDisplayUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +161,16 @@ public class HomeTest {
     @Test
     public void homeShowsTheBalanceTheServerHolds() {
         home();
+    }
+
+    @Test
+    public void balanceShowsInTheLocationsMoneyDisplay() {
+        StandInServer.setLocationData("1234", "display",
+                "{\"multiplier_amount\": 1, \"currency_symbol\": \"S/.\", \"decimal_point_display\": 0, \"thousand_separator\": \".\"}");
+        new LocationHepler().fetchVendorDisplayInfo(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        waitFor(() -> "S/.".equals(VendorDisplayUtil.INSTANCE.retrieveCurrencySymbol()));
+        MainActivityV8 home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
+        waitFor(() -> "S/.25".equals(home.hreadFragment.binding.balance.getText().toString()));
     }
 
     @Test

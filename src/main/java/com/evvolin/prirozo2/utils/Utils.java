@@ -117,7 +117,10 @@ public class Utils {
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 
-    /** An amount in hundredths as money text, e.g. "550" gives "$5.50". */
+    /**
+     * An amount in hundredths as money text in the vendor's display (VendorDisplayUtil: currency
+     * symbol, decimals shown or not, thousand separator), e.g. "550" gives "$5.50".
+     */
     public static String formatMoney(String hundredths) {
         BigDecimal amount;
         try {
@@ -125,10 +128,17 @@ public class Utils {
         } catch (Exception e) {
             amount = BigDecimal.ZERO;
         }
+        String separator = VendorDisplayUtil.INSTANCE.retrieveThousandSeparator();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
-        DecimalFormat format = new DecimalFormat("#,##0.00", symbols);
+        if (!TextUtils.isEmpty(separator)) {
+            symbols.setGroupingSeparator(separator.charAt(0));
+            symbols.setDecimalSeparator(".".equals(separator) ? ',' : '.');
+        }
+        boolean decimals = VendorDisplayUtil.INSTANCE.retrieveDecimalPointDisplay();
+        DecimalFormat format = new DecimalFormat(decimals ? "#,##0.00" : "#,##0", symbols);
+        format.setGroupingUsed(!TextUtils.isEmpty(separator));
         format.setRoundingMode(RoundingMode.HALF_UP);
-        return "$" + format.format(amount);
+        return VendorDisplayUtil.INSTANCE.retrieveCurrencySymbol() + format.format(amount);
     }
 
     /** The balance of a wallet as saved in APP_SETTING_BALANCE ("0" when there is none). */
