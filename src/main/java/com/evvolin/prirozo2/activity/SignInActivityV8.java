@@ -403,6 +403,7 @@ public class SignInActivityV8 extends AppCompatActivity {
 
             if (TextUtils.isEmpty(AppConfig.WASHBOARD_URL)) {
                 ProgressDialogLoading.show(SignInActivityV8.this);
+                signInStep = 3;
                 prepareWashboardConnection();
             } else {
                 if (isPortalAtLeast2100()) {
@@ -538,6 +539,7 @@ public class SignInActivityV8 extends AppCompatActivity {
         AppConfig.IS_REMEMBER_PWD_FOR_REGISTER = binding.ckSigninRemember.isChecked();
         if (TextUtils.isEmpty(AppConfig.WASHBOARD_URL)) {
             ProgressDialogLoading.show(this);
+            signInStep = 3;
             prepareWashboardConnection();
         } else {
             if (isPortalAtLeast2100()) {
