@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvolin.prirozo2.activity.AddFundsActivity;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.bus.LiveDataBus;
@@ -171,6 +172,16 @@ public class HomeTest {
         waitFor(() -> "S/.".equals(VendorDisplayUtil.INSTANCE.retrieveCurrencySymbol()));
         MainActivityV8 home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
         waitFor(() -> "S/.25".equals(home.hreadFragment.binding.balance.getText().toString()));
+    }
+
+    @Test
+    public void addFundsOpensWithTheCardWalletsBalance() {
+        MainActivityV8 home = home();
+        home.hreadFragment.binding.txtAdd.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        AddFundsActivity funds = Robolectric.buildActivity(AddFundsActivity.class, next).setup().get();
+        waitFor(() -> "$25.00".equals(funds.binding.tvPreBalance.getText().toString())
+                && funds.binding.tvAfterBalance.getText().length() > 0);
     }
 
     @Test

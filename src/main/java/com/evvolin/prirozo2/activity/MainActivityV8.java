@@ -219,6 +219,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         AppConfig.APP_SETTING_BALANCE = Utils.formatTouchBalance(hreadFragment.getSettingBalance(selected));
         if ("1".equals(selected.getTransType())) {
             AppConfig.ACCOUNT_BALANCE = selected.getBalance();
+            AppConfig.ADDFOUND_ACCOUNT_BLACNE = AppConfig.APP_SETTING_BALANCE; // Add funds' balance
             AppConfig.IS_GET_BONUS = selected.getBonus();
         }
         hreadFragment.setBalanceText(Utils.formatMoney(AppConfig.APP_SETTING_BALANCE));
