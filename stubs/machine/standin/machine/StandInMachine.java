@@ -133,11 +133,13 @@ public class StandInMachine {
                 return frame(cmd, STATUS_OK, price >> 8, price, 0x04);
             case "SE": {
                 int pay = payload.length >= 2 ? ((payload[0] & 0xFF) << 8) | (payload[1] & 0xFF) : 0;
-                if (pay != price) {
+                // A pulses machine (type 7) takes any whole number of pulses, one cycle each.
+                int pulses = machineType == 7 && price > 0 ? pay / price : 1;
+                if (pay != price * pulses || pulses < 1) {
                     return frame(cmd, STATUS_PRICE_MISMATCH, price >> 8, price);
                 }
                 paid.add(pay);
-                remainingMinutes += cycleMinutes;
+                remainingMinutes += cycleMinutes * pulses;
                 return frame(cmd, STATUS_OK, price >> 8, price);
             }
             case "FC":

@@ -20,6 +20,7 @@ import com.evvolin.prirozo2.activity.AddFundsActivity;
 import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.dialog.ADCStackPriceEditDialog;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
 import com.evvolin.prirozo2.widget.CustomViewfinderView;
@@ -97,6 +98,7 @@ public class MachineStartTest {
 
     @After
     public void stopServer() {
+        ADCStackPriceEditDialog.Companion.dismiss();
         StandInServer.stop();
     }
 
@@ -166,6 +168,25 @@ public class MachineStartTest {
         assertEquals("042", BaseActivityV8.cycleList.get(0).getLabelId());
         assertEquals(30 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
         assertEquals(1, home.myCyclesFragment.binding.list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pulsesMachineTakesThePulsesChosen() {
+        StandInMachine pulses = new StandInMachine("ULN1234", "042", "101", 7, 150, 30, "00:11:22:33:44:55");
+        MachineBluetooth.place(pulses);
+        openHome();
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
+        input.findViewById(R.id.btn_ok).performClick();
+        Dialog choose = dialog();
+        choose.findViewById(R.id.img_add).performClick();
+        assertEquals("$3.00", ((TextView) choose.findViewById(R.id.tv_tip)).getText().toString());
+        choose.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(300), pulses.paid);
+        assertEquals(2500 - 300, StandInServer.balance("demo@example.com"));
+        assertEquals(60 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
     }
 
     @Test

@@ -30,11 +30,13 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityMain2Binding;
 import com.evvolin.prirozo2.databinding.ContentMain3Binding;
 import com.evvolin.prirozo2.callbacks.EventCallBackListener;
+import com.evvolin.prirozo2.dialog.ADCStackPriceEditDialog;
 import com.evvolin.prirozo2.dialog.EnterMachineNumberDialog;
 import com.evvolin.prirozo2.dialog.LoadingDialog;
 import com.evvolin.prirozo2.dialog.PriceTipDialog;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.dialog.TopOffDialogV8;
+import com.evvolin.prirozo2.dialog.callbacks.PulseDialogCallBack;
 import com.evvolin.prirozo2.dialog.callbacks.TopOffDialogCallback;
 import com.evvolin.prirozo2.fragment.MainHreadFragment;
 import com.evvolin.prirozo2.fragment.MainMenuFragment;
@@ -508,7 +510,31 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else if ("GP".equals(cmd)) {
             price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
-            if (topOffCycle == null) {
+            if (machineType == 7) {
+                // A pulses machine: its price is per pulse and the user buys 1 to 30 pulses.
+                ADCStackPriceEditDialog.Companion.onShow(this, deviceName.substring(15), String.valueOf(price), 1, false, 0, new PulseDialogCallBack() {
+                    @Override
+                    public void onConfirm(int realMoney, int deduction, StringBuilder hexAmount) {
+                        ADCStackPriceEditDialog.Companion.dismiss();
+                        price = deduction;
+                        pay();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        ADCStackPriceEditDialog.Companion.dismiss();
+                        endMachine();
+                    }
+
+                    @Override
+                    public void onAdd(Integer ratio, Integer cardType, Integer keyType) {
+                    }
+
+                    @Override
+                    public void onMinus(Integer ratio, Integer cardType, Integer keyType) {
+                    }
+                });
+            } else if (topOffCycle == null) {
                 PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine),
                         getString(R.string.machine_pay_tip, Utils.formatMoney(String.valueOf(price)), deviceName.substring(15)),
                         getString(R.string.dialog_cancel), () -> {
