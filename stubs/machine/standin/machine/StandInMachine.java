@@ -40,6 +40,8 @@ public class StandInMachine {
     public final int machineType;
     /** Vend price in the smallest unit (cents), as GP gives it and SE must pay it. */
     public int price;
+    /** False while no cycle is chosen on the machine's panel. */
+    public boolean cycleChosen = true;
     public final int cycleMinutes;
     public int remainingMinutes;
     /** Each vend price paid with SE, in order: the pulses the machine was sent. */
@@ -129,8 +131,8 @@ public class StandInMachine {
             case "VI":
                 return frame(cmd, STATUS_OK, 0, 0, 0, machineType);
             case "GP":
-                // flags: 0x04 = start button enabled
-                return frame(cmd, STATUS_OK, price >> 8, price, 0x04);
+                // flags: 0x04 = start button enabled; 0x02 with price FF FF = cycle not chosen yet, ask again
+                return cycleChosen ? frame(cmd, STATUS_OK, price >> 8, price, 0x04) : frame(cmd, STATUS_OK, 0xFF, 0xFF, 0x06);
             case "SE": {
                 int pay = payload.length >= 2 ? ((payload[0] & 0xFF) << 8) | (payload[1] & 0xFF) : 0;
                 // A pulses machine (type 7) takes any whole number of pulses, one cycle each.

@@ -21,6 +21,7 @@ import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.dialog.ADCStackPriceEditDialog;
+import com.evvolin.prirozo2.dialog.PriceTipDialog;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
 import com.evvolin.prirozo2.widget.CustomViewfinderView;
@@ -99,6 +100,7 @@ public class MachineStartTest {
     @After
     public void stopServer() {
         ADCStackPriceEditDialog.Companion.dismiss();
+        PriceTipDialog.Companion.dismiss();
         StandInServer.stop();
     }
 
@@ -187,6 +189,24 @@ public class MachineStartTest {
         assertEquals(Collections.singletonList(300), pulses.paid);
         assertEquals(2500 - 300, StandInServer.balance("demo@example.com"));
         assertEquals(60 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
+    }
+
+    @Test
+    public void machineWaitingForItsCycleIsAskedAgainUntilOneIsChosen() {
+        machine.cycleChosen = false;
+        MachineBluetooth.place(machine);
+        openHome();
+        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
+        input.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialogText(dialog()).contains(home.getString(R.string.select_cycle)));
+        machine.cycleChosen = true;
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("$1.50"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(150), machine.paid);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -340,6 +341,9 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private byte[] reply = new byte[0];
     private BTScanDialog scanDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** A machine waiting for its cycle is asked its price again until this time (one minute after VI). */
+    private long cycleDeadline;
+    private final Runnable askPrice = () -> bleService.sendData(null, "GP");
     private final Runnable scanTimeout = () -> {
         endMachine();
         TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
@@ -477,6 +481,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     /** Stops the scan, drops the link and closes the search dialog. */
     public void endMachine() {
         handler.removeCallbacks(scanTimeout);
+        handler.removeCallbacks(askPrice);
         LoadingDialog.Companion.dismiss();
         if (bleService != null) {
             bleService.stopScan(scanCallback, null);
@@ -506,11 +511,14 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
         } else if ("VI".equals(cmd)) {
             machineType = f.length > 9 ? f[9] : 1;
+            cycleDeadline = SystemClock.uptimeMillis() + 60_000;
             bleService.sendData(null, "GP");
         } else if ("GP".equals(cmd)) {
             price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
-            if (machineType == 7) {
+            if (price == 0xFFFF) {
+                chooseCycle((f[8] & 0x02) != 0);
+            } else if (machineType == 7) {
                 // A pulses machine: its price is per pulse and the user buys 1 to 30 pulses.
                 ADCStackPriceEditDialog.Companion.onShow(this, deviceName.substring(15), String.valueOf(price), 1, false, 0, new PulseDialogCallBack() {
                     @Override
@@ -573,6 +581,33 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             bleService.sendData(new byte[]{0x00}, "GI");
         } else if ("GI".equals(cmd)) {
             onCycleRunning((f[7] & 0xFF) * 60_000L);
+        }
+    }
+
+    /**
+     * Price FF FF: the machine waits for its cycle to be chosen on its panel. With flag 0x02 it is
+     * asked again every 2 s for a minute; without it (older machines) the user says when it is chosen.
+     */
+    public void chooseCycle(boolean polled) {
+        if (!polled) {
+            PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+                    getString(R.string.dialog_cancel), () -> {
+                        endMachine();
+                        return null;
+                    }, getString(R.string.dialog_ok), () -> {
+                        bleService.sendData(null, "GP");
+                        return null;
+                    });
+        } else if (SystemClock.uptimeMillis() < cycleDeadline) {
+            PriceTipDialog.Companion.onShow(this, 1, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+                    getString(R.string.dialog_cancel), () -> {
+                        endMachine();
+                        return null;
+                    }, null, null);
+            handler.postDelayed(askPrice, 2000);
+        } else {
+            PriceTipDialog.Companion.dismiss();
+            endMachine();
         }
     }
 
