@@ -6,18 +6,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.evvolin.prirozo2.activity.EmailActivityV8;
+import com.evvolin.prirozo2.activity.ForgerActivityV8;
+import com.evvolin.prirozo2.activity.MainActivityV8;
+import com.evvolin.prirozo2.activity.RegistrationActivityV8;
+import com.evvolin.prirozo2.activity.ResetActivityV8;
+import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.config.ConfigManager;
+import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.forgotpassword.BindPhoneActivity;
 import com.evvolin.prirozo2.forgotpassword.ResetPasswordActivity;
 import com.evvolin.prirozo2.forgotpassword.SmsCodeActivity;
 import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.utils.EnterVerfyCodeDialog;
+import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +72,8 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start(0);
+        AppConfig.CONFIG_URL = StandInServer.baseUrl();
+        AppConfig.SEND_VERIFY_PHONE = ""; // no code window left from another test
         AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
         AppConfig.VALUE_URL = StandInServer.baseUrl();
         AppConfig.WASHBOARD_KEY = "wb-key-1001";
@@ -59,6 +88,7 @@ public class RegisterTest {
             left.dismiss();
         }
         StandInServer.stop();
+        GoogleSignInApi.setAccountForTests(null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -108,6 +138,88 @@ public class RegisterTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The sign-in screen of location 1234, its server config loaded. */
+    private static SignInActivityV8 openSignIn() throws InterruptedException {
+        ConfigManager.saveSrc("1234");
+        SignInActivityV8 activity = Robolectric.buildActivity(SignInActivityV8.class).setup().get();
+        waitFor(() -> !"--".contentEquals(activity.binding.tvSigninAddress.getText()));
+        return activity;
+    }
+
+    /** Clicks the tile of another way to sign in, by its name. */
+    private static void clickLoginMode(SignInActivityV8 activity, int nameRes) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        for (int i = 0; i < activity.binding.recvSignin.getChildCount(); i++) {
+            View tile = activity.binding.recvSignin.getChildAt(i);
+            if (activity.getString(nameRes).contentEquals(((TextView) tile.findViewById(R.id.item_tv_login_name)).getText())) {
+                tile.findViewById(R.id.card_src_machine_num).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + activity.getString(nameRes));
+    }
+
+    /** Builds the screen that the activity started, checking its class. */
+    private static <T extends Activity> T follow(Activity from, Class<T> to) throws InterruptedException {
+        Intent next = nextStarted(from);
+        assertEquals(to.getName(), String.valueOf(next.getComponent() == null ? next : next.getComponent().getClassName()));
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** The title of the tip dialog showing, or null. */
+    private static String shownTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof TipDialog && dialog.isShowing() ? ((TipDialog) dialog).getTitleText() : null;
+    }
+
+    /** Waits for the tip dialog with this title, then closes it with its button. */
+    private static void closeTip(String title) throws InterruptedException {
+        waitFor(() -> title.equals(shownTitle()));
+        assertEquals(title, shownTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types a code into the code dialog that the screen shows, and presses OK. */
+    private static void enterCode(FragmentActivity activity, String code) throws InterruptedException {
+        AtomicReference<EnterVerfyCodeDialog> shown = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EnterVerfyCodeDialog && ((EnterVerfyCodeDialog) f).isShowing()) {
+                    shown.set((EnterVerfyCodeDialog) f);
+                }
+            }
+            return shown.get() != null;
+        });
+        shown.get().codeInput.setText(code);
+        shown.get().okButton.performClick();
+    }
+
+    /** The stand-in's code for the phone once it was sent, and a wrong one. */
+    private static String[] codes(String phone) throws InterruptedException {
+        waitFor(() -> StandInServer.smsCode(phone) != null);
+        String sent = StandInServer.smsCode(phone);
+        return new String[]{sent, sent.equals("0000") ? "1111" : "0000"};
+    }
+
+    private static void clickSpan(TextView view, String text) {
+        Spanned spanned = (Spanned) view.getText();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                span.onClick(view);
+                return;
+            }
+        }
+        throw new AssertionError("no link " + text);
+    }
+
     /** An Indonesian account made through the API, for the phone resets. */
     private static void registerPhoneAccount(String email, String phone) throws InterruptedException {
         call(cb -> WbApiModule.getSMSVerify(cb, phone, 62, "1"));
@@ -118,6 +230,169 @@ public class RegisterTest {
         params.put("country_code", "62");
         params.put("ver_code", StandInServer.smsCode(phone));
         assertTrue(call(cb -> WbApiModule.registerWithPhone(cb, params)).isSuccessful());
+    }
+
+    @Test
+    public void registrationFromSignInChecksTheCodeThenSignsInWithFingerprint() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninSignup.performClick();
+        RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
+
+        clickSpan(reg.findViewById(R.id.tv_register_privacy), reg.getString(R.string.register_t1));
+        WebView terms = ShadowDialog.getLatestDialog().findViewById(R.id.mv);
+        assertEquals(StandInServer.baseUrl() + "/mobile/terms_and_conditions/english", shadowOf(terms).getLastLoadedUrl());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        type(reg, R.id.edt_register_fname, "Ana");
+        type(reg, R.id.edt_register_lname, "Lopez");
+        type(reg, R.id.edt_register_email, "ana@example.com");
+        type(reg, R.id.tv_edt_signin_phone, "5551234567");
+        type(reg, R.id.edt_register_pass, "Fresh#2024");
+        type(reg, R.id.edt_register_confirm_pass, "Fresh#2024");
+        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        ((CheckBox) reg.findViewById(R.id.ck_register_biometric)).setChecked(true);
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        String[] code = codes("5551234567");
+        enterCode(reg, code[1]);
+        closeTip("The verification code is not correct.");
+
+        reg.findViewById(R.id.tv_register_commit).performClick(); // within the minute: the same code again
+        AppConfig.SHELL_KEY = "";
+        enterCode(reg, code[0]);
+        waitFor(() -> !AppConfig.SHELL_KEY.isEmpty());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitFor(reg::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertTrue(SharedPreferencesUtils.getBoolean(app, "ana@example.com##Maple Court Laundry##biometric_switch_status", false));
+        assertTrue(signsIn("ana@example.com", "Fresh#2024"));
+    }
+
+    @Test
+    public void registrationRefusesBadEmailMismatchedPasswordsAndATakenEmail() throws Exception {
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninSignup.performClick();
+        RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
+        type(reg, R.id.edt_register_fname, "Demo");
+        type(reg, R.id.edt_register_lname, "Again");
+        type(reg, R.id.edt_register_email, "demo@example");
+        type(reg, R.id.tv_edt_signin_phone, "5559876543");
+        type(reg, R.id.edt_register_pass, "Fresh#2024");
+        type(reg, R.id.edt_register_confirm_pass, "Fresh#2025");
+        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        closeTip(reg.getString(R.string.request_service_prompt_email));
+
+        type(reg, R.id.edt_register_email, "demo@example.com");
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        closeTip(reg.getString(R.string.register_tips_pass_maching));
+
+        type(reg, R.id.edt_register_confirm_pass, "Fresh#2024");
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        closeTip("This email address is already registered.");
+        assertNull(StandInServer.smsCode("5559876543"));
+    }
+
+    @Test
+    public void accountWithoutPhoneAddsOneAfterSignInThenGoesHome() throws Exception {
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.edtSigninEmail.setText("nophone@example.com");
+        signIn.binding.edtSigninPass.setText("nophone12");
+        signIn.binding.tvSigninCommit.performClick();
+        EmailActivityV8 phone = follow(signIn, EmailActivityV8.class);
+        assertEquals(0, phone.userType);
+
+        type(phone, R.id.tv_edt_signin_phone, "5554443333");
+        Thread.sleep(1100); // past Utils.isFastClick's window since the sign-in click
+        phone.findViewById(R.id.tv_forget_commit).performClick();
+        enterCode(phone, codes("5554443333")[0]);
+        waitFor(phone::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextStarted(phone).getComponent().getClassName());
+        assertTrue(signsIn("5554443333", "nophone12"));
+    }
+
+    @Test
+    public void googleAccountFinishesRegistrationWithEmailAndPhone() throws Exception {
+        GoogleSignInApi.setAccountForTests(new GoogleSignInAccount("g-88", "gina@example.com", "Gina Doe", null));
+        SignInActivityV8 signIn = openSignIn();
+        clickLoginMode(signIn, R.string.login_google_v8);
+        ShadowActivity.IntentForResult google = shadowOf(signIn).getNextStartedActivityForResult();
+        shadowOf(signIn).receiveResult(google.intent, Activity.RESULT_OK, new Intent());
+        waitFor(signIn::isFinishing);
+        EmailActivityV8 finish = follow(signIn, EmailActivityV8.class);
+        assertEquals(EmailActivityV8.USER_3RD_REGISTER, finish.userType);
+
+        type(finish, R.id.edt_email, "demo@example.com");
+        type(finish, R.id.tv_edt_signin_phone, "5552223333");
+        finish.findViewById(R.id.tv_forget_commit).performClick();
+        closeTip("This email address is already registered.");
+
+        type(finish, R.id.edt_email, "gina@example.com");
+        Thread.sleep(1100); // past Utils.isFastClick's window
+        finish.findViewById(R.id.tv_forget_commit).performClick();
+        enterCode(finish, codes("5552223333")[0]);
+        waitFor(finish::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextStarted(finish).getComponent().getClassName());
+        assertEquals("5552223333", AppConfig.USER_PHONE);
+        assertTrue(StandInServer.hasAccount("gina@example.com"));
+    }
+
+    @Test
+    public void emailResetRefusesABadAddressThenSendsTheLinkAndReturnsToSignIn() throws Exception {
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninForget.performClick();
+        ForgerActivityV8 forget = follow(signIn, ForgerActivityV8.class);
+        type(forget, R.id.edt_email, "demo@");
+        forget.findViewById(R.id.tv_forget_commit).performClick();
+        closeTip(forget.getString(R.string.request_service_prompt_email));
+
+        type(forget, R.id.edt_email, "demo@example.com");
+        forget.findViewById(R.id.tv_forget_commit).performClick();
+        closeTip(forget.getString(R.string.forget_email_success_title));
+        assertEquals(SignInActivityV8.class.getName(), nextStarted(forget).getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneResetChecksTheCodeSetsTheNewPasswordWhichSignsIn() throws Exception {
+        registerPhoneAccount("budi@example.com", "8123456789");
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninForget.performClick();
+        ForgerActivityV8 forget = follow(signIn, ForgerActivityV8.class);
+        forget.findViewById(R.id.tv_forget_phone).performClick();
+        type(forget, R.id.tv_edt_signin_phone, "8123456789");
+        forget.findViewById(R.id.tv_forget_commit).performClick();
+        String[] code = codes("8123456789");
+        enterCode(forget, code[1]);
+        closeTip("The verification code is not correct.");
+        forget.findViewById(R.id.tv_forget_commit).performClick(); // within the minute: the same code again
+        enterCode(forget, code[0]);
+
+        ResetActivityV8 reset = follow(forget, ResetActivityV8.class);
+        type(reset, R.id.edt_forget_pass, "Newpass#12");
+        type(reset, R.id.edt_forget_confirm_pass, "Newpass#13");
+        reset.findViewById(R.id.tv_forget_commit).performClick();
+        closeTip(reset.getString(R.string.register_tips_pass_maching));
+        type(reset, R.id.edt_forget_confirm_pass, "Newpass#12");
+        reset.findViewById(R.id.tv_forget_commit).performClick();
+        closeTip(reset.getString(R.string.reset_success_title));
+        assertEquals(SignInActivityV8.class.getName(), nextStarted(reset).getComponent().getClassName());
+
+        SignInActivityV8 again = openSignIn();
+        again.binding.edtSigninEmail.setText("budi@example.com");
+        again.binding.edtSigninPass.setText("Newpass#12");
+        again.binding.tvSigninCommit.performClick();
+        assertEquals(MainActivityV8.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void webForgotPasswordScreenOpensFromSignIn() throws Exception {
+        StandInServer.setLocationSetting("1234", "new_server", "0");
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninForget.performClick();
+        ForgetActivity web = follow(signIn, ForgetActivity.class);
+        WebView page = web.findViewById(R.id.webView2);
+        assertEquals(StandInServer.baseUrl() + "/auth/forgot_password", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
