@@ -14,18 +14,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvolin.prirozo2.activity.EmailActivityV8;
+import com.evvolin.prirozo2.activity.LocationMapsActivity;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
-import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.ads.AdvertisingManager;
+import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -38,8 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** Location and email sign-in, driven on the sign-in screen against the stand-in server. */
+/** The location and every way to sign in, driven from the sign-in screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -130,9 +130,14 @@ public class SignInTest {
 
     @Test
     public void locationConfigIsLoadedOnOpen() throws Exception {
+        RegistrationActivity.IS_SMS_ENABLE = false;
+        AppConfig.APP_SUPPORT_LANGUAGE.clear();
         SignInActivityV8 activity = openSignIn("1234");
         assertEquals("Maple Court Laundry", activity.binding.tvSigninAddress.getText().toString());
         assertEquals("wb-key-1001", AppConfig.WASHBOARD_KEY);
+        waitFor(() -> RegistrationActivity.IS_SMS_ENABLE && AppConfig.APP_SUPPORT_LANGUAGE.contains("fr"));
+        assertEquals("V2", AppConfig.API_STATUS); // the SMS probe answered with its status
+        assertTrue(AppConfig.APP_SUPPORT_LANGUAGE.contains("fr"));
     }
 
     @Test
@@ -157,17 +162,39 @@ public class SignInTest {
         assertEquals(MainActivityV8.class.getName(), next.getComponent().getClassName());
         assertTrue(AppConfig.IS_REMEMBER_PWD);
         assertTrue(AppConfig.SHELL_KEY.length() > 0);
+
+        SignInActivityV8 again = Robolectric.buildActivity(SignInActivityV8.class).setup().get();
+        assertEquals("demo@example.com", again.binding.edtSigninEmail.getText().toString());
+        assertEquals("demo1234", again.binding.edtSigninPass.getText().toString());
+    }
+
+    @Test
+    public void philippineBrandSignsInThroughItsMarketsForm() throws Exception {
+        AppConfig.BRAND = "pilip";
+        SignInActivityV8 activity = openSignIn("1234");
+        activity.binding.edtSigninEmail.setText("demo@example.com");
+        activity.binding.edtSigninPass.setText("demo1234");
+        activity.binding.tvSigninCommit.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
     }
 
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
         SignInActivityV8 activity = openSignIn("1234");
+        activity.binding.edtSigninEmail.setText("");
+        activity.binding.edtSigninPass.setText("");
         activity.binding.tvSigninCommit.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.binding.edtSigninEmail.hasFocus());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.binding.edtSigninEmail.setText("demo@example.com");
+        Thread.sleep(1100); // past Utils.isFastClick's window
+        activity.binding.tvSigninCommit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.binding.edtSigninPass.hasFocus());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.binding.edtSigninPass.setText("wrong");
         Thread.sleep(1100); // past Utils.isFastClick's window
         activity.binding.tvSigninCommit.performClick();
@@ -187,6 +214,9 @@ public class SignInTest {
         AppConfig.BRAND = "coinamatic";
         activity.binding.includeTop.imgSigninBack.performClick();
         assertEquals(SrcAutoScanActivity.class.getName(), nextScreen(activity));
+        AppConfig.BRAND = "lavaya";
+        activity.binding.includeTop.imgSigninBack.performClick();
+        assertEquals(LocationMapsActivity.class.getName(), nextScreen(activity));
     }
 
     @Test
@@ -280,6 +310,31 @@ public class SignInTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
         assertEquals(SignInActivityV8.LOGIN_SOURCE_ATRIUM, AppConfig.THIRD_BOARD);
+    }
+
+    @Test
+    public void studentWebSignInPassesItsTokenToRegistration() throws Exception {
+        StandInServer.setLocationData("1234", "payment_method",
+                "[[{\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"2\", \"auth_url\": \"https://cbord.example/login\"}}]]");
+        SignInActivityV8 activity = openSignIn("1234");
+        clickLoginMode(activity, R.string.login_cbord_v8);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1003, started.requestCode);
+
+        SigninWebActivity web = Robolectric.buildActivity(SigninWebActivity.class, started.intent).setup().get();
+        assertEquals("https://cbord.example/login", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://cbord.example/mobileapp_login_validator?token=cb-31");
+        assertEquals(1003, shadowOf(web).getResultCode());
+
+        AppConfig.USER_NAME = "";
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        controller.pause().resume();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
+        java.util.Map<?, ?> data = (java.util.Map<?, ?>) next.getSerializableExtra("3rdData");
+        assertEquals("cb-31", data.get("userid"));
+        assertEquals("8", data.get("source"));
     }
 
     @Test
