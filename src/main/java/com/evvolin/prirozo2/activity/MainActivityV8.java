@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -30,11 +31,13 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityMain2Binding;
 import com.evvolin.prirozo2.databinding.ContentMain3Binding;
 import com.evvolin.prirozo2.callbacks.EventCallBackListener;
+import com.evvolin.prirozo2.dialog.ADCStackPriceEditDialog;
 import com.evvolin.prirozo2.dialog.EnterMachineNumberDialog;
 import com.evvolin.prirozo2.dialog.LoadingDialog;
 import com.evvolin.prirozo2.dialog.PriceTipDialog;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.dialog.TopOffDialogV8;
+import com.evvolin.prirozo2.dialog.callbacks.PulseDialogCallBack;
 import com.evvolin.prirozo2.dialog.callbacks.TopOffDialogCallback;
 import com.evvolin.prirozo2.fragment.MainHreadFragment;
 import com.evvolin.prirozo2.fragment.MainMenuFragment;
@@ -339,6 +342,9 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private byte[] reply = new byte[0];
     private BTScanDialog scanDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** A machine waiting for its cycle is asked its price again until this time (one minute after VI). */
+    private long cycleDeadline;
+    private final Runnable askPrice = () -> bleService.sendData(null, "GP");
     private final Runnable scanTimeout = () -> {
         endMachine();
         TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
@@ -476,6 +482,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     /** Stops the scan, drops the link and closes the search dialog. */
     public void endMachine() {
         handler.removeCallbacks(scanTimeout);
+        handler.removeCallbacks(askPrice);
         LoadingDialog.Companion.dismiss();
         if (bleService != null) {
             bleService.stopScan(scanCallback, null);
@@ -505,11 +512,38 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
         } else if ("VI".equals(cmd)) {
             machineType = f.length > 9 ? f[9] : 1;
+            cycleDeadline = SystemClock.uptimeMillis() + 60_000;
             bleService.sendData(null, "GP");
         } else if ("GP".equals(cmd)) {
             price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
-            if (topOffCycle == null) {
+            if (price == 0xFFFF) {
+                chooseCycle((f[8] & 0x02) != 0);
+            } else if (machineType == 7) {
+                // A pulses machine: its price is per pulse and the user buys 1 to 30 pulses.
+                ADCStackPriceEditDialog.Companion.onShow(this, deviceName.substring(15), String.valueOf(price), 1, false, 0, new PulseDialogCallBack() {
+                    @Override
+                    public void onConfirm(int realMoney, int deduction, StringBuilder hexAmount) {
+                        ADCStackPriceEditDialog.Companion.dismiss();
+                        price = deduction;
+                        pay();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        ADCStackPriceEditDialog.Companion.dismiss();
+                        endMachine();
+                    }
+
+                    @Override
+                    public void onAdd(Integer ratio, Integer cardType, Integer keyType) {
+                    }
+
+                    @Override
+                    public void onMinus(Integer ratio, Integer cardType, Integer keyType) {
+                    }
+                });
+            } else if (topOffCycle == null) {
                 PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine),
                         getString(R.string.machine_pay_tip, Utils.formatMoney(String.valueOf(price)), deviceName.substring(15)),
                         getString(R.string.dialog_cancel), () -> {
@@ -548,6 +582,33 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             bleService.sendData(new byte[]{0x00}, "GI");
         } else if ("GI".equals(cmd)) {
             onCycleRunning((f[7] & 0xFF) * 60_000L);
+        }
+    }
+
+    /**
+     * Price FF FF: the machine waits for its cycle to be chosen on its panel. With flag 0x02 it is
+     * asked again every 2 s for a minute; without it (older machines) the user says when it is chosen.
+     */
+    public void chooseCycle(boolean polled) {
+        if (!polled) {
+            PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+                    getString(R.string.dialog_cancel), () -> {
+                        endMachine();
+                        return null;
+                    }, getString(R.string.dialog_ok), () -> {
+                        bleService.sendData(null, "GP");
+                        return null;
+                    });
+        } else if (SystemClock.uptimeMillis() < cycleDeadline) {
+            PriceTipDialog.Companion.onShow(this, 1, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+                    getString(R.string.dialog_cancel), () -> {
+                        endMachine();
+                        return null;
+                    }, null, null);
+            handler.postDelayed(askPrice, 2000);
+        } else {
+            PriceTipDialog.Companion.dismiss();
+            endMachine();
         }
     }
 
