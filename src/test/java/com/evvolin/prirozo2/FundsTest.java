@@ -54,36 +54,12 @@ public class FundsTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start(0);
         AppConfig.BRAND = "prirozo";
-        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
-        AppConfig.VALUE_URL = StandInServer.baseUrl();
-        AppConfig.WASHBOARD_KEY = "wb-key-1001"; // the seed location's API key
-        AppConfig.SRC = "1234";
-        WbApiModule.initRetrofit();
-        AtomicReference<SigninResponse> account = new AtomicReference<>();
-        Map<String, String> form = new HashMap<>();
-        form.put("login", LOGIN);
-        form.put("password", "demo1234");
-        form.put("srcode", "1234");
-        WbApiModule.signinRequest(new Callback<SigninResponse>() {
-            @Override
-            public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
-                account.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<SigninResponse> call, Throwable t) {
-            }
-        }, form);
-        waitFor(() -> account.get() != null);
-        AppConfig.USER_ID = account.get().getUserId();
-        AppConfig.ACCOUNT_NO = account.get().getAccountNo();
-        AppConfig.USER_TOKEN = account.get().getToken();
+        SigninResponse account = SignedIn.demo();
         AppConfig.USER_NAME = LOGIN;
-        AppConfig.USER_PHONE = account.get().getPhone();
-        AppConfig.APP_SETTING_BALANCE = account.get().getAccountBalance();
-        AppConfig.ADDFOUND_ACCOUNT_BLACNE = account.get().getAccountBalance();
+        AppConfig.USER_PHONE = account.getPhone();
+        AppConfig.APP_SETTING_BALANCE = account.getAccountBalance();
+        AppConfig.ADDFOUND_ACCOUNT_BLACNE = account.getAccountBalance();
     }
 
     @After

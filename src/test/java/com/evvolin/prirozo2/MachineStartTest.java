@@ -59,32 +59,8 @@ public class MachineStartTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInServer.start(0);
-        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
-        AppConfig.VALUE_URL = StandInServer.baseUrl();
-        AppConfig.WASHBOARD_KEY = "wb-key-1001";
-        AppConfig.SRC = "1234";
         AppConfig.LOCATION_CODE = "ULN1234";
-        WbApiModule.initRetrofit();
-        AtomicReference<SigninResponse> account = new AtomicReference<>();
-        Map<String, String> form = new HashMap<>();
-        form.put("login", "demo@example.com");
-        form.put("password", "demo1234");
-        form.put("srcode", "1234");
-        WbApiModule.signinRequest(new Callback<SigninResponse>() {
-            @Override
-            public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
-                account.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<SigninResponse> call, Throwable t) {
-            }
-        }, form);
-        waitFor(() -> account.get() != null);
-        AppConfig.USER_ID = account.get().getUserId();
-        AppConfig.ACCOUNT_NO = account.get().getAccountNo();
-        AppConfig.USER_TOKEN = account.get().getToken();
+        SignedIn.demo();
         BaseActivityV8.cycleList.clear();
         AppConfig.LOCATION_NAME = "";
         AppConfig.APP_SETTING_BALANCE = "";
