@@ -1,5 +1,6 @@
 package com.evvolin.prirozo2;
 
+import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,19 +78,6 @@ public class MachineStartTest {
         ADCStackPriceEditDialog.Companion.dismiss();
         PriceTipDialog.Companion.dismiss();
         StandInServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private void openHome() {

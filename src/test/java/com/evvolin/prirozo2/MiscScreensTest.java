@@ -2,7 +2,7 @@ package com.evvolin.prirozo2;
 
 import static com.evvolin.prirozo2.MiscTest.dialogMessage;
 import static com.evvolin.prirozo2.MiscTest.opened;
-import static com.evvolin.prirozo2.MiscTest.waitFor;
+import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

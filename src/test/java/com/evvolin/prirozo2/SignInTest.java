@@ -1,5 +1,6 @@
 package com.evvolin.prirozo2;
 
+import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -70,14 +70,6 @@ public class SignInTest {
         AdvertisingManager.sAdFlag = false;
         GoogleSignInApi.setAccountForTests(null);
         LoginManager.setAccountForTests(null, null, null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private ActivityController<SignInActivityV8> controller;

@@ -1,10 +1,10 @@
 package com.evvolin.prirozo2;
 
+import static com.evvolin.prirozo2.Waiting.waitFor;
+
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,10 +39,7 @@ final class SignedIn {
             public void onFailure(Call<SigninResponse> call, Throwable t) {
             }
         }, form);
-        for (int i = 0; i < 250 && account.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> account.get() != null);
         AppConfig.USER_ID = account.get().getUserId();
         AppConfig.ACCOUNT_NO = account.get().getAccountNo();
         AppConfig.USER_TOKEN = account.get().getToken();

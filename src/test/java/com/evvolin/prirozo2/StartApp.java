@@ -1,5 +1,6 @@
 package com.evvolin.prirozo2;
 
+import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -99,13 +99,6 @@ public class StartApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
         }
     }
 }
