@@ -21,8 +21,10 @@ import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.ads.AdvertisingManager;
+import com.evvolin.prirozo2.api.ServiceGenerator;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -236,6 +238,29 @@ public class SignInTest {
         pressTipButton(R.id.btn_confirm);
         waitFor(() -> !"--".contentEquals(activity.binding.tvSigninAddress.getText()));
         assertEquals("Maple Court Laundry", activity.binding.tvSigninAddress.getText().toString());
+    }
+
+    @Test
+    public void coldStartWithTheServerDownSignsInOnceItIsBack() throws Exception {
+        java.lang.reflect.Field client = ServiceGenerator.class.getDeclaredField("washboardApi");
+        client.setAccessible(true);
+        client.set(ServiceGenerator.getInstance(), null); // a new process: only the saved settings
+        WbApiModule.getInstance().retrofit = null;
+        AppConfig.WASHBOARD_URL = StandInServer.baseUrl();
+        AppConfig.WASHBOARD_KEY = "wb-key-1001";
+        AppConfig.MOBIL_CAPABILITY = "true";
+        int port = StandInServer.port();
+        StandInServer.stop();
+        SignInActivityV8 activity = openSignIn("1234");
+        assertEquals(activity.getString(R.string.unstable_network_1), shownTitle());
+        pressTipButton(R.id.btn_cancel);
+
+        StandInServer.start(port);
+        activity.binding.edtSigninEmail.setText("demo@example.com");
+        activity.binding.edtSigninPass.setText("demo1234");
+        activity.binding.tvSigninCommit.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
     }
 
     @Test

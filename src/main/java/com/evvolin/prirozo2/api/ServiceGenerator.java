@@ -41,8 +41,11 @@ public class ServiceGenerator {
         washboardApi = build(washboardUrl).create(ApiInterface.class);
     }
 
-    /** The washboard service, or null before initWashboardRetrofit. */
+    /** The washboard service, built from AppConfig.WASHBOARD_URL when none is yet; null while no URL is set. */
     public ApiInterface getWashboardApi() {
+        if (washboardApi == null && AppConfig.WASHBOARD_URL != null && !AppConfig.WASHBOARD_URL.isEmpty()) {
+            initWashboardRetrofit(AppConfig.WASHBOARD_URL);
+        }
         return washboardApi;
     }
 }
