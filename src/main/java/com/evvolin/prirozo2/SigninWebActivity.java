@@ -143,6 +143,7 @@ public class SigninWebActivity extends BaseRootActivity {
                 if (loginType == 1 && url.contains("mobileapp_login_validator")) {
                     int index = url.indexOf("token=");
                     AppConfig.USER_ID = url.substring(index + 6);
+                    AppConfig.USER_NAME = "";
                     new StringBuilder()
                             .append("onPageFinished USER_ID: ").append(AppConfig.USER_ID);
 
@@ -201,7 +202,7 @@ public class SigninWebActivity extends BaseRootActivity {
                     JSONObject jsonObject = new JSONObject(param);
                     AppConfig.USER_ID = jsonObject.getString("userid");
                     AppConfig.ATRIUM_SIGN_IN_ID = AppConfig.USER_ID;
-                    AppConfig.USER_EMAIL = jsonObject.getString("email");
+                    AppConfig.USER_NAME = AppConfig.USER_EMAIL = jsonObject.getString("email");
                     Intent intent = new Intent();
                     intent.setClass(SigninWebActivity.this, SignInActivityV8.class);
                     intent.putExtra("atriumId", AppConfig.ATRIUM_SIGN_IN_ID);

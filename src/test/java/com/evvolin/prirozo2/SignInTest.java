@@ -311,6 +311,7 @@ public class SignInTest {
         StandInServer.setLocationData("1234", "payment_method",
                 "[[{\"trans_type\": \"1\", \"payment\": \"enable\"}, {\"trans_type\": \"6\", \"payment\": \"enable\"}]]");
         SignInActivityV8 activity = openSignIn("1234");
+        AppConfig.USER_NAME = "demo@example.com"; // the name of the user before
         clickLoginMode(activity, R.string.login_atrium_v8);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SigninWebActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -320,12 +321,12 @@ public class SignInTest {
         assertTrue(web.isFinishing());
         assertEquals(1002, shadowOf(web).getResultCode());
 
-        AppConfig.USER_NAME = "student@example.com";
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         controller.pause().resume();
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmailActivityV8.class.getName(), next.getComponent().getClassName());
+        assertEquals("student@example.com", ((java.util.Map<?, ?>) next.getSerializableExtra("3rdData")).get("email"));
         assertEquals(SignInActivityV8.LOGIN_SOURCE_ATRIUM, AppConfig.THIRD_BOARD);
     }
 
@@ -334,6 +335,7 @@ public class SignInTest {
         StandInServer.setLocationData("1234", "payment_method",
                 "[[{\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"2\", \"auth_url\": \"https://cbord.example/login\"}}]]");
         SignInActivityV8 activity = openSignIn("1234");
+        AppConfig.USER_NAME = "demo@example.com"; // the name of the user before
         clickLoginMode(activity, R.string.login_cbord_v8);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1003, started.requestCode);
@@ -343,7 +345,6 @@ public class SignInTest {
         shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://cbord.example/mobileapp_login_validator?token=cb-31");
         assertEquals(1003, shadowOf(web).getResultCode());
 
-        AppConfig.USER_NAME = "";
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         controller.pause().resume();
         waitFor(activity::isFinishing);
