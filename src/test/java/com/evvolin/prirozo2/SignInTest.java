@@ -26,6 +26,7 @@ import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
+import com.evvolin.prirozo2.utils.SrcInputDialog;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -225,6 +226,19 @@ public class SignInTest {
         AppConfig.SRC = "";
         ConfigManager.load();
         assertEquals("1234", AppConfig.SRC);
+    }
+
+    @Test
+    public void typedLocationNumberIsKeptWholeAndItsLocationLoads() throws Exception {
+        SrcActivityV8 src = Robolectric.buildActivity(SrcActivityV8.class).setup().get();
+        src.binding.includeEnterNumber.getRoot().performClick();
+        ShadowLooper.idleMainLooper();
+        SrcInputDialog dialog = (SrcInputDialog) src.getSupportFragmentManager().findFragmentByTag(SrcInputDialog.TAG);
+        dialog.inputView.setText("1234");
+        dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        SignInActivityV8 signIn = Robolectric.buildActivity(SignInActivityV8.class, shadowOf(src).getNextStartedActivity()).setup().get();
+        waitFor(() -> !"--".contentEquals(signIn.binding.tvSigninAddress.getText()) || shownTitle() != null);
+        assertEquals("Maple Court Laundry", signIn.binding.tvSigninAddress.getText().toString());
     }
 
     @Test

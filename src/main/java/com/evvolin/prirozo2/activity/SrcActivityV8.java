@@ -36,7 +36,7 @@ public class SrcActivityV8 extends AppCompatActivity {
         binding.includeEnterNumber.tvSrc.setText(R.string.base_src_enter_number);
         binding.includeScanCode.tvSrc.setText(R.string.base_src_scan);
         binding.includeEnterSrc.getRoot().setOnClickListener(v -> showInput(getString(R.string.base_src_enter_code), 1));
-        binding.includeEnterNumber.getRoot().setOnClickListener(v -> showInput(getString(R.string.base_src_enter_number), 2));
+        binding.includeEnterNumber.getRoot().setOnClickListener(v -> showInput(getString(R.string.base_src_enter_number), 1));
         binding.includeScanCode.getRoot().setOnClickListener(v -> new IntentIntegrator(this).setOrientationLocked(false).initiateScan());
     }
 
