@@ -472,4 +472,15 @@ public class RegisterTest {
         assertEquals(bind.getString(R.string.reg_form_frag_must_enter_10nums), shownMessage());
         assertNull(shadowOf(bind).getNextStartedActivity());
     }
+
+    @Test
+    public void accountWithoutPhoneOnAnOlderPortalIsToldToUpgradeIt() throws Exception {
+        StandInServer.setLocationSetting("1234", "laundry_portal_version", "2.3.0.0");
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.edtSigninEmail.setText("nophone@example.com");
+        signIn.binding.edtSigninPass.setText("nophone12");
+        signIn.binding.tvSigninCommit.performClick();
+        closeTip(signIn.getString(R.string.portal_upgrade_phone));
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+    }
 }

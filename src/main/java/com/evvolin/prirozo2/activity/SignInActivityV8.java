@@ -1974,6 +1974,7 @@ public class SignInActivityV8 extends AppCompatActivity {
     public final void hideLoginPanel() {
     }
     public final void showPortalUpgrade() {
+        showTipDialog(getString(R.string.portal_upgrade_phone), "", getString(R.string.dialog_ok));
     }
     public final void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
