@@ -1550,6 +1550,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                         final List<String> language = data.getData();
 
                         Log.d("SignInActivity2", "onResponse: status " + language.size());
+                        AppConfig.APP_SUPPORT_LANGUAGE.clear();
                         for (String lan : language) {
                             if ("english".equals(lan)) {
                                 AppConfig.APP_SUPPORT_LANGUAGE.add("en");
