@@ -160,6 +160,10 @@ final class Accounts {
         String login = r.str("login", "email", "phone", "username");
         String pwd = r.str("password", "pwd");
         Account a = st().byLogin(login);
+        if (!r.str("country_code").isEmpty()) { // a phone sign-in (UWash): the phone number in its country
+            a = st().byPhone(r.str("phone"));
+            a = a != null && a.countryCode.equals(r.str("country_code")) ? a : null;
+        }
         if (a == null || !a.password.equals(pwd) || a.password.isEmpty()) {
             return Reply.error(400, "Incorrect email or password.");
         }

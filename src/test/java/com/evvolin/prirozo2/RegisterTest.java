@@ -483,4 +483,30 @@ public class RegisterTest {
         closeTip(signIn.getString(R.string.portal_upgrade_phone));
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
+
+    @Test
+    public void uwashAccountRegistersAndSignsInWithItsPhone() throws Exception {
+        AppConfig.BRAND = "uwash";
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninSignup.performClick();
+        RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
+        type(reg, R.id.edt_register_fname, "Sari");
+        type(reg, R.id.edt_register_lname, "Dewi");
+        type(reg, R.id.edt_register_email, "sari@example.com");
+        type(reg, R.id.tv_edt_signin_phone, "81234567890");
+        type(reg, R.id.edt_register_pass, "Fresh#2024");
+        type(reg, R.id.edt_register_confirm_pass, "Fresh#2024");
+        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        enterCode(reg, codes("81234567890")[0]);
+        waitFor(reg::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextStarted(reg).getComponent().getClassName());
+
+        SignInActivityV8 again = openSignIn();
+        again.binding.edtSigninEmail.setText("812-3456-7890");
+        again.binding.edtSigninPass.setText("Fresh#2024");
+        Thread.sleep(600); // past Utils.isFastClick's window
+        again.binding.tvSigninCommit.performClick();
+        assertEquals(MainActivityV8.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
 }

@@ -1091,6 +1091,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
         }else if(AppDict.isUWash()){
             params.put("phone",phoneNumber);
             params.put("country_code","62");
+            WbApiModule.signinRequest(signInCallback, params);
 
         }else{
 

@@ -87,6 +87,7 @@ import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.LocationResponse;
 import com.evvolin.prirozo2.responseModels.LocationResponseSigin;
 import com.evvolin.prirozo2.responseModels.ShellKeyResponse;
+import com.evvolin.prirozo2.responseModels.SigninResponse;
 import com.evvolin.prirozo2.utils.AESUtils;
 import com.evvolin.prirozo2.utils.AppDict;
 import com.evvolin.prirozo2.utils.AppUtils;
@@ -527,6 +528,10 @@ public class SignInActivityV8 extends AppCompatActivity {
                 SharedPreferencesUtils.putBoolean(this, "biometric_login", false);
                 loginWithCredentials(email, pwd);
             }
+        } else {
+            ProgressDialogLoading.show(this);
+            SharedPreferencesUtils.putBoolean(this, "biometric_login", false);
+            loginWithCredentials(getPhoneNum(binding.edtSigninEmail), binding.edtSigninPass.getText().toString());
         }
     }
 
@@ -824,10 +829,14 @@ public class SignInActivityV8 extends AppCompatActivity {
                         String savedPwd = SharedPreferencesUtils.getString(this, "pwd");
                         Log.d("SignInActivity2", "ignInActivity2 CONFIG_FROM_LOGIN_FAILED To Login ====> email = " + savedEmail);
                         loginWithCredentials(savedEmail, savedPwd);
+                    } else {
+                        loginWithCredentials(SharedPreferencesUtils.getString(this, "phone"), SharedPreferencesUtils.getString(this, "pwd"));
                     }
                 }else {
                     if (!AppDict.isUWash()) {
                         loginWithCredentials(email, pwd);
+                    } else {
+                        loginWithCredentials(getPhoneNum(binding.edtSigninEmail), pwd);
                     }
                 }
             }
@@ -1336,6 +1345,8 @@ public class SignInActivityV8 extends AppCompatActivity {
         if (AppDict.isPILIP()) {
             // 菲律宾的登录
             philippinesLogin(email, pwd, observer);
+        } else if (AppDict.isUWash()) {
+            phoneLogin(email, pwd, observer);
         } else {
             loginWithApi(email, pwd, observer);
         }
@@ -1457,6 +1468,31 @@ public class SignInActivityV8 extends AppCompatActivity {
         Disposable disposable = dataRepository.login(
                 AppConfig.WASHBOARD_KEY, email, pwd, AppUtils.getVersionName(this)).subscribeWith(observer);
         disposables.add(disposable);
+    }
+
+    /** UWash signs in by phone number and country code (+62); the answer goes to the observer of the email sign-in. */
+    public final void phoneLogin(String phone, String pwd, APIObserver<AccountInfo> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("country_code", "62");
+        params.put("password", pwd);
+        params.put("app_version", AppUtils.getVersionName(this));
+        WbApiModule.signinRequest(new Callback<SigninResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<SigninResponse> call, @NonNull Response<SigninResponse> response) {
+                if (!response.isSuccessful()) {
+                    observer.onError(new HttpException(response));
+                    return;
+                }
+                SharedPreferencesUtils.putString(SignInActivityV8.this, "phone", phone);
+                observer.onNext(new Gson().fromJson(new Gson().toJson(response.body()), AccountInfo.class));
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<SigninResponse> call, @NonNull Throwable t) {
+                observer.onError(t);
+            }
+        }, params);
     }
 
     public final void thirdLogin(String apiKey, String userId, String email, String appVersion, String thirdPartySource, String institutionId, APIObserver<ThirdPartyLoginResult> observer) {
@@ -1744,6 +1780,8 @@ public class SignInActivityV8 extends AppCompatActivity {
                     SharedPreferencesUtils.putBoolean(SignInActivityV8.this, "biometric_login", true);
                     if (!AppDict.isUWash()) {
                         loginWithCredentials(email, pwd);
+                    } else {
+                        loginWithCredentials(phone, pwd);
                     }
                 }
             }
