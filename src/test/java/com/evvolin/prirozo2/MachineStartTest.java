@@ -173,6 +173,18 @@ public class MachineStartTest {
     }
 
     @Test
+    public void qrStickerWithTheReadersSerialStartsIt() {
+        MachineBluetooth.place(machine);
+        openHome();
+        // The scanner's text (see qrCodeStartsTheMachineItNames): "TTI", 9 characters, then the
+        // serial, characters 9-15 of the reader's name.
+        home.onQrCode("<TTI123456789" + machine.name.substring(9, 15) + ">");
+        dialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(150), machine.paid);
+    }
+
+    @Test
     public void qrCodeStartsTheMachineItNames() {
         StandInServer.setLocationSetting("1234", "method", "2");
         MachineBluetooth.place(machine);

@@ -334,6 +334,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     /** The machine looked for: its 3-digit number, or its full Bluetooth name (QR, add time). */
     public String machineLabel = "";
     public String deviceName = "";
+    /** Or the serial (characters 9-15 of its Bluetooth name) that a QR sticker gives. */
+    public String serial = "";
     /** The cycle getting more time; null while a machine is started. */
     public RoomStatus topOffCycle;
     public RoomStatus started;
@@ -387,7 +389,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             String name = result.getDevice().getName();
             // 18 characters: kind (2), location code (7), serial (6), machine number (3).
             if (name != null && name.length() == 18 && (name.equals(deviceName) || !machineLabel.isEmpty()
-                    && name.substring(2, 9).equalsIgnoreCase(AppConfig.LOCATION_CODE) && name.substring(15).equals(machineLabel))) {
+                    && name.substring(2, 9).equalsIgnoreCase(AppConfig.LOCATION_CODE) && name.substring(15).equals(machineLabel)
+                    || !serial.isEmpty() && name.substring(9, 15).equals(serial))) {
                 handler.removeCallbacks(scanTimeout);
                 bleService.stopScan(this, null);
                 deviceName = name;
@@ -416,6 +419,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     }
 
     public void onBluetoothOn(int type) {
+        serial = "";
         if (type == 1) {
             EnterMachineNumberDialog.onShow(this, new EventCallBackListener<String>() {
                 @Override
@@ -452,16 +456,21 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         }
     }
 
-    /** The machine's code is between < and >: its 3-digit number or its 18-character Bluetooth name. */
+    /**
+     * The machine's code is between < and >: its 3-digit number, its 18-character Bluetooth name,
+     * "TTI…" (18 characters, the serial in 12-18) or 16 characters (product code 8-10, serial 10-16).
+     */
     public void onQrCode(String text) {
         Matcher m = Pattern.compile("<(.*?)>").matcher(text);
         String label = "";
         String name = "";
         while (m.find()) {
             label = m.group(1).length() == 3 ? m.group(1) : label;
-            name = m.group(1).length() == 18 ? m.group(1) : name;
+            name = m.group(1).length() == 18 && !m.group(1).startsWith("TTI") ? m.group(1) : name;
+            serial = m.group(1).length() == 18 && m.group(1).startsWith("TTI") ? m.group(1).substring(12)
+                    : m.group(1).length() == 16 ? m.group(1).substring(10) : serial;
         }
-        if (label.isEmpty() && name.isEmpty()) {
+        if (label.isEmpty() && name.isEmpty() && serial.isEmpty()) {
             TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_invalid_qr), "", getString(R.string.dialog_ok), null, null, null);
         } else {
             findMachine(label, name);
