@@ -110,12 +110,23 @@ public class MachineStartTest {
         return ((TextView) d.findViewById(R.id.title)).getText() + "|" + ((TextView) d.findViewById(R.id.tip)).getText();
     }
 
-    /** Number tile, machine number typed, price confirmed: leaves the payment running. */
-    private void startByNumber(String number) {
+    /** True once the latest dialog is a tip whose text holds text. */
+    private static boolean tipShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.findViewById(R.id.title) != null && d.findViewById(R.id.tip) != null && dialogText(d).contains(text);
+    }
+
+    /** Number tile, machine number typed: the machine is looked for. */
+    private void enterNumber(String number) {
         click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
         Dialog input = dialog();
         ((EditText) input.findViewById(R.id.item_input_vendorid)).setText(number);
         input.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** Number tile, machine number typed, price confirmed: leaves the payment running. */
+    private void startByNumber(String number) {
+        enterNumber(number);
         Dialog price = dialog();
         assertTrue(dialogText(price), dialogText(price).contains("$1.50"));
         price.findViewById(R.id.btn_confirm).performClick();
@@ -170,6 +181,18 @@ public class MachineStartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> BaseActivityV8.cycleList.size() == 1);
         assertEquals(Collections.singletonList(150), machine.paid);
+    }
+
+    @Test
+    public void machineWaitingForItsCycleTooLongEndsForInactivity() {
+        machine.cycleChosen = false;
+        MachineBluetooth.place(machine);
+        openHome();
+        enterNumber("42");
+        assertTrue(dialogText(dialog()).contains(home.getString(R.string.select_cycle)));
+        ShadowLooper.idleMainLooper(62, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> tipShows(home.getString(R.string.machine_inactive)));
+        assertTrue(machine.paid.isEmpty());
     }
 
     @Test

@@ -484,8 +484,9 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         scanDialog.setOnCancelButtonClickListener(this::endMachine);
         scanDialog.show(getSupportFragmentManager(), BTScanDialog.TAG);
         bleService.leScanInit();
-        bleService.startScan(scanCallback, null);
+        // Before the scan: a result may come at once, and its match cancels the timeout.
         handler.postDelayed(scanTimeout, SCAN_PERIOD);
+        bleService.startScan(scanCallback, null);
     }
 
     /** Stops the scan, drops the link and closes the search dialog. */
@@ -596,7 +597,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
 
     /**
      * Price FF FF: the machine waits for its cycle to be chosen on its panel. With flag 0x02 it is
-     * asked again every 2 s for a minute; without it (older machines) the user says when it is chosen.
+     * asked again every 2 s for a minute, then the user is told the connection ended for inactivity;
+     * without it (older machines) the user says when it is chosen.
      */
     public void chooseCycle(boolean polled) {
         if (!polled) {
@@ -618,6 +620,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else {
             PriceTipDialog.Companion.dismiss();
             endMachine();
+            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_inactive), "", getString(R.string.dialog_ok), null, null, null);
         }
     }
 
