@@ -28,6 +28,7 @@ public class StandInMachine {
     public static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final byte STATUS_OK = 0x00;
+    public static final byte STATUS_WRONG_VENDOR = 0x01;
     public static final byte STATUS_PRICE_MISMATCH = 0x03;
     public static final byte STATUS_UNKNOWN_COMMAND = 0x05;
 
@@ -36,6 +37,8 @@ public class StandInMachine {
     public final String address;
     public final String labelId;
     public final String roomId;
+    /** The vendor whose reader this is (the seed location's); VI must carry it, then "TTI" and 01. */
+    public final String vendorId = "V1001";
     /** 0 dryer, 1 washer. */
     public final int machineType;
     /** Vend price in the smallest unit (cents), as GP gives it and SE must pay it. */
@@ -129,7 +132,7 @@ public class StandInMachine {
         commands.add(cmd);
         switch (cmd) {
             case "VI":
-                return frame(cmd, STATUS_OK, 0, 0, 0, machineType);
+                return new String(payload).equals(vendorId + "TTI\u0001") ? frame(cmd, STATUS_OK, 0, 0, 0, machineType) : frame(cmd, STATUS_WRONG_VENDOR);
             case "GP":
                 // flags: 0x04 = start button enabled; 0x02 with price FF FF = cycle not chosen yet, ask again
                 return cycleChosen ? frame(cmd, STATUS_OK, price >> 8, price, 0x04) : frame(cmd, STATUS_OK, 0xFF, 0xFF, 0x06);

@@ -196,6 +196,16 @@ public class MachineStartTest {
     }
 
     @Test
+    public void readerOfAnotherVendorRefusesTheStart() {
+        AppConfig.VENDOR_ID = "V2002";
+        MachineBluetooth.place(machine);
+        openHome();
+        enterNumber("42");
+        waitFor(() -> tipShows(home.getString(R.string.machine_disconnected)));
+        assertTrue(machine.paid.isEmpty());
+    }
+
+    @Test
     public void qrStickerWithTheReadersSerialStartsIt() {
         MachineBluetooth.place(machine);
         openHome();

@@ -23,6 +23,7 @@ final class SignedIn {
         AppConfig.VALUE_URL = StandInServer.baseUrl();
         AppConfig.WASHBOARD_KEY = "wb-key-1001"; // the seed location's API key
         AppConfig.SRC = "1234";
+        AppConfig.VENDOR_ID = "V1001"; // its vendor, whose readers the stand-in machines are
         WbApiModule.initRetrofit();
         AtomicReference<SigninResponse> account = new AtomicReference<>();
         Map<String, String> form = new HashMap<>();

@@ -346,7 +346,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** A machine waiting for its cycle is asked its price again until this time (one minute after VI). */
     private long cycleDeadline;
-    private final Runnable askPrice = () -> bleService.sendData(null, "GP");
+    private final Runnable askPrice = () -> bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
     private final Runnable scanTimeout = () -> {
         endMachine();
         TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
@@ -373,7 +373,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             String action = intent.getAction();
             if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 reply = new byte[0];
-                bleService.sendData(null, "VI");
+                bleService.sendData((AppConfig.VENDOR_ID + "TTI\u0001").getBytes(), "VI");
             } else if (BluetoothLeService.ACTION_GATT_UNEXPECTED_DISCONNECT.equals(action)) {
                 endMachine();
                 TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
@@ -523,7 +523,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else if ("VI".equals(cmd)) {
             machineType = f.length > 9 ? f[9] : 1;
             cycleDeadline = SystemClock.uptimeMillis() + 60_000;
-            bleService.sendData(null, "GP");
+            bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
         } else if ("GP".equals(cmd)) {
             price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
@@ -607,7 +607,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                         endMachine();
                         return null;
                     }, getString(R.string.dialog_ok), () -> {
-                        bleService.sendData(null, "GP");
+                        bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
                         return null;
                     });
         } else if (SystemClock.uptimeMillis() < cycleDeadline) {
