@@ -505,7 +505,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
 
     /**
      * A frame from the machine: AA, command (2), length of the rest (2), payload starting with a
-     * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI.
+     * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI, CO.
      */
     public void onMachineData(byte[] data) {
         byte[] f = new byte[reply.length + data.length];
@@ -592,6 +592,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             bleService.sendData(new byte[]{0x00}, "GI");
         } else if ("GI".equals(cmd)) {
             onCycleRunning((f[7] & 0xFF) * 60_000L);
+            // The coin count: "12345678" and flag 01 (not encrypted); its answer goes to the server.
+            bleService.sendData("12345678\u0001".getBytes(), "CO");
+        } else if ("CO".equals(cmd)) {
+            mainHelper.sendCoinCollectResult(f);
+            endMachine();
         }
     }
 
@@ -675,7 +680,6 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         cycle.setRemainingTime(remaining);
         myCyclesFragment.setData(BaseActivityV8.cycleList);
         LiveDataBus.INSTANCE.with("REFRESH_MY_CYCLE_LIST", Void.class).postValue(null);
-        endMachine();
         Toast.makeText(this, R.string.machine_started, Toast.LENGTH_SHORT).show();
     }
 }
