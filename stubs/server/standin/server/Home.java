@@ -70,6 +70,7 @@ final class Home {
         o.addProperty("hide_refund", loc.get("hide_refund").getAsString());
         o.addProperty("referral_ability", loc.get("referal_ability").getAsString());
         o.addProperty("user_level", a.userLevel);
+        o.addProperty("auto_refill", a.autoRefill ? "1" : "0");
         return Reply.ok(o);
     }
 

@@ -104,6 +104,22 @@ final class Payments {
         return Reply.ok(o);
     }
 
+    /**
+     * Asked after a start: with auto-refill on and the balance under its threshold, the stored card
+     * is charged the refill amount, a payment pending like the others (202); else nothing is due (400).
+     */
+    static Reply autoRefill(Req r) {
+        Account a = Accounts.session(r);
+        if (a == null) {
+            return Accounts.expired();
+        }
+        if (!a.autoRefill || a.balance >= a.autoThreshold) {
+            return Reply.error(400, "No auto-refill is due.");
+        }
+        Payment p = st().newPayment("refill", a, a.autoAmount, 0, null);
+        return Reply.error(202, "The auto-refill " + p.id + " is pending.");
+    }
+
     /** The signed refill: it opens a pending payment and answers "303" with its web page. */
     static Reply refillConfirm(Req r) {
         Account a = Accounts.session(r);

@@ -63,6 +63,7 @@ final class Routes {
         // add funds
         r.put("/api/getAddFundsLists", keyed(Payments::addFundsList));
         r.put("/api/setAutoRefill", keyed(Payments::setAutoRefill));
+        r.put("/api/getAutoRefill", keyed(Payments::autoRefill));
         r.put("/api/refillAccountConfirm", keyed(Payments::refillConfirm));
         // machine payment, card reader
         r.put("/api/machineOffline", keyed(Payments::machineOffline));

@@ -7,7 +7,7 @@
  * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
- *         cycles(), uploads(), serviceRequests(), setWallet(login, type, amount),
+ *         cycles(), uploads(), serviceRequests(), setWallet(login, type, amount), setAutoRefill(login, card, amount, threshold),
  *         setLocationSetting(src, key, value), state reset by start().
  */
 package standin.server;
@@ -118,6 +118,17 @@ public final class StandInServer {
         State.Account a = state.byLogin(login);
         synchronized (state) {
             a.wallets.put(transType, hundredths);
+        }
+    }
+
+    /** Turns an account's auto-refill on, with its stored card (amount and threshold in hundredths). */
+    public static void setAutoRefill(String login, String cardNo, long amount, long threshold) {
+        State.Account a = state.byLogin(login);
+        synchronized (state) {
+            a.cardNo = cardNo;
+            a.autoRefill = true;
+            a.autoAmount = amount;
+            a.autoThreshold = threshold;
         }
     }
 

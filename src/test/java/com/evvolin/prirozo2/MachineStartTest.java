@@ -206,6 +206,21 @@ public class MachineStartTest {
     }
 
     @Test
+    public void autoRefillIsAskedForAfterAStart() {
+        // This start takes the balance (25.00) under the threshold (24.00): the card is charged 20.00.
+        StandInServer.setAutoRefill("demo@example.com", "4111111111111111", 2000, 2400);
+        AppConfig.AUTO_REFILL = "1"; // as the sign-in answer gives it
+        MachineBluetooth.place(machine);
+        openHome();
+        startByNumber("42");
+        waitFor(() -> StandInServer.pendingPayments().size() == 1);
+        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
+        assertEquals(2500 - 150 + 2000, StandInServer.balance("demo@example.com"));
+        // then the reader's coin count (CO) is uploaded
+        waitFor(() -> StandInServer.uploads().contains("coins 000000"));
+    }
+
+    @Test
     public void qrStickerWithTheReadersSerialStartsIt() {
         MachineBluetooth.place(machine);
         openHome();

@@ -248,6 +248,10 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     AppConfig.HIDE_REFUND = json.optString("hide_refund", AppConfig.HIDE_REFUND);
                     AppConfig.REFERAL_Ability = json.optString("referral_ability", AppConfig.REFERAL_Ability);
                     AppConfig.USER_LEVEL = json.optString("user_level", AppConfig.USER_LEVEL);
+                    AppConfig.AUTO_REFILL = json.optString("auto_refill", AppConfig.AUTO_REFILL);
+                    if ("1".equals(AppConfig.AUTO_REFILL)) {
+                        autoRefillOrLoadBalance();
+                    }
                     LiveDataBus.INSTANCE.with("REFRESH_MENU", Void.class).postValue(null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -659,8 +663,37 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_payment_failed), "", getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
-                loadBalance();
+                autoRefillOrLoadBalance();
                 bleService.sendData(new byte[]{(byte) (price >> 8), (byte) price}, "SE");
+            }
+        });
+    }
+
+    /** With auto-refill on the server may top the balance up from the card (and says so with 200); the balance is read again. */
+    public void autoRefillOrLoadBalance() {
+        if (!"1".equals(AppConfig.AUTO_REFILL)) {
+            loadBalance();
+            return;
+        }
+        WbApiModule.getAutoRefill(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() == 200 && response.body() != null) {
+                        JSONObject json = new JSONObject(response.body().string());
+                        TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_auto_refilled,
+                                Utils.formatMoney(json.optString("refill_amount")), Utils.formatMoney(json.optString("acnt_balance"))),
+                                "", getString(R.string.dialog_ok), null, null, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                loadBalance();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loadBalance();
             }
         });
     }

@@ -278,6 +278,12 @@ public interface ApiInterface {
     @POST("/api/setAutoRefill")
     Call<ResponseBody> setAutoRefill(@Header(KEY) String key, @FieldMap Map<String, String> fields);
 
+    /** session. 200 {refill_amount, acnt_balance} when the balance was topped up from the card. */
+    @FormUrlEncoded
+    @POST("/api/getAutoRefill")
+    Call<ResponseBody> getAutoRefill(@Header(KEY) String key, @Field("user_id") String userId,
+                                     @Field("account_number") String accountNo, @Field("token") String token);
+
     /** {user_id, trans_conditions, encryption_data, token}. {status:"200"|"303", message, data:{url}}. */
     @FormUrlEncoded
     @POST("/api/refillAccountConfirm")
@@ -388,7 +394,7 @@ public interface ApiInterface {
     Call<AccountBalance> getAccountBalance(@Header(KEY) String key, @Field("user_id") String userId,
                                            @Field("account_number") String accountNo, @Field("token") String token);
 
-    /** session. {hide_refund, referral_ability, user_level}. */
+    /** session. {hide_refund, referral_ability, user_level, auto_refill}. */
     @FormUrlEncoded
     @POST("/api/getAccountInfo")
     Call<ResponseBody> getAccountInfo(@Header(KEY) String key, @Field("user_id") String userId,

@@ -195,6 +195,10 @@ public class WbApiModule {
         send(callback, api -> api.setAutoRefill(key(), form(params)));
     }
 
+    public static void getAutoRefill(Callback<ResponseBody> callback) {
+        send(callback, api -> api.getAutoRefill(key(), AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN));
+    }
+
     public static void refillAccountConfirm(Callback<ResponseBody> callback, Map<String, ?> params) {
         send(callback, api -> api.refillAccountConfirm(key(), form(params)));
     }
