@@ -110,12 +110,23 @@ public class MachineStartTest {
         return ((TextView) d.findViewById(R.id.title)).getText() + "|" + ((TextView) d.findViewById(R.id.tip)).getText();
     }
 
-    /** Number tile, machine number typed, price confirmed: leaves the payment running. */
-    private void startByNumber(String number) {
+    /** True once the latest dialog is a tip whose text holds text. */
+    private static boolean tipShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.findViewById(R.id.title) != null && d.findViewById(R.id.tip) != null && dialogText(d).contains(text);
+    }
+
+    /** Number tile, machine number typed: the machine is looked for. */
+    private void enterNumber(String number) {
         click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
         Dialog input = dialog();
         ((EditText) input.findViewById(R.id.item_input_vendorid)).setText(number);
         input.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** Number tile, machine number typed, price confirmed: leaves the payment running. */
+    private void startByNumber(String number) {
+        enterNumber(number);
         Dialog price = dialog();
         assertTrue(dialogText(price), dialogText(price).contains("$1.50"));
         price.findViewById(R.id.btn_confirm).performClick();
@@ -168,6 +179,55 @@ public class MachineStartTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("$1.50"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> BaseActivityV8.cycleList.size() == 1);
+        assertEquals(Collections.singletonList(150), machine.paid);
+    }
+
+    @Test
+    public void machineWaitingForItsCycleTooLongEndsForInactivity() {
+        machine.cycleChosen = false;
+        MachineBluetooth.place(machine);
+        openHome();
+        enterNumber("42");
+        assertTrue(dialogText(dialog()).contains(home.getString(R.string.select_cycle)));
+        ShadowLooper.idleMainLooper(62, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> tipShows(home.getString(R.string.machine_inactive)));
+        assertTrue(machine.paid.isEmpty());
+    }
+
+    @Test
+    public void readerOfAnotherVendorRefusesTheStart() {
+        AppConfig.VENDOR_ID = "V2002";
+        MachineBluetooth.place(machine);
+        openHome();
+        enterNumber("42");
+        waitFor(() -> tipShows(home.getString(R.string.machine_disconnected)));
+        assertTrue(machine.paid.isEmpty());
+    }
+
+    @Test
+    public void autoRefillIsAskedForAfterAStart() {
+        // This start takes the balance (25.00) under the threshold (24.00): the card is charged 20.00.
+        StandInServer.setAutoRefill("demo@example.com", "4111111111111111", 2000, 2400);
+        AppConfig.AUTO_REFILL = "1"; // as the sign-in answer gives it
+        MachineBluetooth.place(machine);
+        openHome();
+        startByNumber("42");
+        waitFor(() -> StandInServer.pendingPayments().size() == 1);
+        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
+        assertEquals(2500 - 150 + 2000, StandInServer.balance("demo@example.com"));
+        // then the reader's coin count (CO) is uploaded
+        waitFor(() -> StandInServer.uploads().contains("coins 000000"));
+    }
+
+    @Test
+    public void qrStickerWithTheReadersSerialStartsIt() {
+        MachineBluetooth.place(machine);
+        openHome();
+        // The scanner's text (see qrCodeStartsTheMachineItNames): "TTI", 9 characters, then the
+        // serial, characters 9-15 of the reader's name.
+        home.onQrCode("<TTI123456789" + machine.name.substring(9, 15) + ">");
+        dialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> BaseActivityV8.cycleList.size() == 1);
         assertEquals(Collections.singletonList(150), machine.paid);
     }

@@ -248,6 +248,10 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     AppConfig.HIDE_REFUND = json.optString("hide_refund", AppConfig.HIDE_REFUND);
                     AppConfig.REFERAL_Ability = json.optString("referral_ability", AppConfig.REFERAL_Ability);
                     AppConfig.USER_LEVEL = json.optString("user_level", AppConfig.USER_LEVEL);
+                    AppConfig.AUTO_REFILL = json.optString("auto_refill", AppConfig.AUTO_REFILL);
+                    if ("1".equals(AppConfig.AUTO_REFILL)) {
+                        autoRefillOrLoadBalance();
+                    }
                     LiveDataBus.INSTANCE.with("REFRESH_MENU", Void.class).postValue(null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -334,6 +338,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     /** The machine looked for: its 3-digit number, or its full Bluetooth name (QR, add time). */
     public String machineLabel = "";
     public String deviceName = "";
+    /** Or the serial (characters 9-15 of its Bluetooth name) that a QR sticker gives. */
+    public String serial = "";
     /** The cycle getting more time; null while a machine is started. */
     public RoomStatus topOffCycle;
     public RoomStatus started;
@@ -344,7 +350,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** A machine waiting for its cycle is asked its price again until this time (one minute after VI). */
     private long cycleDeadline;
-    private final Runnable askPrice = () -> bleService.sendData(null, "GP");
+    private final Runnable askPrice = () -> bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
     private final Runnable scanTimeout = () -> {
         endMachine();
         TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
@@ -371,7 +377,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             String action = intent.getAction();
             if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 reply = new byte[0];
-                bleService.sendData(null, "VI");
+                bleService.sendData((AppConfig.VENDOR_ID + "TTI\u0001").getBytes(), "VI");
             } else if (BluetoothLeService.ACTION_GATT_UNEXPECTED_DISCONNECT.equals(action)) {
                 endMachine();
                 TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
@@ -387,7 +393,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             String name = result.getDevice().getName();
             // 18 characters: kind (2), location code (7), serial (6), machine number (3).
             if (name != null && name.length() == 18 && (name.equals(deviceName) || !machineLabel.isEmpty()
-                    && name.substring(2, 9).equalsIgnoreCase(AppConfig.LOCATION_CODE) && name.substring(15).equals(machineLabel))) {
+                    && name.substring(2, 9).equalsIgnoreCase(AppConfig.LOCATION_CODE) && name.substring(15).equals(machineLabel)
+                    || !serial.isEmpty() && name.substring(9, 15).equals(serial))) {
                 handler.removeCallbacks(scanTimeout);
                 bleService.stopScan(this, null);
                 deviceName = name;
@@ -416,6 +423,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     }
 
     public void onBluetoothOn(int type) {
+        serial = "";
         if (type == 1) {
             EnterMachineNumberDialog.onShow(this, new EventCallBackListener<String>() {
                 @Override
@@ -452,16 +460,21 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         }
     }
 
-    /** The machine's code is between < and >: its 3-digit number or its 18-character Bluetooth name. */
+    /**
+     * The machine's code is between < and >: its 3-digit number, its 18-character Bluetooth name,
+     * "TTI…" (18 characters, the serial in 12-18) or 16 characters (product code 8-10, serial 10-16).
+     */
     public void onQrCode(String text) {
         Matcher m = Pattern.compile("<(.*?)>").matcher(text);
         String label = "";
         String name = "";
         while (m.find()) {
             label = m.group(1).length() == 3 ? m.group(1) : label;
-            name = m.group(1).length() == 18 ? m.group(1) : name;
+            name = m.group(1).length() == 18 && !m.group(1).startsWith("TTI") ? m.group(1) : name;
+            serial = m.group(1).length() == 18 && m.group(1).startsWith("TTI") ? m.group(1).substring(12)
+                    : m.group(1).length() == 16 ? m.group(1).substring(10) : serial;
         }
-        if (label.isEmpty() && name.isEmpty()) {
+        if (label.isEmpty() && name.isEmpty() && serial.isEmpty()) {
             TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_invalid_qr), "", getString(R.string.dialog_ok), null, null, null);
         } else {
             findMachine(label, name);
@@ -475,8 +488,9 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         scanDialog.setOnCancelButtonClickListener(this::endMachine);
         scanDialog.show(getSupportFragmentManager(), BTScanDialog.TAG);
         bleService.leScanInit();
-        bleService.startScan(scanCallback, null);
+        // Before the scan: a result may come at once, and its match cancels the timeout.
         handler.postDelayed(scanTimeout, SCAN_PERIOD);
+        bleService.startScan(scanCallback, null);
     }
 
     /** Stops the scan, drops the link and closes the search dialog. */
@@ -495,7 +509,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
 
     /**
      * A frame from the machine: AA, command (2), length of the rest (2), payload starting with a
-     * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI.
+     * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI, CO.
      */
     public void onMachineData(byte[] data) {
         byte[] f = new byte[reply.length + data.length];
@@ -513,7 +527,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else if ("VI".equals(cmd)) {
             machineType = f.length > 9 ? f[9] : 1;
             cycleDeadline = SystemClock.uptimeMillis() + 60_000;
-            bleService.sendData(null, "GP");
+            bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
         } else if ("GP".equals(cmd)) {
             price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
@@ -582,12 +596,18 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             bleService.sendData(new byte[]{0x00}, "GI");
         } else if ("GI".equals(cmd)) {
             onCycleRunning((f[7] & 0xFF) * 60_000L);
+            // The coin count: "12345678" and flag 01 (not encrypted); its answer goes to the server.
+            bleService.sendData("12345678\u0001".getBytes(), "CO");
+        } else if ("CO".equals(cmd)) {
+            mainHelper.sendCoinCollectResult(f);
+            endMachine();
         }
     }
 
     /**
      * Price FF FF: the machine waits for its cycle to be chosen on its panel. With flag 0x02 it is
-     * asked again every 2 s for a minute; without it (older machines) the user says when it is chosen.
+     * asked again every 2 s for a minute, then the user is told the connection ended for inactivity;
+     * without it (older machines) the user says when it is chosen.
      */
     public void chooseCycle(boolean polled) {
         if (!polled) {
@@ -596,7 +616,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                         endMachine();
                         return null;
                     }, getString(R.string.dialog_ok), () -> {
-                        bleService.sendData(null, "GP");
+                        bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
                         return null;
                     });
         } else if (SystemClock.uptimeMillis() < cycleDeadline) {
@@ -609,6 +629,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else {
             PriceTipDialog.Companion.dismiss();
             endMachine();
+            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_inactive), "", getString(R.string.dialog_ok), null, null, null);
         }
     }
 
@@ -642,8 +663,37 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_payment_failed), "", getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
-                loadBalance();
+                autoRefillOrLoadBalance();
                 bleService.sendData(new byte[]{(byte) (price >> 8), (byte) price}, "SE");
+            }
+        });
+    }
+
+    /** With auto-refill on the server may top the balance up from the card (and says so with 200); the balance is read again. */
+    public void autoRefillOrLoadBalance() {
+        if (!"1".equals(AppConfig.AUTO_REFILL)) {
+            loadBalance();
+            return;
+        }
+        WbApiModule.getAutoRefill(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() == 200 && response.body() != null) {
+                        JSONObject json = new JSONObject(response.body().string());
+                        TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_auto_refilled,
+                                Utils.formatMoney(json.optString("refill_amount")), Utils.formatMoney(json.optString("acnt_balance"))),
+                                "", getString(R.string.dialog_ok), null, null, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                loadBalance();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loadBalance();
             }
         });
     }
@@ -663,7 +713,6 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         cycle.setRemainingTime(remaining);
         myCyclesFragment.setData(BaseActivityV8.cycleList);
         LiveDataBus.INSTANCE.with("REFRESH_MY_CYCLE_LIST", Void.class).postValue(null);
-        endMachine();
         Toast.makeText(this, R.string.machine_started, Toast.LENGTH_SHORT).show();
     }
 }
