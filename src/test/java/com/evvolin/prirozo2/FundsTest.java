@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evvolin.prirozo2.activity.AddFundsActivity;
 import com.evvolin.prirozo2.activity.AddFundsWebActivity;
+import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.refillUWash.BankDetailActivity;
@@ -24,6 +26,7 @@ import com.evvolin.prirozo2.refillUWash.EwalletDetailActivity;
 import com.evvolin.prirozo2.refillUWash.RefillNumberActivity;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
 import com.evvolin.prirozo2.utils.ProgressDialogLoading;
+import com.evvolin.prirozo2.utils.VendorDisplayUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +138,25 @@ public class FundsTest {
 
         clickConfirm("12.5");
         assertEquals("+$12.50", activity.binding.tvAmountOption.getText().toString());
+    }
+
+    @Test
+    public void uwashAmountsFromHomeReadInRupiahAtTheIndonesianLocation() {
+        AppConfig.BRAND = "uwash";
+        AppConfig.SRC = "6200"; // the seed's +62 location
+        AppConfig.APP_SETTING_WALLET = "1";
+        MainActivityV8 home = Robolectric.buildActivity(MainActivityV8.class).setup().get();
+        waitFor(() -> "0".equals(AppConfig.NEW_SERVER) // the location's old-server top-up: UWash's own
+                && "Rp. ".equals(VendorDisplayUtil.INSTANCE.retrieveCurrencySymbol()));
+        home.hreadFragment.binding.txtAdd.performClick();
+        RefillNumberActivity refill = Robolectric.buildActivity(RefillNumberActivity.class, nextStarted(home)).setup().get();
+        ListView list = refill.findViewById(R.id.refill_number_list_view);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.item_refill_number);
+            rows.append(row.getText()).append(';');
+        }
+        assertEquals("IDR 20.000;IDR 50.000;IDR 100.000;IDR 200.000;", rows.toString());
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.evvolin.prirozo2.refillUWash;
 
 /**
  * One row of the local top-up lists: a bank or e-wallet (type, with the status of its last
- * virtual account), a pay method (type, name, description) or an amount (money, whole IDR).
+ * virtual account), a pay method (type, name, description) or an amount (money, hundredths of IDR).
  */
 public class ItemBean {
     private int type;

@@ -22,7 +22,8 @@ public class RefillNumberActivity extends BaseActivity {
     /** Pay-method types that PayMethodAdapter draws: 1 internet/ATM bank transfer, 3 e-wallet. */
     static final int PAY_BANK = 1;
     static final int PAY_EWALLET = 3;
-    private static final int[] AMOUNTS = {20000, 50000, 100000, 200000};
+    /** The amounts in hundredths of IDR, as RefillNumberAdapter formats them (Utils.formatMoney). */
+    private static final int[] AMOUNTS = {2000000, 5000000, 10000000, 20000000};
 
     private ListView listView;
     private TextView subTitle;
@@ -46,7 +47,7 @@ public class RefillNumberActivity extends BaseActivity {
         }
         listView.setAdapter(new RefillNumberAdapter(this, amounts));
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            totalPayment = String.valueOf(amounts.get(position).getMoney());
+            totalPayment = String.valueOf(amounts.get(position).getMoney() / 100);
             showPayMethods();
         });
     }
