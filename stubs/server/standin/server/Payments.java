@@ -104,7 +104,10 @@ final class Payments {
         return Reply.ok(o);
     }
 
-    /** The signed refill: it opens a pending payment and answers "303" with its web page. */
+    /**
+     * The signed refill: an amount within the location's add-funds minimum and maximum opens a
+     * pending payment and answers "303" with its web page; any other is refused with a message.
+     */
     static Reply refillConfirm(Req r) {
         Account a = Accounts.session(r);
         if (a == null) {
@@ -121,6 +124,16 @@ final class Payments {
         if (amount <= 0 || !a.accountNo.equals(str(payload, "account_number"))) {
             o.addProperty("status", "400");
             o.addProperty("message", "The payment request is not valid.");
+            return Reply.ok(o);
+        }
+        JsonObject funds = home(a).json.getAsJsonObject("add_funds");
+        long min = hundredths(funds.get("minimum").getAsString(), false);
+        long max = hundredths(funds.get("maximum").getAsString(), false);
+        if (amount < min || amount > max) {
+            String symbol = funds.get("currency_symbol").getAsString();
+            o.addProperty("status", "400");
+            o.addProperty("message", "Please add between " + symbol + BigDecimal.valueOf(min, 2)
+                    + " and " + symbol + BigDecimal.valueOf(max, 2) + ".");
             return Reply.ok(o);
         }
         long bonus = bonusFor(home(a), amount);

@@ -18,6 +18,7 @@ import com.evvolin.prirozo2.activity.AddFundsActivity;
 import com.evvolin.prirozo2.activity.AddFundsWebActivity;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.refillUWash.BankDetailActivity;
 import com.evvolin.prirozo2.refillUWash.BankListActivity;
@@ -138,6 +139,20 @@ public class FundsTest {
 
         clickConfirm("12.5");
         assertEquals("+$12.50", activity.binding.tvAmountOption.getText().toString());
+    }
+
+    @Test
+    public void topUpOutsideTheLocationsLimitsIsRefusedWithTheServersMessage() {
+        AddFundsActivity activity = openAddFunds();
+        activity.binding.txtCustom.performClick();
+        clickConfirm("300");
+        activity.binding.tvConfirm.performClick();
+        clickConfirm(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        TextView shown = dialog().findViewById(R.id.title);
+        assertEquals("Please add between $5.00 and $200.00.", shown.getText().toString());
+        assertTrue(StandInServer.pendingPayments().isEmpty());
+        TipDialog.Companion.dismiss();
     }
 
     @Test
