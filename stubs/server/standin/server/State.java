@@ -296,7 +296,8 @@ final class State {
 
     synchronized Payment newPayment(String kind, Account a, long amount, long bonus, String id) {
         Payment p = new Payment();
-        p.id = id != null && !id.isEmpty() ? id : kind + "-" + (nextPayment++);
+        Payment given = payments.get(id); // a paid payment stays: its id, sent again, gets a new one
+        p.id = id != null && !id.isEmpty() && (given == null || !given.paid) ? id : kind + "-" + (nextPayment++);
         p.kind = kind;
         p.accountNo = a == null ? "" : a.accountNo;
         p.amount = amount;
