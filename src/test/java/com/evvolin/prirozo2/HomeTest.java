@@ -52,6 +52,8 @@ public class HomeTest {
     @Before
     public void signIn() throws Exception {
         AppConfig.SERVICE_ONLY = "0";
+        // A bus value no screen took (a sign-out) would reach this test's home.
+        LiveDataBus.INSTANCE.getMap().clear();
         SignedIn.demo();
         AppConfig.APP_SETTING_WALLET = "1";
     }
@@ -178,6 +180,28 @@ public class HomeTest {
         clickRow(wallets, R.id.txt_name, "Wallet 2", R.id.item);
         waitFor(() -> "$7.00".equals(home.hreadFragment.binding.balance.getText().toString()));
         assertEquals("2", AppConfig.APP_SETTING_WALLET);
+    }
+
+    @Test
+    public void refreshedLocationRebuildsTheDrawer() {
+        AppConfig.HIDE_REFUND = "0";
+        AppConfig.LAUNDRY_PORTAL_VERSION = "2.4.0.0";
+        StandInServer.setLocationSetting("1234", "hide_refund", "1");
+        MainActivityV8 home = home();
+        waitFor(() -> rowOf(home.menuFragment.binding.list, home.getString(R.string.refund_request)).getVisibility() == View.GONE);
+    }
+
+    /** Lays the list out and gives its row whose R.id.tip shows text. */
+    private static View rowOf(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tip)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static void clickRow(ListView list, int position) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
+import androidx.lifecycle.Observer;
 
 import com.evvolin.prirozo2.BTScanDialog;
 import com.evvolin.prirozo2.QrCodeActivity;
@@ -120,6 +121,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     protected void onDestroy() {
         super.onDestroy();
         endMachine();
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).removeObserver(locationName);
         unregisterReceiver(gattReceiver);
         unbindService(bleConnection);
     }
@@ -160,8 +162,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             startTypeFragment.initScanType(AppConfig.MACHINE_METHOD == null ? "" : AppConfig.MACHINE_METHOD);
             content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         });
-        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observe(this, v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME));
+        // Observed forever: the bus hands a key to one observe() observer, which is the drawer's here.
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observeForever(locationName);
     }
+
+    private final Observer<Void> locationName = v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME);
 
     /** The user types another location code; LocationHepler switches to it. */
     public void onChangeLocation() {
