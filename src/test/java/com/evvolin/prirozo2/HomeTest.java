@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -189,6 +190,29 @@ public class HomeTest {
         StandInServer.setLocationSetting("1234", "hide_refund", "1");
         MainActivityV8 home = home();
         waitFor(() -> rowOf(home.menuFragment.binding.list, home.getString(R.string.refund_request)).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void homeAndAddFundsShowTheBalanceAfterAWebPayment() {
+        ActivityController<MainActivityV8> homeScreen = Robolectric.buildActivity(MainActivityV8.class).setup();
+        MainActivityV8 home = homeScreen.get();
+        waitFor(() -> "$25.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        home.hreadFragment.binding.txtAdd.performClick();
+        homeScreen.pause();
+        ActivityController<AddFundsActivity> fundsScreen = Robolectric.buildActivity(AddFundsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AddFundsActivity funds = fundsScreen.get();
+        waitFor(() -> funds.binding.tvAmountOption.getText().length() > 0);
+        funds.binding.tvConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(funds).peekNextStartedActivity() != null);
+        fundsScreen.pause();
+        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
+        fundsScreen.resume();
+        waitFor(() -> "$35.00".equals(funds.binding.tvPreBalance.getText().toString()));
+        fundsScreen.pause();
+        homeScreen.resume();
+        waitFor(() -> "$35.00".equals(home.hreadFragment.binding.balance.getText().toString()));
     }
 
     /** Lays the list out and gives its row whose R.id.tip shows text. */

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.evvolin.prirozo2.CreditActivity
 import com.evvolin.prirozo2.MyApplication
 import com.evvolin.prirozo2.R
+import com.evvolin.prirozo2.api.data.AccountBalance
 import com.evvolin.prirozo2.callbacks.EventCallBackListener
 import com.evvolin.prirozo2.config.AppConfig
 import com.evvolin.prirozo2.databinding.ActivityAddFundsBinding
@@ -142,10 +143,23 @@ class AddFundsActivity : BaseActivityV8() {
     @SuppressLint("WrongConstant")
     override fun onResume() {
         super.onResume()
-        // The balance is re-read on every resume, so it is fresh after returning from a web
-        // payment or another screen.
+        // The balance is re-read on every resume, and asked of the server, so it is fresh after
+        // returning from a web payment or another screen.
         MyApplication.mFirebaseAnalyticsUtil.logEvent("AddFunds_ViewAppear")
         updateBalance()
+        MainActivityV8.api().getAccountBalance(AppConfig.WASHBOARD_KEY, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
+            .enqueue(object : Callback<AccountBalance> {
+                override fun onResponse(call: Call<AccountBalance>, response: Response<AccountBalance>) {
+                    // The card wallet's balance and bonus, as home keeps it.
+                    response.body()?.data?.find { it.transType == "1" }?.let {
+                        AppConfig.ADDFOUND_ACCOUNT_BLACNE = (it.balance.toInt() + it.bonus.toInt()).toString()
+                        updateBalance()
+                    }
+                }
+
+                override fun onFailure(call: Call<AccountBalance>, t: Throwable) {
+                }
+            })
     }
 
     private fun updateBalance() {

@@ -112,7 +112,6 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         content.lineChangeLocation.setOnClickListener(v -> onChangeLocation());
         observeBus();
-        loadBalance();
         bindService(new Intent(this, BluetoothLeService.class), bleConnection, BIND_AUTO_CREATE);
         registerReceiver(gattReceiver, BluetoothLeService.makeGattUpdateIntentFilter());
     }
@@ -130,7 +129,9 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     protected void onResume() {
         super.onResume();
         myCyclesFragment.setData(BaseActivityV8.cycleList);
-        // Refreshes the location's settings; LocationHepler posts the follow-up keys.
+        // Refreshes the balance (a payment may have changed it) and the location's settings;
+        // LocationHepler posts the follow-up keys.
+        loadBalance();
         if (Utils.isNetworkAvailable(this)) {
             locationHepler.getLocation(this, "");
         }
