@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvolin.prirozo2.activity.AddFundsActivity;
+import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.bus.LiveDataBus;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.helpers.LocationHepler;
+import com.evvolin.prirozo2.models.RoomStatus;
 import com.evvolin.prirozo2.models.Washer;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
@@ -35,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -213,6 +217,27 @@ public class HomeTest {
         fundsScreen.pause();
         homeScreen.resume();
         waitFor(() -> "$35.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+    }
+
+    @Test
+    public void myCyclesCountDownWhileHomeShowsAndEndedOnesGo() {
+        BaseActivityV8.cycleList.clear();
+        RoomStatus cycle = new RoomStatus();
+        cycle.setShowTopOffButton(true);
+        cycle.setRemainingTime(30 * 60_000L + 30_000);
+        BaseActivityV8.cycleList.add(cycle);
+        MainActivityV8 home = home();
+        RecyclerView cycles = home.myCyclesFragment.binding.list;
+        ShadowSystemClock.advanceBy(10, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        cycles.measure(0, 0);
+        cycles.layout(0, 0, 480, 2000);
+        // The list shows whole minutes left plus one.
+        assertEquals(home.getString(R.string.cycle_time, 21), ((TextView) cycles.getChildAt(0).findViewById(R.id.time)).getText().toString());
+        ShadowSystemClock.advanceBy(21, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, cycles.getAdapter().getItemCount());
+        assertTrue(BaseActivityV8.cycleList.isEmpty());
     }
 
     /** Lays the list out and gives its row whose R.id.tip shows text. */

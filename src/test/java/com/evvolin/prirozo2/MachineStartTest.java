@@ -131,7 +131,7 @@ public class MachineStartTest {
         assertEquals(2500 - 150, StandInServer.balance("demo@example.com"));
         assertEquals(Collections.singletonList("ULN1234/" + machine.name + "/150"), StandInServer.cycles());
         assertEquals("042", BaseActivityV8.cycleList.get(0).getLabelId());
-        assertEquals(30 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
+        assertEquals(30 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime(), 1000);
         assertEquals(1, home.myCyclesFragment.binding.list.getAdapter().getItemCount());
     }
 
@@ -151,7 +151,7 @@ public class MachineStartTest {
         waitFor(() -> BaseActivityV8.cycleList.size() == 1);
         assertEquals(Collections.singletonList(300), pulses.paid);
         assertEquals(2500 - 300, StandInServer.balance("demo@example.com"));
-        assertEquals(60 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime());
+        assertEquals(60 * 60_000L, BaseActivityV8.cycleList.get(0).getRemainingTime(), 1000);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class MachineStartTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         topOff.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> machine.paid.size() == 2);
-        waitFor(() -> BaseActivityV8.cycleList.get(0).getRemainingTime() == 60 * 60_000L);
+        waitFor(() -> BaseActivityV8.cycleList.get(0).getRemainingTime() > 59 * 60_000L);
         assertEquals(Arrays.asList(150, 150), machine.paid);
         assertEquals(2500 - 300, StandInServer.balance("demo@example.com"));
         assertEquals(1, BaseActivityV8.cycleList.size());

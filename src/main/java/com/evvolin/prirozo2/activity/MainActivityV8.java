@@ -128,7 +128,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        myCyclesFragment.setData(BaseActivityV8.cycleList);
+        countDown.run();
         // Refreshes the balance (a payment may have changed it) and the location's settings;
         // LocationHepler posts the follow-up keys.
         loadBalance();
@@ -136,6 +136,21 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             locationHepler.getLocation(this, "");
         }
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(countDown);
+    }
+
+    /** While home shows, my cycles' minutes left are worked out again each minute and ended cycles dropped. */
+    private final Runnable countDown = new Runnable() {
+        @Override
+        public void run() {
+            myCyclesFragment.refreshCycleList();
+            handler.postDelayed(this, 60_000);
+        }
+    };
 
     private void observeBus() {
         LiveDataBus.INSTANCE.with("DrawerLayout_close", Boolean.class).observe(this, b -> binding.drawerLayout.closeDrawers());

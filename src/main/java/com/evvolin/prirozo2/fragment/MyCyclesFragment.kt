@@ -26,6 +26,9 @@ class MyCyclesFragment(var listener: MyCyclesAdapter.AddTimeCliclListener) : Fra
 
     //刷新列表信息
     fun refreshCycleList() {
+        // Ended cycles are dropped; the others show the minutes left to their end.
+        BaseActivityV8.cycleList.removeAll { it.isInHour }
+        setData(BaseActivityV8.cycleList)
         // An empty list returns at once, so the adapter is not notified and nothing is saved.
         if (cycleList != null && !cycleList.isEmpty()) {
             val roomList = ConfigManager.getRoomList()

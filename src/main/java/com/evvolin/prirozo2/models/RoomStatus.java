@@ -1,5 +1,7 @@
 package com.evvolin.prirozo2.models;
 
+import android.os.SystemClock;
+
 /** A machine of a room, as read from it when a cycle starts; my cycles list the running ones. */
 public class RoomStatus {
     private String roomId;
@@ -15,8 +17,8 @@ public class RoomStatus {
     private boolean isDryer;
     private boolean isInHour;
     private boolean isShowTopOffButton;
-    /** Milliseconds left. */
-    private long remainingTime;
+    /** When the cycle ends (SystemClock.elapsedRealtime()); the time left is worked out from it. */
+    private long endTime;
     /** Until when add-time shows (millis); 0 for no limit. */
     private long lastShowTime;
 
@@ -42,12 +44,14 @@ public class RoomStatus {
     public void setMachine_type(String machine_type) { this.machine_type = machine_type; }
     public boolean isDryer() { return isDryer; }
     public void setDryer(boolean dryer) { isDryer = dryer; }
-    public boolean isInHour() { return isInHour; }
+    /** True once the cycle has ended. */
+    public boolean isInHour() { return isInHour || getRemainingTime() == 0; }
     public void setInHour(boolean inHour) { isInHour = inHour; }
     public boolean isShowTopOffButton() { return isShowTopOffButton; }
     public void setShowTopOffButton(boolean show) { isShowTopOffButton = show; }
-    public long getRemainingTime() { return remainingTime; }
-    public void setRemainingTime(long remainingTime) { this.remainingTime = remainingTime; }
+    /** Milliseconds left. */
+    public long getRemainingTime() { return Math.max(0, endTime - SystemClock.elapsedRealtime()); }
+    public void setRemainingTime(long remainingTime) { endTime = SystemClock.elapsedRealtime() + remainingTime; }
     public long getLastShowTime() { return lastShowTime; }
     public void setLastShowTime(long lastShowTime) { this.lastShowTime = lastShowTime; }
 }
