@@ -164,6 +164,9 @@ public class HomeTest {
 
     @Test
     public void signOutReturnsToSignInAndForgetsTheUser() {
+        RoomStatus running = new RoomStatus();
+        running.setRemainingTime(30 * 60_000L);
+        BaseActivityV8.cycleList.add(running);
         MainActivityV8 home = home();
         clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_signout), R.id.item);
         ShadowLooper.idleMainLooper();
@@ -173,6 +176,7 @@ public class HomeTest {
         assertEquals(SignInActivityV8.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", AppConfig.USER_ID);
+        assertTrue(BaseActivityV8.cycleList.isEmpty());
     }
 
     @Test

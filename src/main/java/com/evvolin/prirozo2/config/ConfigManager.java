@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.responseModels.LocationResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -166,8 +167,12 @@ public class ConfigManager {
                 .putString("third_board", AppConfig.THIRD_BOARD).apply();
     }
 
-    /** Ends the session; the user name, and the password when remembered, stay for sign-in. */
+    /**
+     * Ends the session and drops the user's running cycles; the user name, and the password when
+     * remembered, stay for sign-in.
+     */
     public static void removeUserInfo() {
+        BaseActivityV8.cycleList.clear();
         AppConfig.USER_ID = "";
         AppConfig.USER_TOKEN = "";
         AppConfig.USER_EMAIL = "";
