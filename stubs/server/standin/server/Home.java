@@ -21,6 +21,7 @@ import standin.server.State.Cycle;
 import standin.server.State.Location;
 import standin.server.State.Message;
 import standin.server.State.Payment;
+import standin.server.State.Refund;
 
 final class Home {
 
@@ -123,7 +124,7 @@ final class Home {
         return Reply.ok(o);
     }
 
-    /** transaction: the account's paid refills; usage: the cycles started at its location; refund: none are kept. */
+    /** transaction: the account's paid refills; usage: the cycles it started; refund: those it asked for. */
     static Reply history(Req r) {
         Account a = Accounts.session(r);
         if (a == null) {
@@ -137,19 +138,29 @@ final class Home {
                 for (Payment p : st().payments.values()) {
                     if (p.paid && p.accountNo.equals(a.accountNo) && !"card".equals(p.kind)) {
                         JsonObject o = new JsonObject();
-                        o.addProperty("date", "");
+                        o.addProperty("date", day.format(new Date(p.at)));
                         o.addProperty("money", Accounts.money(p.amount));
                         o.addProperty("card", a.cardNo);
                         rows.add(o);
                     }
                 }
             } else if ("usage".equals(type)) {
-                String uln = st().locationBySrc(a.src).json.getAsJsonObject("location").get("uln").getAsString();
                 for (Cycle c : st().cycles) {
-                    if (c.uln.equals(uln)) {
+                    if (a.accountNo.equals(c.accountNo)) {
                         JsonObject o = new JsonObject();
                         o.addProperty("date", day.format(new Date(c.startedAt)));
                         o.addProperty("money", Accounts.money(c.amount));
+                        rows.add(o);
+                    }
+                }
+            } else if ("refund".equals(type)) {
+                for (Refund f : st().refunds) {
+                    if (f.accountNo.equals(a.accountNo)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("date", day.format(new Date(f.at)));
+                        o.addProperty("money", Accounts.money(f.amount));
+                        o.addProperty("bankCard", f.card);
+                        o.addProperty("status", "0");
                         rows.add(o);
                     }
                 }

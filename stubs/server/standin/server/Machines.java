@@ -24,8 +24,9 @@ final class Machines {
     }
 
     /** Records a started cycle; a seeded machine with this Bluetooth name is in use until it ends. */
-    static void startCycle(String uln, String bluetooth, long amount) {
+    static void startCycle(String accountNo, String uln, String bluetooth, long amount) {
         Cycle c = new Cycle();
+        c.accountNo = accountNo;
         c.uln = uln;
         c.machine = bluetooth;
         c.amount = amount;

@@ -309,7 +309,7 @@ final class Payments {
             long fromBonus = Math.min(payer.bonus, amount);
             payer.bonus -= fromBonus;
             payer.balance -= amount - fromBonus;
-            Machines.startCycle(str(payload, "uln"), str(payload, "bluetooth"), amount);
+            Machines.startCycle(a.accountNo, str(payload, "uln"), str(payload, "bluetooth"), amount);
             o.addProperty("status", 200);
             o.addProperty("message", "ok");
             o.addProperty("account_balance", String.valueOf(payer.balance));

@@ -100,6 +100,8 @@ final class Routes {
         r.put("/auth/forgot_password", WebPages::forgotPassword);
         r.put("/xendit_handler/back_home", WebPages::backHome);
         r.put("/pay/{id}", WebPages::payment);
-        r.put("/rooms", WebPages::rooms);
+        r.put("/room_status", WebPages::rooms);
+        r.put("/refund", WebPages::refund);
+        r.put("/my_account", WebPages::myAccount);
     }
 }

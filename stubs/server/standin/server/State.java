@@ -78,6 +78,15 @@ final class State {
         long bonus;
         String detail = "";
         boolean paid;
+        long at = System.currentTimeMillis();
+    }
+
+    /** A refund asked for on the refund page; it stays submitted. */
+    static final class Refund {
+        String accountNo;
+        String card;
+        long amount;
+        long at = System.currentTimeMillis();
     }
 
     /** A message of a location's announcements. */
@@ -90,6 +99,7 @@ final class State {
 
     /** A started machine cycle. */
     static final class Cycle {
+        String accountNo;
         String uln;
         String machine;
         long amount;
@@ -103,6 +113,7 @@ final class State {
     final Map<String, String> resetTokens = new LinkedHashMap<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final List<Cycle> cycles = new ArrayList<>();
+    final List<Refund> refunds = new ArrayList<>();
     final List<String> uploads = new ArrayList<>();
     final List<String> serviceRequests = new ArrayList<>();
     final Map<String, String> readerTokens = new LinkedHashMap<>();

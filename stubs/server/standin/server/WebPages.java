@@ -1,8 +1,8 @@
 /*
  * Stand-in for the laundry operator's server (not the real server): the small web pages the
- * app's web screens load (payment, card binding, refill, forgotten password, rooms, and a plain
- * page for any other page path). A payment made here stays pending until a test's own
- * StandInServer.markPaid call.
+ * app's web screens load (payment, card binding, refill, forgotten password, room status,
+ * refund, my account, and a plain page for any other page path). A payment made here stays
+ * pending until a test's own StandInServer.markPaid call.
  */
 package standin.server;
 
@@ -150,23 +150,72 @@ final class WebPages {
                 + ".</p><p><a href=\"home#back_to_Prirozo\">Back to the app</a></p>");
     }
 
-    /** The machines of a location (query uln or src) with their prices and state. */
+    /** The machines of the signed-in user's location with their rooms, prices and state. */
     static Reply rooms(Req r) {
-        Location l = st().locationByUln(r.str("uln", "src"));
-        if (l == null) {
-            l = st().locations.values().iterator().next();
+        Account a = Accounts.session(r);
+        if (a == null) {
+            return signedOut();
         }
+        Location l = st().locationBySrc(a.src);
         StringBuilder sb = new StringBuilder("<table><tr><th>Room</th><th>Machine</th><th>Type</th>"
                 + "<th>Price</th><th>State</th></tr>");
         for (JsonElement e : l.json.getAsJsonArray("machines")) {
             JsonObject m = e.getAsJsonObject();
-            sb.append("<tr><td>").append(Http.esc(m.get("room_id").getAsString()))
+            String room = m.get("room_id").getAsString();
+            for (JsonElement roomElement : l.json.getAsJsonArray("rooms")) {
+                JsonObject o = roomElement.getAsJsonObject();
+                if (o.get("room_id_true").getAsString().equals(m.get("room_id").getAsString())) {
+                    room = o.get("room_name").getAsString();
+                }
+            }
+            sb.append("<tr><td>").append(Http.esc(room))
                     .append("</td><td>").append(Http.esc(m.get("label_id").getAsString()))
                     .append("</td><td>").append(m.get("dryer").getAsBoolean() ? "Dryer" : "Washer")
                     .append("</td><td>").append(Http.esc(m.get("price").getAsString()))
                     .append("</td><td>").append(Machines.status(l.uln(), m)).append("</td></tr>");
         }
         return html("Rooms of " + l.setting("location_name"), sb.append("</table>").toString());
+    }
+
+    /** The refund form: amount and card both given, the refund is kept as submitted. */
+    static Reply refund(Req r) {
+        Account a = Accounts.session(r);
+        if (a == null) {
+            return signedOut();
+        }
+        String error = "";
+        if ("POST".equals(r.method)) {
+            long amount = Payments.hundredths(r.str("amount"), true);
+            String card = State.digits(r.str("card_number"));
+            if (amount > 0 && !card.isEmpty()) {
+                State.Refund f = new State.Refund();
+                f.accountNo = a.accountNo;
+                f.amount = amount;
+                f.card = card;
+                synchronized (st()) {
+                    st().refunds.add(f);
+                }
+                return html("Refund", "<p id=\"status\">Your refund request was submitted.</p>"
+                        + "<p><a href=\"#back_to_Prirozo\">Back</a></p>");
+            }
+            error = "<p id=\"error\">Please enter the amount and the card number.</p>";
+        }
+        return html("Refund", error + "<form method=\"post\" action=\"/refund\">" + hidden("token", a.token)
+                + "<label>Amount <input name=\"amount\"></label><label>Card number <input name=\"card_number\"></label>"
+                + "<button type=\"submit\">Request refund</button></form>");
+    }
+
+    /** The account, its balance and its card, with a link to the card page. */
+    static Reply myAccount(Req r) {
+        Account a = Accounts.session(r);
+        if (a == null) {
+            return signedOut();
+        }
+        String card = a.cardNo.isEmpty() ? "No card" : "Card ending " + a.cardNo.substring(a.cardNo.length() - 4);
+        return html("My account", "<p>" + Http.esc(a.firstName + " " + a.lastName) + "</p><p>" + Http.esc(a.email)
+                + " " + Http.esc(a.phone) + "</p><p>Account " + Http.esc(a.accountNo) + ", balance "
+                + Http.esc(Accounts.money(a.balance)) + " (hundredths)</p><p>" + Http.esc(card)
+                + " <a href=\"/usbind?token=" + Http.esc(a.token) + "\">Credit card</a></p>");
     }
 
     /** Any other page path (help, refer, terms, privacy, ...): a plain page named after it. */
