@@ -12,11 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evvolin.prirozo2.activity.AboutActivityV8;
+import com.evvolin.prirozo2.activity.ConsumerUseHistoryActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.PrivacyActivityV8;
 import com.evvolin.prirozo2.activity.TermsActivityV8;
@@ -38,9 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.server.StandInServer;
 
-/** Announcements, sub-accounts and About, from their own intents, signed in on the stand-in server. */
+/** Announcements, sub-accounts, About and the transaction history, from their own intents, signed in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest {
     private final MiscTest signedIn = new MiscTest();
@@ -197,6 +202,22 @@ public class MiscScreensTest {
             clickRow(home, home.getString((Integer) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void transactionHistoryListsPaidRefillsOnceChosen() throws Exception {
+        Request refill = new Request.Builder().url(StandInServer.baseUrl() + "/tenant/refill_account")
+                .post(new FormBody.Builder().add("token", AppConfig.USER_TOKEN).add("amount", "10").build()).build();
+        new OkHttpClient().newCall(refill).execute().close();
+        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
+        ConsumerUseHistoryActivityV8 history = Robolectric.buildActivity(ConsumerUseHistoryActivityV8.class).setup().get();
+        waitFor(() -> history.binding.historyNotFound.getVisibility() == View.VISIBLE);
+        history.binding.llUsageChose2.performClick();
+        waitFor(() -> history.binding.elUsage.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(history.getString(R.string.trans_history), history.binding.tvUseType2.getText().toString());
+        ExpandableListAdapter rows = history.binding.elUsage.getExpandableListAdapter();
+        assertTrue(rows.getGroup(0).toString().matches(".*\\d{4}-\\d\\d-\\d\\d.*"));
+        assertEquals("{text=$10.00}", rows.getChild(0, 0).toString());
     }
 
     /** Clicks the drawer row that shows text. */

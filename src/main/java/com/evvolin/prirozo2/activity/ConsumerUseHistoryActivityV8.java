@@ -7,6 +7,7 @@ import android.widget.SimpleExpandableListAdapter;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.interfaces.ApiInterface;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.config.AppConfig;
@@ -26,17 +27,31 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Usage history on phase-2 portals: each use as a date with its amount under it (drawer). */
+/**
+ * Usage or transaction history on phase-2 portals, as the type chooser says: each use or refill as
+ * a date with its amount under it (drawer).
+ */
 public class ConsumerUseHistoryActivityV8 extends AppCompatActivity {
     public ActivityConsumerHistoryBinding binding;
+    /** "usage" or "transaction". */
+    public String type = "usage";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityConsumerHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.llUsageChose2.setOnClickListener(v -> {
+            type = "usage".equals(type) ? "transaction" : "usage";
+            load();
+        });
+        load();
+    }
+
+    public void load() {
+        binding.tvUseType2.setText("usage".equals(type) ? R.string.usage_history : R.string.trans_history);
         binding.progressBar.setVisibility(View.VISIBLE);
-        WbApiModule.getInstance().retrofit.create(ApiInterface.class).getHistory(AppConfig.WASHBOARD_KEY, "usage", AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
+        WbApiModule.getInstance().retrofit.create(ApiInterface.class).getHistory(AppConfig.WASHBOARD_KEY, type, AppConfig.USER_ID, AppConfig.ACCOUNT_NO, AppConfig.USER_TOKEN)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
