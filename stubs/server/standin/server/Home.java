@@ -104,7 +104,13 @@ final class Home {
         }
         Location l = st().locationBySrc(a.src);
         String uln = l.json.getAsJsonObject("location").get("uln").getAsString();
+        // The app asks by the room's id; the machines stand under the room id their readers report.
         String room = r.str("room_id");
+        for (JsonElement e : l.json.getAsJsonArray("rooms")) {
+            if (e.getAsJsonObject().get("room_id").getAsString().equals(room)) {
+                room = e.getAsJsonObject().get("room_id_true").getAsString();
+            }
+        }
         JsonArray washers = new JsonArray();
         JsonArray dryers = new JsonArray();
         for (JsonElement e : l.json.getAsJsonArray("machines")) {
