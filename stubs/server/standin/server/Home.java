@@ -21,6 +21,7 @@ import standin.server.State.Cycle;
 import standin.server.State.Location;
 import standin.server.State.Message;
 import standin.server.State.Payment;
+import standin.server.State.Refund;
 
 final class Home {
 
@@ -104,7 +105,13 @@ final class Home {
         }
         Location l = st().locationBySrc(a.src);
         String uln = l.json.getAsJsonObject("location").get("uln").getAsString();
+        // The app asks by the room's id; the machines stand under the room id their readers report.
         String room = r.str("room_id");
+        for (JsonElement e : l.json.getAsJsonArray("rooms")) {
+            if (e.getAsJsonObject().get("room_id").getAsString().equals(room)) {
+                room = e.getAsJsonObject().get("room_id_true").getAsString();
+            }
+        }
         JsonArray washers = new JsonArray();
         JsonArray dryers = new JsonArray();
         for (JsonElement e : l.json.getAsJsonArray("machines")) {
@@ -124,7 +131,7 @@ final class Home {
         return Reply.ok(o);
     }
 
-    /** transaction: the account's paid refills; usage: the cycles started at its location; refund: none are kept. */
+    /** transaction: the account's paid refills; usage: the cycles it started; refund: those it asked for. */
     static Reply history(Req r) {
         Account a = Accounts.session(r);
         if (a == null) {
@@ -138,19 +145,29 @@ final class Home {
                 for (Payment p : st().payments.values()) {
                     if (p.paid && p.accountNo.equals(a.accountNo) && !"card".equals(p.kind)) {
                         JsonObject o = new JsonObject();
-                        o.addProperty("date", "");
+                        o.addProperty("date", day.format(new Date(p.at)));
                         o.addProperty("money", Accounts.money(p.amount));
                         o.addProperty("card", a.cardNo);
                         rows.add(o);
                     }
                 }
             } else if ("usage".equals(type)) {
-                String uln = st().locationBySrc(a.src).json.getAsJsonObject("location").get("uln").getAsString();
                 for (Cycle c : st().cycles) {
-                    if (c.uln.equals(uln)) {
+                    if (a.accountNo.equals(c.accountNo)) {
                         JsonObject o = new JsonObject();
                         o.addProperty("date", day.format(new Date(c.startedAt)));
                         o.addProperty("money", Accounts.money(c.amount));
+                        rows.add(o);
+                    }
+                }
+            } else if ("refund".equals(type)) {
+                for (Refund f : st().refunds) {
+                    if (f.accountNo.equals(a.accountNo)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("date", day.format(new Date(f.at)));
+                        o.addProperty("money", Accounts.money(f.amount));
+                        o.addProperty("bankCard", f.card);
+                        o.addProperty("status", "0");
                         rows.add(o);
                     }
                 }

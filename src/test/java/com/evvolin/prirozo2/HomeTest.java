@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvolin.prirozo2.activity.AddFundsActivity;
+import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.bus.LiveDataBus;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.helpers.LocationHepler;
+import com.evvolin.prirozo2.models.RoomStatus;
 import com.evvolin.prirozo2.models.Washer;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SigninResponse;
@@ -32,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,6 +57,8 @@ public class HomeTest {
     @Before
     public void signIn() throws Exception {
         AppConfig.SERVICE_ONLY = "0";
+        // A bus value no screen took (a sign-out) would reach this test's home.
+        LiveDataBus.INSTANCE.getMap().clear();
         SignedIn.demo();
         AppConfig.APP_SETTING_WALLET = "1";
     }
@@ -157,6 +164,9 @@ public class HomeTest {
 
     @Test
     public void signOutReturnsToSignInAndForgetsTheUser() {
+        RoomStatus running = new RoomStatus();
+        running.setRemainingTime(30 * 60_000L);
+        BaseActivityV8.cycleList.add(running);
         MainActivityV8 home = home();
         clickRow(home.menuFragment.binding.list, R.id.tip, home.getString(R.string.navi_signout), R.id.item);
         ShadowLooper.idleMainLooper();
@@ -166,6 +176,7 @@ public class HomeTest {
         assertEquals(SignInActivityV8.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", AppConfig.USER_ID);
+        assertTrue(BaseActivityV8.cycleList.isEmpty());
     }
 
     @Test
@@ -178,6 +189,72 @@ public class HomeTest {
         clickRow(wallets, R.id.txt_name, "Wallet 2", R.id.item);
         waitFor(() -> "$7.00".equals(home.hreadFragment.binding.balance.getText().toString()));
         assertEquals("2", AppConfig.APP_SETTING_WALLET);
+    }
+
+    @Test
+    public void refreshedLocationRebuildsTheDrawer() {
+        AppConfig.HIDE_REFUND = "0";
+        AppConfig.LAUNDRY_PORTAL_VERSION = "2.4.0.0";
+        StandInServer.setLocationSetting("1234", "hide_refund", "1");
+        MainActivityV8 home = home();
+        waitFor(() -> rowOf(home.menuFragment.binding.list, home.getString(R.string.refund_request)).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void homeAndAddFundsShowTheBalanceAfterAWebPayment() {
+        ActivityController<MainActivityV8> homeScreen = Robolectric.buildActivity(MainActivityV8.class).setup();
+        MainActivityV8 home = homeScreen.get();
+        waitFor(() -> "$25.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+        home.hreadFragment.binding.txtAdd.performClick();
+        homeScreen.pause();
+        ActivityController<AddFundsActivity> fundsScreen = Robolectric.buildActivity(AddFundsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AddFundsActivity funds = fundsScreen.get();
+        waitFor(() -> funds.binding.tvAmountOption.getText().length() > 0);
+        funds.binding.tvConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(funds).peekNextStartedActivity() != null);
+        fundsScreen.pause();
+        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
+        fundsScreen.resume();
+        waitFor(() -> "$35.00".equals(funds.binding.tvPreBalance.getText().toString()));
+        fundsScreen.pause();
+        homeScreen.resume();
+        waitFor(() -> "$35.00".equals(home.hreadFragment.binding.balance.getText().toString()));
+    }
+
+    @Test
+    public void myCyclesCountDownWhileHomeShowsAndEndedOnesGo() {
+        BaseActivityV8.cycleList.clear();
+        RoomStatus cycle = new RoomStatus();
+        cycle.setShowTopOffButton(true);
+        cycle.setRemainingTime(30 * 60_000L + 30_000);
+        BaseActivityV8.cycleList.add(cycle);
+        MainActivityV8 home = home();
+        RecyclerView cycles = home.myCyclesFragment.binding.list;
+        ShadowSystemClock.advanceBy(10, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        cycles.measure(0, 0);
+        cycles.layout(0, 0, 480, 2000);
+        // The list shows whole minutes left plus one.
+        assertEquals(home.getString(R.string.cycle_time, 21), ((TextView) cycles.getChildAt(0).findViewById(R.id.time)).getText().toString());
+        ShadowSystemClock.advanceBy(21, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, cycles.getAdapter().getItemCount());
+        assertTrue(BaseActivityV8.cycleList.isEmpty());
+    }
+
+    /** Lays the list out and gives its row whose R.id.tip shows text. */
+    private static View rowOf(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tip)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static void clickRow(ListView list, int position) {

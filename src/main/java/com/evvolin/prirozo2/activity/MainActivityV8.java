@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
+import androidx.lifecycle.Observer;
 
 import com.evvolin.prirozo2.BTScanDialog;
 import com.evvolin.prirozo2.QrCodeActivity;
@@ -111,7 +112,6 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         content.lineChangeLocation.setOnClickListener(v -> onChangeLocation());
         observeBus();
-        loadBalance();
         bindService(new Intent(this, BluetoothLeService.class), bleConnection, BIND_AUTO_CREATE);
         registerReceiver(gattReceiver, BluetoothLeService.makeGattUpdateIntentFilter());
     }
@@ -120,6 +120,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     protected void onDestroy() {
         super.onDestroy();
         endMachine();
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).removeObserver(locationName);
         unregisterReceiver(gattReceiver);
         unbindService(bleConnection);
     }
@@ -127,12 +128,29 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        myCyclesFragment.setData(BaseActivityV8.cycleList);
-        // Refreshes the location's settings; LocationHepler posts the follow-up keys.
+        countDown.run();
+        // Refreshes the balance (a payment may have changed it) and the location's settings;
+        // LocationHepler posts the follow-up keys.
+        loadBalance();
         if (Utils.isNetworkAvailable(this)) {
             locationHepler.getLocation(this, "");
         }
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(countDown);
+    }
+
+    /** While home shows, my cycles' minutes left are worked out again each minute and ended cycles dropped. */
+    private final Runnable countDown = new Runnable() {
+        @Override
+        public void run() {
+            myCyclesFragment.refreshCycleList();
+            handler.postDelayed(this, 60_000);
+        }
+    };
 
     private void observeBus() {
         LiveDataBus.INSTANCE.with("DrawerLayout_close", Boolean.class).observe(this, b -> binding.drawerLayout.closeDrawers());
@@ -160,8 +178,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             startTypeFragment.initScanType(AppConfig.MACHINE_METHOD == null ? "" : AppConfig.MACHINE_METHOD);
             content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         });
-        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observe(this, v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME));
+        // Observed forever: the bus hands a key to one observe() observer, which is the drawer's here.
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observeForever(locationName);
     }
+
+    private final Observer<Void> locationName = v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME);
 
     /** The user types another location code; LocationHepler switches to it. */
     public void onChangeLocation() {
