@@ -66,6 +66,8 @@ public class GetBonusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initFrame(R.layout.activity_get_bonus);
         ButterKnife.bind(this);
+        // Item index 2 of the drawer menu is marked as this screen.
+        mNavigationView.getMenu().getItem(2).setChecked(true);
         mTitle.setText(getText(R.string.title_bonus));
     }
 
