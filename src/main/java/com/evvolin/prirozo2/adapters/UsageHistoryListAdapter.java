@@ -14,7 +14,7 @@ import com.evvolin.prirozo2.utils.Utils;
 import java.util.List;
 
 /**
- * One row per usage entry: the date as given, and the amount passed through Utils.toCurrency,
+ * One row per usage entry: the date as given, and the amount passed through Utils.formatMoney,
  * unlike the transaction and refund rows.
  */
 public class UsageHistoryListAdapter extends ArrayAdapter<UsageHistory> {
@@ -35,7 +35,7 @@ public class UsageHistoryListAdapter extends ArrayAdapter<UsageHistory> {
         TextView usage_date = (TextView) rowView.findViewById(R.id.history_usage_date);
         TextView usage_money = (TextView) rowView.findViewById(R.id.history_usage_money);
         usage_date.setText(usage.get(position).getDate());
-        // Whatever getMoney returns is formatted by Utils.toCurrency; this adapter does no
+        // Whatever getMoney returns is formatted by Utils.formatMoney; this adapter does no
         // rounding of its own.
         usage_money.setText(Utils.formatMoney(usage.get(position).getMoney()));
         return rowView;
