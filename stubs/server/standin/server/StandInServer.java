@@ -7,7 +7,7 @@
  * Alone:  java -cp <classpath> standin.server.StandInServer [port]   (default port 8089, AppConfig.CONFIG_URL's)
  * Tests:  StandInServer.start(0) (a free port; port() tells which), StandInServer.stop().
  * Test hooks: smsCode(phone), markPaid(id), pendingPayments(), balance(login), cardNo(login),
- *         cycles(), uploads(), serviceRequests(), setWallet(login, type, amount),
+ *         cycles(), serviceRequests(), setWallet(login, type, amount),
  *         setLocationSetting(src, key, value), state reset by start().
  */
 package standin.server;
@@ -162,13 +162,6 @@ public final class StandInServer {
                 out.add(c.uln + "/" + c.machine + "/" + c.amount);
             }
             return out;
-        }
-    }
-
-    /** Reader, coin and abnormal-record uploads, as received. */
-    public static List<String> uploads() {
-        synchronized (state) {
-            return new ArrayList<>(state.uploads);
         }
     }
 

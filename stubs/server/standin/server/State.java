@@ -1,7 +1,7 @@
 /*
  * Stand-in for the laundry operator's server (not the real server): its in-memory state.
  * Locations, machines and the demo account come from seed.json beside this file; accounts,
- * sessions, SMS codes, sub-accounts, payments, cycles and uploads are made by the requests.
+ * sessions, SMS codes, sub-accounts, payments and cycles are made by the requests.
  */
 package standin.server;
 
@@ -103,7 +103,6 @@ final class State {
     final Map<String, String> resetTokens = new LinkedHashMap<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final List<Cycle> cycles = new ArrayList<>();
-    final List<String> uploads = new ArrayList<>();
     final List<String> serviceRequests = new ArrayList<>();
     final Map<String, String> readerTokens = new LinkedHashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -364,7 +363,6 @@ final class State {
     }
 
     synchronized void upload(String what) {
-        uploads.add(what);
         StandInServer.log("upload " + what);
     }
 
