@@ -16,8 +16,8 @@ import standin.server.State.Location;
 
 final class Accounts {
 
-    static final String[] KEY = {"api_key", "apikey", "apiKey", "key", "washboard_key", "washboardKey", "x-api-key"};
-    static final String[] TOKEN = {"token", "user_token", "userToken", "x-token", "authorization"};
+    static final String[] KEY = {"x-api-key"};
+    static final String[] TOKEN = {"token"};
 
     private Accounts() {
     }
@@ -36,9 +36,6 @@ final class Accounts {
     /** The signed-in account of the request's token, or null. */
     static Account session(Req r) {
         String t = r.str(TOKEN);
-        if (t.startsWith("Bearer ")) {
-            t = t.substring(7);
-        }
         return t.isEmpty() ? null : st().byToken(t);
     }
 
@@ -81,7 +78,7 @@ final class Accounts {
     // ---- configuration service ----------------------------------------------------------------
 
     static Reply vendorId(Req r) {
-        Location l = st().locationBySrc(r.str("src", "srcode", "SRC", "code"));
+        Location l = st().locationBySrc(r.str("src"));
         if (l == null) {
             return Reply.error(404, "Location code not found.");
         }
@@ -89,7 +86,7 @@ final class Accounts {
     }
 
     static Reply apiKey(Req r) {
-        Location l = st().locationByVendor(r.str("vendor_id", "vendorId", "vendor"));
+        Location l = st().locationByVendor(r.str("vendor_id"));
         if (l == null) {
             return Reply.error(404, "Vendor not found.");
         }
@@ -97,7 +94,7 @@ final class Accounts {
     }
 
     static Reply washboardUrl(Req r) {
-        Location l = st().locationByVendor(r.str("vendor_id", "vendorId", "vendor"));
+        Location l = st().locationByVendor(r.str("vendor_id"));
         if (l == null) {
             return Reply.error(404, "Vendor not found.");
         }
@@ -116,7 +113,7 @@ final class Accounts {
         if (byKey == null) {
             return Reply.error(403, "Invalid API key.");
         }
-        String src = r.str("src", "srcode", "SRC", "code", "sitecode");
+        String src = r.str("src");
         Location l = src.isEmpty() ? byKey : st().locationBySrc(src);
         if (l == null) {
             return Reply.error(404, "Location code not found.");
@@ -147,7 +144,7 @@ final class Accounts {
         if (a == null) {
             return expired();
         }
-        String src = r.str("src", "srcode", "sitecode", "encryptStr");
+        String src = r.str("src");
         if (!src.isEmpty() && st().locationBySrc(src) != null) {
             a.src = src;
         }
@@ -180,9 +177,9 @@ final class Accounts {
 
     /** Sign-in through Facebook, Google, Atrium or CBORD: "206" when no account is linked yet. */
     static Reply thirdLogin(Req r) {
-        String thirdId = r.str("userid", "user_id", "userId", "third_id");
-        String source = r.str("source", "third_party_source", "thirdPartySource", "data_source");
-        String email = r.str("email", "name");
+        String thirdId = r.str("userid");
+        String source = r.str("source");
+        String email = r.str("email");
         if (thirdId.isEmpty()) {
             return Reply.error(400, "The third-party user id is missing.");
         }
@@ -256,7 +253,7 @@ final class Accounts {
     }
 
     static Reply validatePhone(Req r) {
-        String phone = r.str("phone", "mobile");
+        String phone = r.str("phone");
         if (State.digits(phone).length() < 5) {
             return Reply.error(400, "Please enter a valid phone number.");
         }
@@ -268,11 +265,11 @@ final class Accounts {
 
     /** A code is needed when one was sent for the phone or the location sends SMS at all. */
     private static boolean codeOk(Req r, String phone) {
-        String code = r.str("ver_code", "verify_code", "code");
+        String code = r.str("ver_code");
         if (st().useSmsCode(phone, code)) {
             return true;
         }
-        Location l = st().locationBySrc(r.str("sitecode", "location_code", "src"));
+        Location l = st().locationBySrc(r.str("sitecode", "location_code"));
         boolean smsOff = l != null && !"1".equals(l.setting("sms_ability"));
         return smsOff && StandInServer.smsCode(phone) == null;
     }
@@ -353,7 +350,7 @@ final class Accounts {
 
     /** Sends a code to a phone. An empty phone is the app's probe of the SMS service. */
     static Reply smsVerify(Req r) {
-        String phone = r.str("phone", "mobile");
+        String phone = r.str("phone");
         Location l = keyed(r);
         if (phone.isEmpty()) {
             JsonObject o = new JsonObject();
@@ -370,7 +367,7 @@ final class Accounts {
 
     /** Sends a code to the phone of an existing account (password reset). */
     static Reply sendSmsCode(Req r) {
-        String phone = r.str("phone", "mobile");
+        String phone = r.str("phone");
         if (st().byPhone(phone) == null) {
             return Reply.error(400, "No account uses this phone number.");
         }
@@ -379,8 +376,8 @@ final class Accounts {
     }
 
     static Reply checkSmsCode(Req r) {
-        String phone = r.str("phone", "mobile");
-        String code = r.str("code", "ver_code", "verify_code");
+        String phone = r.str("phone");
+        String code = r.str("code");
         synchronized (st()) {
             String want = StandInServer.smsCode(phone);
             if (want == null || !want.equals(code)) {
@@ -391,16 +388,16 @@ final class Accounts {
     }
 
     static Reply resetPassword(Req r) {
-        String phone = r.str("phone", "mobile");
+        String phone = r.str("phone");
         Account a = st().byPhone(phone);
         if (a == null) {
             return Reply.error(400, "No account uses this phone number.");
         }
-        String pwd = r.str("password", "new_password");
-        if (pwd.length() < 6 || !pwd.equals(r.str("confirm_password", "confirmPassword"))) {
+        String pwd = r.str("password");
+        if (pwd.length() < 6 || !pwd.equals(r.str("confirm_password"))) {
             return Reply.error(400, "The passwords do not match or are too short.");
         }
-        if (!st().useSmsCode(phone, r.str("ver_code", "code", "verify_code"))) {
+        if (!st().useSmsCode(phone, r.str("ver_code"))) {
             return Reply.error(400, "The verification code is not correct.");
         }
         a.password = pwd;
@@ -432,8 +429,8 @@ final class Accounts {
     }
 
     static Reply confirmPhoneCode(Req r) {
-        String phone = r.str("mobile", "phone");
-        if (st().byPhone(phone) == null || !st().useSmsCode(phone, r.str("verify_code", "code"))) {
+        String phone = r.str("mobile");
+        if (st().byPhone(phone) == null || !st().useSmsCode(phone, r.str("verify_code"))) {
             return Reply.error(400, "The verification code is not correct.");
         }
         String token = st().hex(16);
@@ -491,7 +488,7 @@ final class Accounts {
     }
 
     static Reply ads(Req r) {
-        Location l = st().locationByUln(r.str("uln", "location_code", "locationCode"));
+        Location l = st().locationByUln(r.str("uln"));
         if (l == null) {
             l = keyed(r);
         }
@@ -567,7 +564,7 @@ final class Accounts {
             return expired();
         }
         String id = r.str("sub_id");
-        String nickname = r.str("sub_nickname", "nickname");
+        String nickname = r.str("sub_nickname");
         synchronized (st()) {
             if (!a.subNicknames.containsKey(id)) {
                 return Reply.error(404, "Sub-account not found.");
@@ -608,7 +605,7 @@ final class Accounts {
             if (a.bonusClaimed) {
                 return Reply.error(400, "The bonus has already been claimed.");
             }
-            if (!st().useSmsCode(r.str("phone"), r.str("ver_code", "code"))) {
+            if (!st().useSmsCode(r.str("phone"), r.str("ver_code"))) {
                 return Reply.error(400, "The verification code is not correct.");
             }
             a.bonusClaimed = true;

@@ -96,8 +96,7 @@ final class Machines {
 
     private static boolean readerToken(Req r) {
         synchronized (st()) {
-            return st().readerTokens.containsKey(r.str("token", "upload_token", "reader_token"))
-                    || Accounts.session(r) != null;
+            return st().readerTokens.containsKey(r.str("reader_token"));
         }
     }
 
@@ -120,7 +119,7 @@ final class Machines {
     }
 
     static Reply coinCollection(Req r) {
-        String hex = r.str("data", "hex", "coin_data", "payload", "collection");
+        String hex = r.str("data");
         if (!hex.matches("[0-9A-Fa-f]+")) {
             return Reply.error(400, "The coin collection record is not hex.");
         }
@@ -129,7 +128,7 @@ final class Machines {
     }
 
     static Reply vcAbnormal(Req r) {
-        String list = r.str("data", "device_information", "info", "ge", "list");
+        String list = r.str("data");
         if (list.isEmpty()) {
             return Reply.error(400, "No records.");
         }

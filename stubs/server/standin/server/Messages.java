@@ -52,8 +52,8 @@ final class Messages {
         }
         Location home = st().locationBySrc(a.src);
         List<Message> all = newestFirst(home != null ? home : l);
-        int offset = Math.max(0, r.num(0, "offset", "start"));
-        int size = Math.max(1, r.num(20, "page_size", "pageSize", "limit", "count"));
+        int offset = Math.max(0, r.num(0, "offset"));
+        int size = Math.max(1, r.num(20, "page_size"));
         if (offset >= all.size()) {
             return Reply.error(400, "No messages found.");
         }
@@ -71,7 +71,7 @@ final class Messages {
         if (Accounts.session(r) == null) {
             return Accounts.expired();
         }
-        String id = r.str("msg_id", "id", "message_id");
+        String id = r.str("msg_id");
         for (Location l : st().locations.values()) {
             for (Message m : st().messages(l)) {
                 if (m.id.equals(id)) {
