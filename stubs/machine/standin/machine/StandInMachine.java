@@ -1,3 +1,13 @@
+/*
+ * Stand-in for a laundry machine's Bluetooth reader (the real one is a device). It answers the
+ * framed commands that com.prirozo.clothesline.services.BluetoothLeService writes to
+ * characteristic FFE1 of service FFE0: VI (vendor check, gives the machine type), GP (price),
+ * SE (start or add time, paid with the vend price), GV (room and label) and GI (remaining
+ * minutes, type, status). Frame: AA, two command letters, the length of the
+ * rest (2 bytes), payload, 2-byte sum; each answer's payload starts with a status byte, 00 = ok.
+ * wrap() puts it between a BluetoothGatt and the app's callback: what the app writes reaches
+ * the machine, and its answers come back as characteristic notifications.
+ */
 package standin.machine;
 
 import android.bluetooth.BluetoothGatt;
@@ -13,16 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for a laundry machine's Bluetooth reader (the real one is a device). It answers the
- * framed commands that com.prirozo.clothesline.services.BluetoothLeService writes to
- * characteristic FFE1 of service FFE0: VI (vendor check, gives the machine type), GP (price),
- * SE (start or add time, paid with the vend price), FC, GV (room and label), GI (remaining
- * minutes, type, status) and CO (coin count). Frame: AA, two command letters, the length of the
- * rest (2 bytes), payload, 2-byte sum; each answer's payload starts with a status byte, 00 = ok.
- * wrap() puts it between a BluetoothGatt and the app's callback: what the app writes reaches
- * the machine, and its answers come back as characteristic notifications.
- */
 public class StandInMachine {
     public static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
@@ -46,8 +46,6 @@ public class StandInMachine {
     public int remainingMinutes;
     /** Each vend price paid with SE, in order: the pulses the machine was sent. */
     public final List<Integer> paid = new ArrayList<>();
-    public final List<String> commands = new ArrayList<>();
-    public int coins;
 
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -126,7 +124,6 @@ public class StandInMachine {
         String cmd = "" + (char) f[1] + (char) f[2];
         byte[] payload = new byte[Math.max(0, len - 2)];
         System.arraycopy(f, 5, payload, 0, payload.length);
-        commands.add(cmd);
         switch (cmd) {
             case "VI":
                 return frame(cmd, STATUS_OK, 0, 0, 0, machineType);
@@ -144,8 +141,6 @@ public class StandInMachine {
                 remainingMinutes += cycleMinutes * pulses;
                 return frame(cmd, STATUS_OK, price >> 8, price);
             }
-            case "FC":
-                return frame(cmd, STATUS_OK);
             case "GV": {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(STATUS_OK);
@@ -163,8 +158,6 @@ public class StandInMachine {
                 int value = what == 0 ? remainingMinutes : what == 1 ? machineType : (remainingMinutes > 0 ? 1 : 0);
                 return frame(cmd, STATUS_OK, what, value);
             }
-            case "CO":
-                return frame(cmd, STATUS_OK, coins >> 8, coins);
             default:
                 return frame(cmd, STATUS_UNKNOWN_COMMAND);
         }
