@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import standin.server.StandInServer;
 
@@ -125,12 +124,12 @@ public class MiscScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(101, shadowOf(invite).getResultCode());
-        assertEquals(Collections.singletonList("Kid"), StandInServer.subAccounts("demo@example.com"));
 
         shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, 101, null);
         waitFor(() -> manage.subList.size() == 1);
         layout(manage);
         View row = manage.binding.recycleViewManage.getChildAt(0);
+        assertEquals("Kid", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.iv_edit).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.account_update_input)).setText("Kiddo");
@@ -139,13 +138,15 @@ public class MiscScreensTest {
         waitFor(() -> tip() != null);
         assertEquals(manage.getString(R.string.manage_sub_account_change_alias_success_title), tip().getTitleText());
         tip().findViewById(R.id.btn_cancel).performClick();
-        assertEquals("Kiddo", manage.subList.get(0).getNickname());
-        assertEquals(Collections.singletonList("Kiddo"), StandInServer.subAccounts("demo@example.com"));
+        layout(manage);
+        row = manage.binding.recycleViewManage.getChildAt(0);
+        assertEquals("Kiddo", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         row.findViewById(R.id.iv_delete).performClick();
         tip().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> manage.subList.isEmpty());
-        assertTrue(StandInServer.subAccounts("demo@example.com").isEmpty());
+        layout(manage);
+        assertEquals(0, manage.binding.recycleViewManage.getChildCount());
     }
 
     @Test
