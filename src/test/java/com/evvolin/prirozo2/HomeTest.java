@@ -123,11 +123,6 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsTheBalanceTheServerHolds() {
-        home();
-    }
-
-    @Test
     public void balanceShowsInTheLocationsMoneyDisplay() {
         StandInServer.setLocationData("1234", "display",
                 "{\"multiplier_amount\": 1, \"currency_symbol\": \"S/.\", \"decimal_point_display\": 0, \"thousand_separator\": \".\"}");

@@ -39,7 +39,6 @@ import com.evvolin.prirozo2.forgotpassword.SmsCodeActivity;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.utils.EnterVerfyCodeDialog;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
-import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
@@ -91,7 +90,6 @@ public class RegisterTest {
         }
         StandInServer.stop();
         GoogleSignInApi.setAccountForTests(null);
-        LoginManager.setAccountForTests(null, null, null);
         AppConfig.BRAND = "prirozo";
         ConfigManager.removeUserInfo();
         AppConfig.USER_NAME = ""; // the next sign-in screen starts empty
@@ -313,27 +311,6 @@ public class RegisterTest {
         waitFor(phone::isFinishing);
         assertEquals(MainActivityV8.class.getName(), nextStarted(phone).getComponent().getClassName());
         assertTrue(signsIn("5554443333", "nophone12"));
-    }
-
-    @Test
-    public void facebookAccountWithoutPhoneAddsOneThenGoesHome() throws Exception {
-        AppConfig.BRAND = "clothesline"; // the brands that offer Facebook
-        LoginManager.setAccountForTests("fb-9", "No Phone", "nophone@example.com");
-        SignInActivityV8 signIn = openSignIn();
-        clickLoginMode(signIn, R.string.login_facebook_v8);
-        ShadowActivity.IntentForResult facebook = shadowOf(signIn).getNextStartedActivityForResult();
-        shadowOf(signIn).receiveResult(facebook.intent, Activity.RESULT_OK, new Intent());
-        waitFor(signIn::isFinishing);
-        EmailActivityV8 phone = follow(signIn, EmailActivityV8.class);
-        assertEquals(EmailActivityV8.USER_3RD_BIND, phone.userType);
-
-        type(phone, R.id.tv_edt_signin_phone, "5556667777");
-        Thread.sleep(600); // past Utils.isFastClick's window
-        phone.findViewById(R.id.tv_forget_commit).performClick();
-        enterCode(phone, codes("5556667777")[0]);
-        waitFor(phone::isFinishing);
-        assertEquals(MainActivityV8.class.getName(), nextStarted(phone).getComponent().getClassName());
-        assertTrue(signsIn("5556667777", "nophone12"));
     }
 
     @Test

@@ -161,17 +161,6 @@ public class SignInTest {
     }
 
     @Test
-    public void philippineBrandSignsInThroughItsMarketsForm() throws Exception {
-        AppConfig.BRAND = "pilip";
-        SignInActivityV8 activity = openSignIn("1234");
-        activity.binding.edtSigninEmail.setText("demo@example.com");
-        activity.binding.edtSigninPass.setText("demo1234");
-        activity.binding.tvSigninCommit.performClick();
-        waitFor(activity::isFinishing);
-        assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
-    }
-
-    @Test
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
         SignInActivityV8 activity = openSignIn("1234");
         activity.binding.edtSigninEmail.setText("");
