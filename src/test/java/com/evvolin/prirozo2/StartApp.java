@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evvolin.prirozo2.activity.SignInActivityV8;
 import com.evvolin.prirozo2.activity.SrcActivityV8;
+import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.utils.SrcInputDialog;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.start(Integer.getInteger("port", 8089));
+        AppConfig.CONFIG_URL = StandInServer.baseUrl();
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,7 +62,10 @@ public class StartApp {
                 signIn.binding.tvSigninCommit.performClick();
                 waitFor(signIn::isFinishing);
                 screen = next(signIn);
-                waitFor(() -> false); // gives home two seconds to load from the server
+                for (int i = 0; i < 100; i++) { // gives home two seconds to load from the server
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
+                }
             }
             show(screen);
         } finally {
