@@ -1,6 +1,6 @@
 /*
  * Stand-in for the laundry operator's server (not the real server): opens the app's signed
- * requests (shared/notes/api.md §3). trans_conditions is RSA-encrypted with the app's
+ * requests (add funds, machine payment, web refill). trans_conditions is RSA-encrypted with the app's
  * AppConfig.USER_PUBLIC_KEY and holds "FF" + unix seconds + the 24-character tail of
  * Encrypt.encryString's result; encryption_data is that result without its tail. The private
  * key is stubs/server/keys/user_private_key.pem (or -Dstandin.key). The scheme is that of the

@@ -55,7 +55,7 @@ import retrofit2.http.POST;
  *   The reader calls add "reader_token" (AppConfig.UPLOADREADER_TOKEN from getCurrentToken).
  * - Failures answer a non-2xx status with {"message": "...", "status": <code>}.
  * - Observable methods (RemoteDataRepository) share the path of the Call they mirror, as noted.
- * - Map fields: the keys the callers put in (shared/notes/api.md §2), listed per method.
+ * - Map fields: the keys that the callers put in their maps, listed in each method's comment.
  * - Answers use snake_case keys (user_id, account_no, location_name, room_id_true, ...); the models
  *   map them with @SerializedName where the getter is named otherwise.
  */
