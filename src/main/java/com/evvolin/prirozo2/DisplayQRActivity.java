@@ -1,4 +1,5 @@
 package com.evvolin.prirozo2;
+
 import com.evvolin.prirozo2.config.AppConfig;
 
 /** My QR code (drawer item, not in the built-in list): the washboard's page. */

@@ -1,4 +1,5 @@
 package com.evvolin.prirozo2;
+
 import com.evvolin.prirozo2.config.AppConfig;
 
 /** Help: the washboard's help page (drawer). */

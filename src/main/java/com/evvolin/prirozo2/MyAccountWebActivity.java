@@ -1,4 +1,5 @@
 package com.evvolin.prirozo2;
+
 import com.evvolin.prirozo2.config.AppConfig;
 
 /** My account: the washboard's account page (drawer, balance header). */

@@ -1,4 +1,5 @@
 package com.evvolin.prirozo2;
+
 import com.evvolin.prirozo2.config.AppConfig;
 
 /** Service requests: the washboard's service-request page (drawer, ServiceRequestHelper). */

@@ -1,4 +1,5 @@
 package com.evvolin.prirozo2;
+
 import com.evvolin.prirozo2.config.AppConfig;
 
 /** Room status: the washboard's room-status page (drawer, portals from 2100). */
