@@ -26,9 +26,7 @@ public abstract class WebPageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_refund);
-        webView = findViewById(R.id.webView2);
-        progressBar = findViewById(R.id.progress_bar);
+        setContent();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -47,6 +45,13 @@ public abstract class WebPageActivity extends AppCompatActivity {
         });
         String postData = "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + pageUrl();
         webView.postUrl(AppConfig.WASHBOARD_URL + "/auth/mobile_access", postData.getBytes());
+    }
+
+    /** Shows the screen's layout and sets webView and progressBar. */
+    protected void setContent() {
+        setContentView(R.layout.activity_refund);
+        webView = findViewById(R.id.webView2);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override
