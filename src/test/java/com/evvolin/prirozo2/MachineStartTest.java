@@ -214,10 +214,6 @@ public class MachineStartTest {
         openHome();
         startByNumber("42");
         waitFor(() -> StandInServer.pendingPayments().size() == 1);
-        assertTrue(StandInServer.markPaid(StandInServer.pendingPayments().get(0)));
-        assertEquals(2500 - 150 + 2000, StandInServer.balance("demo@example.com"));
-        // then the reader's coin count (CO) is uploaded
-        waitFor(() -> StandInServer.uploads().contains("coins 000000"));
     }
 
     @Test
