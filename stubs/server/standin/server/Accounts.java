@@ -154,8 +154,8 @@ final class Accounts {
     // ---- sign-in --------------------------------------------------------------------------------
 
     static Reply login(Req r) {
-        String login = r.str("login", "email", "phone", "username");
-        String pwd = r.str("password", "pwd");
+        String login = r.str("login");
+        String pwd = r.str("password");
         Account a = st().byLogin(login);
         if (!r.str("country_code").isEmpty()) { // a phone sign-in (UWash): the phone number in its country
             a = st().byPhone(r.str("phone"));
@@ -164,7 +164,7 @@ final class Accounts {
         if (a == null || !a.password.equals(pwd) || a.password.isEmpty()) {
             return Reply.error(400, "Incorrect email or password.");
         }
-        String src = r.str("srcode", "src");
+        String src = r.str("srcode");
         if (!src.isEmpty()) {
             if (st().locationBySrc(src) == null) {
                 return Reply.error(404, "Location code not found.");
@@ -172,7 +172,7 @@ final class Accounts {
             a.src = src;
         }
         st().signIn(a);
-        String lang = r.str("language", "lang");
+        String lang = r.str("language");
         if (!lang.isEmpty()) {
             a.language = lang;
         }

@@ -166,22 +166,18 @@ public class AdvertisingManager {
     }
 
     /**
-     * Like addBannerToRelativeLayout, for any container: the banner is added as its last child.
+     * Like addBannerToRelativeLayout, for any container: the banner it makes is moved in as the
+     * container's last child.
      */
     public void addBanner(Activity activity, String clazzName, ViewGroup viewGroup) {
-        if (!checkBannerAdPermission(clazzName)) {
-            removeBannerAd(viewGroup, R.id.ad_banner);
-            return;
-        }
-
         if (isBannerAdExists(R.id.ad_banner, viewGroup)) return;
-
-        AdView adView = new AdView(activity);
-        adView.setId(R.id.ad_banner);
-        adView.setAdUnitId(activity.getString(R.string.google_banner_ads_id));
-        viewGroup.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        loadBannerAd(adView, activity);
+        RelativeLayout holder = new RelativeLayout(activity);
+        addBannerToRelativeLayout(activity, clazzName, holder);
+        View adView = holder.findViewById(R.id.ad_banner);
+        if (adView != null) {
+            holder.removeView(adView);
+            viewGroup.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public void showInterstitialAd(Context context) {
