@@ -133,6 +133,7 @@ class ADCStackPriceEditDialog(
         // getShowPrice.
         realMoney = (pulseMoney.toInt()*pulses).toString().toInt()
         updatePrice(pulseLabel,pulseMoney)
+        binding.title.text = mContext.getString(R.string.start_your_machine) // the pulses chooser starts the machine
         binding.imgAdd.setOnClickListener {
             onAddClicked(it)
         }
