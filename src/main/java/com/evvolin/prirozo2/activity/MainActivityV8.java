@@ -417,7 +417,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
 
     public void onBluetoothOn(int type) {
         if (type == 1) {
-            EnterMachineNumberDialog.onShow(this, new EventCallBackListener<String>() {
+            EnterMachineNumberDialog.onShow(this, getString(R.string.washbaord_input_label_title), new EventCallBackListener<String>() {
                 @Override
                 public void onRight(String number) {
                     if (!TextUtils.isEmpty(number)) {
