@@ -231,6 +231,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         boolean cardWallet = "1".equals(selected.getTransType());
         hreadFragment.setBonusText(getString(R.string.home_bonus, Utils.formatMoney(selected.getBonus())));
         hreadFragment.setBonusVisibility(cardWallet && !"0".equals(selected.getBonus()) ? View.VISIBLE : View.GONE);
+        hreadFragment.setAddBtnText(getString(R.string.navi_add_funds));
+        hreadFragment.setAddCardText(getString(R.string.edit_credit_card));
         hreadFragment.setAddBtnVisibility(cardWallet ? View.VISIBLE : View.GONE);
         hreadFragment.setAddCardVisibility(cardWallet && Utils.isPrirozoWallet() ? View.VISIBLE : View.GONE);
     }
