@@ -252,6 +252,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         boolean cardWallet = "1".equals(selected.getTransType());
         hreadFragment.setBonusText(getString(R.string.home_bonus, Utils.formatMoney(selected.getBonus())));
         hreadFragment.setBonusVisibility(cardWallet && !"0".equals(selected.getBonus()) ? View.VISIBLE : View.GONE);
+        hreadFragment.setAddBtnText(getString(R.string.navi_add_funds));
+        hreadFragment.setAddCardText(getString(R.string.edit_credit_card));
         hreadFragment.setAddBtnVisibility(cardWallet ? View.VISIBLE : View.GONE);
         hreadFragment.setAddCardVisibility(cardWallet && Utils.isPrirozoWallet() ? View.VISIBLE : View.GONE);
     }
@@ -446,7 +448,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     public void onBluetoothOn(int type) {
         serial = "";
         if (type == 1) {
-            EnterMachineNumberDialog.onShow(this, new EventCallBackListener<String>() {
+            EnterMachineNumberDialog.onShow(this, getString(R.string.washbaord_input_label_title), new EventCallBackListener<String>() {
                 @Override
                 public void onRight(String number) {
                     if (!TextUtils.isEmpty(number)) {
