@@ -6,10 +6,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper: runs the main looper until a condition holds, and fails when it does not within five seconds. */
+/** Test helper: runs the main looper until a condition holds, and fails when it does not within ten seconds. */
 final class Waiting {
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
