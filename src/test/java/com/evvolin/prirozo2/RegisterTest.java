@@ -456,6 +456,7 @@ public class RegisterTest {
         SignInActivityV8 signIn = openSignIn();
         signIn.binding.edtSigninEmail.setText("nophone@example.com");
         signIn.binding.edtSigninPass.setText("nophone12");
+        Thread.sleep(600); // past Utils.isFastClick's window since the last test's click
         signIn.binding.tvSigninCommit.performClick();
         closeTip(signIn.getString(R.string.portal_upgrade_phone));
         assertNull(shadowOf(signIn).getNextStartedActivity());
