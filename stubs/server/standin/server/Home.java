@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -146,7 +149,7 @@ final class Home {
                     if (p.paid && p.accountNo.equals(a.accountNo) && !"card".equals(p.kind)) {
                         JsonObject o = new JsonObject();
                         o.addProperty("date", day.format(new Date(p.at)));
-                        o.addProperty("money", Accounts.money(p.amount));
+                        o.addProperty("money", shown(a, p.amount));
                         o.addProperty("card", a.cardNo);
                         rows.add(o);
                     }
@@ -165,7 +168,7 @@ final class Home {
                     if (f.accountNo.equals(a.accountNo)) {
                         JsonObject o = new JsonObject();
                         o.addProperty("date", day.format(new Date(f.at)));
-                        o.addProperty("money", Accounts.money(f.amount));
+                        o.addProperty("money", shown(a, f.amount));
                         o.addProperty("bankCard", f.card);
                         o.addProperty("status", "0");
                         rows.add(o);
@@ -174,5 +177,16 @@ final class Home {
             }
         }
         return Reply.ok(rows);
+    }
+
+    /** Refund and transaction rows carry their money as the account's location shows it (its display settings). */
+    private static String shown(Account a, long hundredths) {
+        JsonObject d = Payments.home(a).json.getAsJsonObject("display");
+        String separator = d.get("thousand_separator").getAsString();
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
+        symbols.setGroupingSeparator(separator.charAt(0));
+        symbols.setDecimalSeparator(".".equals(separator) ? ',' : '.');
+        String pattern = d.get("decimal_point_display").getAsInt() == 1 ? "#,##0.00" : "#,##0";
+        return d.get("currency_symbol").getAsString() + new DecimalFormat(pattern, symbols).format(BigDecimal.valueOf(hundredths, 2));
     }
 }

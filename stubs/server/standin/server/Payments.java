@@ -40,7 +40,7 @@ final class Payments {
         }
     }
 
-    private static Location home(Account a) {
+    static Location home(Account a) {
         Location l = st().locationBySrc(a.src);
         return l != null ? l : st().locations.values().iterator().next();
     }

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,6 +148,18 @@ public class HomeTest {
         AddFundsActivity funds = Robolectric.buildActivity(AddFundsActivity.class, next).setup().get();
         waitFor(() -> "$25.00".equals(funds.binding.tvPreBalance.getText().toString())
                 && funds.binding.tvAfterBalance.getText().length() > 0);
+    }
+
+    @Test
+    public void barButtonOpensTheDrawer() {
+        MainActivityV8 home = home();
+        assertTrue(shadowOf(home).clickMenuItem(android.R.id.home));
+        // The drawer slides in frame by frame; each frame runs its computeScroll.
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            home.binding.drawerLayout.computeScroll();
+        }
+        assertTrue(home.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.evvolin.prirozo2.activity.AboutActivityV8;
 import com.evvolin.prirozo2.activity.ConsumerUseHistoryActivityV8;
 import com.evvolin.prirozo2.activity.MainActivityV8;
 import com.evvolin.prirozo2.activity.PrivacyActivityV8;
+import com.evvolin.prirozo2.activity.RefundHistoryActivityV8;
 import com.evvolin.prirozo2.activity.TermsActivityV8;
 import com.evvolin.prirozo2.ads.AdvertisingManager;
 import com.evvolin.prirozo2.config.AppConfig;
@@ -44,7 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.server.StandInServer;
 
-/** Announcements, sub-accounts, About and the transaction history, from their own intents, signed in on the stand-in server. */
+/** Announcements, sub-accounts, About and the transaction and refund histories, from their own intents, signed in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest {
     private final MiscTest signedIn = new MiscTest();
@@ -219,6 +220,17 @@ public class MiscScreensTest {
         ExpandableListAdapter rows = history.binding.elUsage.getExpandableListAdapter();
         assertTrue(rows.getGroup(0).toString().matches(".*\\d{4}-\\d\\d-\\d\\d.*"));
         assertEquals("{text=$10.00}", rows.getChild(0, 0).toString());
+    }
+
+    @Test
+    public void refundAskedForOnTheRefundPageReadsInTheLocationsMoney() throws Exception {
+        Request refund = new Request.Builder().url(StandInServer.baseUrl() + "/refund").post(new FormBody.Builder()
+                .add("token", AppConfig.USER_TOKEN).add("amount", "3").add("card_number", "4111111111111111").build()).build();
+        new OkHttpClient().newCall(refund).execute().close();
+        RefundHistoryActivityV8 history = Robolectric.buildActivity(RefundHistoryActivityV8.class).setup().get();
+        waitFor(() -> history.list.getAdapter() != null && history.list.getAdapter().getCount() == 1);
+        View row = history.list.getAdapter().getView(0, null, history.list);
+        assertEquals("$3.00", ((TextView) row.findViewById(R.id.history_refund_money)).getText().toString());
     }
 
     /** Clicks the drawer row that shows text. */

@@ -80,7 +80,7 @@ public class ConsumerUseHistoryActivityV8 extends AppCompatActivity {
         List<List<Map<String, String>>> children = new ArrayList<>();
         for (UsageHistory row : rows) {
             groups.add(Collections.singletonMap("text", row.getDate()));
-            children.add(Collections.singletonList(Collections.singletonMap("text", Utils.formatMoney(row.getMoney()))));
+            children.add(Collections.singletonList(Collections.singletonMap("text", "usage".equals(type) ? Utils.formatMoney(row.getMoney()) : row.getMoney())));
         }
         String[] from = {"text"};
         int[] to = {android.R.id.text1};

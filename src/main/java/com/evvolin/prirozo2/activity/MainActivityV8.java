@@ -13,10 +13,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.Observer;
@@ -89,6 +91,8 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     public MyCyclesFragment myCyclesFragment;
     public StartTypeFragment startTypeFragment;
     public final LocationHepler locationHepler = new LocationHepler();
+    /** The action bar's home button, which opens the drawer. */
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,6 +100,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         binding = ActivityMain2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         content = ContentMain3Binding.bind(findViewById(R.id.rl_content_main));
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout,
+                R.string.accessibility_open_side_menu, R.string.accessibility_close_side_menu);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawerToggle.syncState();
 
         hreadFragment = new MainHreadFragment();
         menuFragment = new MainMenuFragment();
@@ -324,6 +333,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     showMessage(msgs, index + 1);
                     return null;
                 }, null, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
