@@ -151,10 +151,7 @@ public class MachineStartTest {
         StandInMachine pulses = new StandInMachine("ULN1234", "042", "101", 7, 150, 30, "00:11:22:33:44:55");
         MachineBluetooth.place(pulses);
         openHome();
-        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
-        input.findViewById(R.id.btn_ok).performClick();
+        enterNumber("42");
         Dialog choose = dialog();
         choose.findViewById(R.id.img_add).performClick();
         assertEquals("$3.00", ((TextView) choose.findViewById(R.id.tv_tip)).getText().toString());
@@ -170,10 +167,7 @@ public class MachineStartTest {
         machine.cycleChosen = false;
         MachineBluetooth.place(machine);
         openHome();
-        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
-        input.findViewById(R.id.btn_ok).performClick();
+        enterNumber("42");
         assertTrue(dialogText(dialog()).contains(home.getString(R.string.select_cycle)));
         machine.cycleChosen = true;
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -285,10 +279,7 @@ public class MachineStartTest {
         machine.price = 3000;
         MachineBluetooth.place(machine);
         openHome();
-        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
-        input.findViewById(R.id.btn_ok).performClick();
+        enterNumber("42");
         dialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(home.getString(R.string.machine_payment_failed)));
         assertTrue(machine.paid.isEmpty());
@@ -298,10 +289,7 @@ public class MachineStartTest {
     @Test
     public void machineOutOfRangeIsNotFound() {
         openHome();
-        click(home.startTypeFragment.binding.list, R.string.washbaord_input_label_title);
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("42");
-        input.findViewById(R.id.btn_ok).performClick();
+        enterNumber("42");
         ShadowLooper.idleMainLooper(MainActivityV8.SCAN_PERIOD, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(dialogText(dialog()).contains(home.getString(R.string.machine_not_found)));
     }

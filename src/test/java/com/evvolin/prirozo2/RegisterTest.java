@@ -1,5 +1,6 @@
 package com.evvolin.prirozo2;
 
+import static com.evvolin.prirozo2.SignInTest.clickLoginMode;
 import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -145,22 +145,6 @@ public class RegisterTest {
         SignInActivityV8 activity = Robolectric.buildActivity(SignInActivityV8.class).setup().get();
         waitFor(() -> !"--".contentEquals(activity.binding.tvSigninAddress.getText()));
         return activity;
-    }
-
-    /** Clicks the tile of another way to sign in, by its name. */
-    private static void clickLoginMode(SignInActivityV8 activity, int nameRes) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-        for (int i = 0; i < activity.binding.recvSignin.getChildCount(); i++) {
-            View tile = activity.binding.recvSignin.getChildAt(i);
-            if (activity.getString(nameRes).contentEquals(((TextView) tile.findViewById(R.id.item_tv_login_name)).getText())) {
-                tile.findViewById(R.id.card_src_machine_num).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + activity.getString(nameRes));
     }
 
     /** Builds the screen that the activity started, checking its class. */

@@ -87,7 +87,7 @@ public class SignInTest {
     }
 
     /** Clicks the tile of another way to sign in, by its name. */
-    private static void clickLoginMode(SignInActivityV8 activity, int nameRes) {
+    static void clickLoginMode(SignInActivityV8 activity, int nameRes) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
