@@ -43,7 +43,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +79,7 @@ public class RegisterTest {
         AppConfig.WASHBOARD_KEY = "wb-key-1001";
         AppConfig.SRC = "1234";
         WbApiModule.initRetrofit();
+        Waiting.forgetLastClick();
     }
 
     @After
@@ -93,11 +93,6 @@ public class RegisterTest {
         AppConfig.BRAND = "prirozo";
         ConfigManager.removeUserInfo();
         AppConfig.USER_NAME = ""; // the next sign-in screen starts empty
-    }
-
-    @AfterClass
-    public static void closeClickWindow() throws InterruptedException {
-        Thread.sleep(600); // so that Utils.isFastClick doesn't drop the next class's first click
     }
 
     /** The message of the dialog shown last, or null. */
@@ -440,7 +435,6 @@ public class RegisterTest {
         SignInActivityV8 signIn = openSignIn();
         signIn.binding.edtSigninEmail.setText("nophone@example.com");
         signIn.binding.edtSigninPass.setText("nophone12");
-        Thread.sleep(600); // past Utils.isFastClick's window since the last test's click
         signIn.binding.tvSigninCommit.performClick();
         closeTip(signIn.getString(R.string.portal_upgrade_phone));
         assertNull(shadowOf(signIn).getNextStartedActivity());

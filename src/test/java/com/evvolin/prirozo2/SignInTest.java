@@ -59,6 +59,7 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppConfig.CONFIG_URL = "http://127.0.0.1:" + StandInServer.start(0);
+        Waiting.forgetLastClick();
     }
 
     @After
