@@ -167,6 +167,18 @@ public class RegisterTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Fills the registration form and ticks its privacy box. */
+    private static void fillRegistration(Activity reg, String first, String last, String email, String phone,
+                                         String password, String confirm) {
+        type(reg, R.id.edt_register_fname, first);
+        type(reg, R.id.edt_register_lname, last);
+        type(reg, R.id.edt_register_email, email);
+        type(reg, R.id.tv_edt_signin_phone, phone);
+        type(reg, R.id.edt_register_pass, password);
+        type(reg, R.id.edt_register_confirm_pass, confirm);
+        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+    }
+
     /** Types a code into the code dialog that the screen shows, and presses OK. */
     private static void enterCode(FragmentActivity activity, String code) throws InterruptedException {
         AtomicReference<EnterVerfyCodeDialog> shown = new AtomicReference<>();
@@ -225,13 +237,7 @@ public class RegisterTest {
         assertEquals(StandInServer.baseUrl() + "/mobile/terms_and_conditions/english", shadowOf(terms).getLastLoadedUrl());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
 
-        type(reg, R.id.edt_register_fname, "Ana");
-        type(reg, R.id.edt_register_lname, "Lopez");
-        type(reg, R.id.edt_register_email, "ana@example.com");
-        type(reg, R.id.tv_edt_signin_phone, "5551234567");
-        type(reg, R.id.edt_register_pass, "Fresh#2024");
-        type(reg, R.id.edt_register_confirm_pass, "Fresh#2024");
-        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        fillRegistration(reg, "Ana", "Lopez", "ana@example.com", "5551234567", "Fresh#2024", "Fresh#2024");
         ((CheckBox) reg.findViewById(R.id.ck_register_biometric)).setChecked(true);
         reg.findViewById(R.id.tv_register_commit).performClick();
         String[] code = codes("5551234567");
@@ -254,13 +260,7 @@ public class RegisterTest {
         SignInActivityV8 signIn = openSignIn();
         signIn.binding.tvSigninSignup.performClick();
         RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
-        type(reg, R.id.edt_register_fname, "Demo");
-        type(reg, R.id.edt_register_lname, "Again");
-        type(reg, R.id.edt_register_email, "demo@example");
-        type(reg, R.id.tv_edt_signin_phone, "5559876543");
-        type(reg, R.id.edt_register_pass, "Fresh#2024");
-        type(reg, R.id.edt_register_confirm_pass, "Fresh#2025");
-        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        fillRegistration(reg, "Demo", "Again", "demo@example", "5559876543", "Fresh#2024", "Fresh#2025");
         reg.findViewById(R.id.tv_register_commit).performClick();
         closeTip(reg.getString(R.string.request_service_prompt_email));
 
@@ -446,13 +446,7 @@ public class RegisterTest {
         SignInActivityV8 signIn = openSignIn();
         signIn.binding.tvSigninSignup.performClick();
         RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
-        type(reg, R.id.edt_register_fname, "Sari");
-        type(reg, R.id.edt_register_lname, "Dewi");
-        type(reg, R.id.edt_register_email, "sari@example.com");
-        type(reg, R.id.tv_edt_signin_phone, "81234567890");
-        type(reg, R.id.edt_register_pass, "Fresh#2024");
-        type(reg, R.id.edt_register_confirm_pass, "Fresh#2024");
-        ((CheckBox) reg.findViewById(R.id.ck_register_privacy)).setChecked(true);
+        fillRegistration(reg, "Sari", "Dewi", "sari@example.com", "81234567890", "Fresh#2024", "Fresh#2024");
         reg.findViewById(R.id.tv_register_commit).performClick();
         enterCode(reg, codes("81234567890")[0]);
         waitFor(reg::isFinishing);
