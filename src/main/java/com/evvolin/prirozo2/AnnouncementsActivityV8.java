@@ -108,9 +108,9 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
 
         binding.refreshLayout.setRefreshHeader(classicsHeader);
         binding.refreshLayout.setRefreshFooter(classicsFooter);
-        // Load-more starts disabled, so the load-more listener only runs once something enables
-        // it.
-        binding.refreshLayout.setEnableLoadMore(false);
+        // Load-more is enabled, so the load-more listener runs when the user pulls up at the end
+        // of the list.
+        binding.refreshLayout.setEnableLoadMore(true);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -180,8 +180,10 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
                         messages.clear();
                     }
                     messages.addAll(responseMessages);
-                    // An empty page does not change the adapter; only the not-found view is shown.
+                    // An empty page does not change the adapter; the not-found view shows only
+                    // while nothing is loaded.
                     if (!responseMessages.isEmpty()){
+                        binding.historyNotFound.setVisibility(View.GONE);
                         if (!appendMode) {
                             historyAdapter.setData(responseMessages);
                         } else {
@@ -191,7 +193,7 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
                             historyAdapter.addData(responseMessages);
                         }
                     }else {
-                        binding.historyNotFound.setVisibility(View.VISIBLE);
+                        binding.historyNotFound.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     break;
