@@ -49,6 +49,11 @@ public class AnnouncementsDetailActivityV8 extends BaseActivityV8 {
             public void onResponse(Call call, Response response) {
                 progressBarOff();
                 DetailMessageResponse result = (DetailMessageResponse) response.body();
+                if (result == null) {
+                    CommonDialog.openSingleDialog(AnnouncementsDetailActivityV8.this, getString(R.string.err_title_server_new),
+                            getString(R.string.err_msg_try_again_new));
+                    return;
+                }
                 String title = result.getTitle();
                 String date = result.getUpdated_time();
                 String content = result.getBody();

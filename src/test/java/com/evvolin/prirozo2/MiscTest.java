@@ -116,6 +116,14 @@ public class MiscTest {
         assertEquals("Dryer B1 is serviced on Friday morning.", detail.binding.tvContent.getText().toString());
     }
 
+    @Test
+    public void announcementDetailTheServerCannotFindShowsAnError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnouncementsDetailActivityV8.class)
+                .putExtra("msg_id", "99");
+        AnnouncementsDetailActivityV8 detail = opened(Robolectric.buildActivity(AnnouncementsDetailActivityV8.class, intent).setup().get());
+        waitFor(() -> detail.getString(R.string.err_msg_try_again_new).equals(dialogMessage()));
+    }
+
     /** Lays the screen out, as a frame would, so that the spinner has its selected view. */
     private static void layout(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
