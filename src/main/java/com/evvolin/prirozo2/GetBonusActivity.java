@@ -158,9 +158,10 @@ public class GetBonusActivity extends BaseActivity {
                                 CommonDialog.openSingleDialog(mContext, "", message);
                             }
                         } catch (JSONException | IOException e) {
-                            // Read or parse errors are only printed. The spinner is already off
-                            // and no dialog appears.
+                            // Read or parse errors are printed. The spinner is already off
+                            // and an error dialog appears.
                             e.printStackTrace();
+                            CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                         }
                     }
 
@@ -186,6 +187,14 @@ public class GetBonusActivity extends BaseActivity {
             finish();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
