@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,6 +57,8 @@ public abstract class HomeListActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(HomeListActivity.this, "Could not load history", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
                         callback.onRows(rows);
