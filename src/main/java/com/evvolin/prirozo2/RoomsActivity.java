@@ -2,6 +2,7 @@ package com.evvolin.prirozo2;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -64,22 +65,34 @@ public class RoomsActivity extends HomeListActivity implements RoomListAdapter.R
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             if (response.code() != 200 || response.body() == null) {
+                                showRoomStatusError();
                                 return;
                             }
                             RoomMachines machines = new Gson().fromJson(response.body().string(), RoomMachines.class);
+                            if (machines == null || machines.washers == null || machines.dryers == null) {
+                                showRoomStatusError();
+                                return;
+                            }
                             list.setAdapter(new WasherListAdapter(RoomsActivity.this, machines.washers));
                             list2.setAdapter(new DryerListAdapter(RoomsActivity.this, machines.dryers));
                             list2.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showRoomStatusError();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
+                        showRoomStatusError();
                     }
                 });
+    }
+
+    private void showRoomStatusError() {
+        showRooms();
+        Toast.makeText(this, "Could not load room status", Toast.LENGTH_SHORT).show();
     }
 
     @Override
