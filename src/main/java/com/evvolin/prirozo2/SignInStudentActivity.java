@@ -237,6 +237,12 @@ public class SignInStudentActivity extends BaseRootActivity {
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     public final void navigateToHome() {
         SharedPreferencesUtils.putBoolean(this, "third_login", true);
         Intent nextIntent;
