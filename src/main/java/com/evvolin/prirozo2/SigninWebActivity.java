@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -171,6 +172,16 @@ public class SigninWebActivity extends BaseRootActivity {
         });
     }
 
+    private boolean isTrustedSignInUrl(String pageUrl) {
+        if (pageUrl == null) return false;
+        Uri uri = Uri.parse(pageUrl);
+        String host = uri.getHost();
+        if (!"https".equalsIgnoreCase(uri.getScheme()) || host == null) return false;
+        if (host.equalsIgnoreCase(Uri.parse("https://signin.example/start/").getHost())) return true;
+        String cardHost = AppConfig.LOCATION_COARD_URL == null ? null : Uri.parse(AppConfig.LOCATION_COARD_URL).getHost();
+        return loginType == 1 && host.equalsIgnoreCase(cardHost);
+    }
+
     private void goToSignIn(View view) {
         Intent intent = SignInActivityV8.getCallingIntent(this);
         startActivity(intent);
@@ -197,7 +208,7 @@ public class SigninWebActivity extends BaseRootActivity {
         public void ssoSignIn(String param) {
             new StringBuilder()
                     .append("ssoSignIn: ").append(param);
-            if (param != null && param.length() > 0) {
+            if (param != null && param.length() > 0 && isTrustedSignInUrl(currentUrl)) {
                 try {
                     JSONObject jsonObject = new JSONObject(param);
                     AppConfig.USER_ID = jsonObject.getString("userid");
@@ -217,8 +228,9 @@ public class SigninWebActivity extends BaseRootActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            webView.canGoBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -321,6 +321,7 @@ public class SignInTest {
         assertEquals(SigninWebActivity.class.getName(), started.intent.getComponent().getClassName());
 
         SigninWebActivity web = Robolectric.buildActivity(SigninWebActivity.class, started.intent).setup().get();
+        shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, shadowOf(web.webView).getLastLoadedUrl(), null); // the sign-in page calls the bridge
         web.new SingninInterface(web).ssoSignIn("{\"userid\": \"atrium-9\", \"email\": \"student@example.com\"}");
         assertTrue(web.isFinishing());
         assertEquals(1002, shadowOf(web).getResultCode());
