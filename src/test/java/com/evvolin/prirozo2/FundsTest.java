@@ -144,6 +144,15 @@ public class FundsTest {
     }
 
     @Test
+    public void customAmountTakesItsPlaceAmongTheOptionsByValue() {
+        AddFundsActivity activity = openAddFunds();
+        activity.binding.txtCustom.performClick();
+        clickConfirm("7");
+        activity.binding.imgRight.performClick();
+        assertEquals("+$10.00", activity.binding.tvAmountOption.getText().toString());
+    }
+
+    @Test
     public void topUpOutsideTheLocationsLimitsIsRefusedWithTheServersMessage() {
         AddFundsActivity activity = openAddFunds();
         activity.binding.txtCustom.performClick();

@@ -154,6 +154,7 @@ class AddFundsActivity : BaseActivityV8() {
                     response.body()?.data?.find { it.transType == "1" }?.let {
                         AppConfig.ADDFOUND_ACCOUNT_BLACNE = (it.balance.toInt() + it.bonus.toInt()).toString()
                         updateBalance()
+                        if (amountOptions.isNotEmpty()) updateWithAmountIndex(currentIndex)
                     }
                 }
 
@@ -357,8 +358,8 @@ class AddFundsActivity : BaseActivityV8() {
                         // binarySearch returns the found index, or -(insertion point) - 1 when no
                         // entry has an equal amount string.
                         val insertionPoint = amountOptions.binarySearch {
-                            it.amount.compareTo(
-                                newAddFundsData.amount
+                            BigDecimal(it.amount).compareTo(
+                                BigDecimal(newAddFundsData.amount)
                             )
                         }
                         Log.d(
@@ -881,7 +882,7 @@ class AddFundsActivity : BaseActivityV8() {
                             )
                         // Same status handling as the body branch above, read from the error body
                         // instead.
-                        if (responseData.status == "303") {
+                        if (responseData?.status == "303") {
                             paymentMethodType = "webview"
                             MyApplication.mFirebaseAnalyticsUtil.logEvent("AddFunds_FromWeb")
                             val url = responseData.data.url
@@ -901,7 +902,7 @@ class AddFundsActivity : BaseActivityV8() {
                                 )
 
                             }
-                        } else if (responseData.status == "401") {
+                        } else if (responseData?.status == "401") {
                             logout(getString(R.string.err_session_expired_msg))
                         } else {
                             logPayReportEvent(
@@ -911,13 +912,13 @@ class AddFundsActivity : BaseActivityV8() {
                                 paymentMethodType,
                                 refillAmount,
                                 refillBonus,
-                                responseData.status
+                                responseData?.status
                             )
                             TipDialog.onShow(
                                 this@AddFundsActivity,
                                 this@AddFundsActivity,
                                 1,
-                                responseData.message.toString(),
+                                (responseData?.message ?: response.message()).toString(),
                                 "",
                                 getString(R.string.Ok),
                                 null,
@@ -1131,8 +1132,12 @@ class AddFundsActivity : BaseActivityV8() {
                         "AddFunds",
                         "getAddFundsLists() response is null，errorResponse = ${errorResponse}"
                     )
-                    val jsonObject = JSONObject(errorResponse)
-                    val message = jsonObject.getString("message")
+                    val message = try {
+                        val jsonObject = JSONObject(errorResponse)
+                        jsonObject.getString("message")
+                    } catch (e: Exception) {
+                        response.message()
+                    }
                     TipDialog.onShow(
                         this@AddFundsActivity,
                         this@AddFundsActivity,
@@ -1441,7 +1446,7 @@ class AddFundsActivity : BaseActivityV8() {
                 .toString()
         // For example, a balance of 1000, a refill of 2000 and a bonus of "2.5" (250) give 3250.
         val afterReFillAmount =
-            (BigDecimal(currentAmount)
+            (BigDecimal(if (isNumeric(currentAmount)) currentAmount else "0")
                 .add(BigDecimal(refillAmount))
                 .add(BigDecimal(realRefillBonus))).toString()
 
