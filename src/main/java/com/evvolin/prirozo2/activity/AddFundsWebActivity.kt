@@ -25,6 +25,7 @@ import com.evvolin.prirozo2.ga.model.AddFundsReq
 import com.evvolin.prirozo2.utils.PaymentsUtil
 import com.evvolin.prirozo2.utils.Utils
 import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -59,7 +60,7 @@ class AddFundsWebActivity: BaseActivityV8() {
         startTime = intent.getLongExtra("startTime", System.currentTimeMillis())
         priceType = intent.getStringExtra("priceType").toString()
         val postData =
-            "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + url
+            "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + URLEncoder.encode(url, "UTF-8")
         binding.webView1.postUrl(
             AppConfig.WASHBOARD_URL + "/auth/mobile_access",
             postData.toByteArray()
@@ -162,7 +163,7 @@ class AddFundsWebActivity: BaseActivityV8() {
                     }
                     var postData = ("payType=google&amount=" + AppConfig.GOOGLEPAY_AMOUNT
                             + "&unique_mark=" + AppConfig.GOOGLEPAY_UNIQUE_MARK
-                            + "&paymentReference=" + AppConfig.GOOGLEPAY_APPTOKEN)
+                            + "&paymentReference=" + URLEncoder.encode(AppConfig.GOOGLEPAY_APPTOKEN, "UTF-8"))
                     this.postData = null
                     try {
                         this.postData = postData.toByteArray(charset("UTF-8"))
@@ -226,7 +227,7 @@ class AddFundsWebActivity: BaseActivityV8() {
                 googlePayRequestCode
             )
         } catch (e: Exception) {
-            throw RuntimeException("The price cannot be deserialized from the JSON object.")
+            e.printStackTrace()
         }
     }
 
