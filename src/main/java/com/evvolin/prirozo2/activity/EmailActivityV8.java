@@ -240,6 +240,7 @@ public class EmailActivityV8 extends AppCompatActivity {
     public final Callback<ShellKeyResponse> shellKeyCallback = new Callback<ShellKeyResponse>() {
         @Override
         public void onFailure(Call<ShellKeyResponse> call, Throwable arg1) {
+            ProgressDialogLoading.dismiss();
             if (EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this) != null && EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).isShowing()) {
                 EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).dismiss();
             }
@@ -253,6 +254,7 @@ public class EmailActivityV8 extends AppCompatActivity {
 
         @Override
         public void onResponse(Call<ShellKeyResponse> call, Response<ShellKeyResponse> response) {
+            ProgressDialogLoading.dismiss();
             int code = response.code();
             if (EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this) != null && EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).isShowing()) {
                 EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).dismiss();
@@ -381,11 +383,13 @@ public class EmailActivityV8 extends AppCompatActivity {
                         subLeft = s.subSequence(0, 3).toString();
                         subRight = s.subSequence(3, orgLength).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText("(" + subLeft + ") " + subRight);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                     if (orgLength == 10) {
                         subLeft = s.subSequence(0, 9).toString();
                         subRight = s.subSequence(9, orgLength).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(subLeft + "-" + subRight);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                 }
             }
