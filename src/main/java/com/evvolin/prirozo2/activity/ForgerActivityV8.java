@@ -216,7 +216,6 @@ public class ForgerActivityV8 extends AppCompatActivity {
                 return null;
             }
         },});
-        binding.includeSelectCountry.tvEdtSigninPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
         // The watcher formats numbers for country code 1 and keeps phoneNumber current for the
         // other countries.
         binding.includeSelectCountry.tvEdtSigninPhone.addTextChangedListener(new PhoneFormatWatcher());
@@ -314,9 +313,11 @@ public class ForgerActivityV8 extends AppCompatActivity {
                         // The nested call therefore only matches a branch when that length is 0 or
                         // 1, so it normally just refreshes phoneNumber.
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(sequence.subSequence(1, 4));
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                     if (sequenceLen == 10) {
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(sequence.subSequence(0, 9));
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                 }
 
@@ -325,12 +326,14 @@ public class ForgerActivityV8 extends AppCompatActivity {
                         String one = sequence.subSequence(0, 3).toString();
                         String two = sequence.subSequence(3, sequenceLen).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText("(" + one + ") " + two);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
 
                     if (sequenceLen == 10) {
                         String one = sequence.subSequence(0, 9).toString();
                         String two = sequence.subSequence(9, sequenceLen).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(one + "-" + two);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                 }
             }
@@ -389,9 +392,10 @@ public class ForgerActivityV8 extends AppCompatActivity {
         }
     };
     Callback sendCodeCallback = new Callback() {
-        // A transport failure only hides the progress dialog and shows no message.
+        // A transport failure hides the progress dialog and shows a server error message.
         public void onFailure(Call call, Throwable t) {
             ProgressDialogLoading.dismiss();
+            showDialog(getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
         }
 
         @Override
