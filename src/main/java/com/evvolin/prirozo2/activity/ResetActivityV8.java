@@ -261,10 +261,12 @@ public class ResetActivityV8 extends AppCompatActivity {
     //reset
     public Callback resetCallback = new Callback() {
 
-        // A transport failure only hides the progress dialog. No message is shown.
+        // A transport failure hides the progress dialog and shows the generic server error text.
         @Override
         public void onFailure(Call call, Throwable e) {
             ProgressDialogLoading.dismiss();
+            showTipDialog(getString(R.string.err_title_server_new),
+                    getString(R.string.err_refill_msg));
         }
 
         @Override
