@@ -3,6 +3,7 @@ package com.evvolin.prirozo2;
 import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -308,6 +309,16 @@ public class SignInTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         waitFor(activity::isFinishing);
         assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void fingerprintIsNotOfferedWithoutBiometricHardware() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        AppConfig.USER_NAME = "demo@example.com";
+        SharedPreferencesUtils.putBoolean(app, "demo@example.com##Maple Court Laundry##biometric_switch_status", true);
+        SignInActivityV8 activity = openSignIn("1234");
+        assertThrows(AssertionError.class, () -> clickLoginMode(activity, R.string.login_biometrics_v8));
     }
 
     @Test

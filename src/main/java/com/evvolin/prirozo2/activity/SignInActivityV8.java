@@ -169,8 +169,6 @@ public class SignInActivityV8 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-
-        super.onBackPressed();
     }
 
     @Override
@@ -1331,13 +1329,13 @@ public class SignInActivityV8 extends AppCompatActivity {
                         return;
                     }
                 }
-                logLoginEvent(false, null);
+                if (!(e instanceof HttpException)) {
+                    logLoginEvent(false, null);
+                }
                 showTipDialog(getString(R.string.err_title_signin), getString(R.string.sign_in_failed_message), getString(R.string.dialog_ok));
                 if (e instanceof UnsetException) {
                     signInStep = 2;
                     prepareWashboardConnection();
-                } else {
-                    showTipDialog(getString(R.string.err_title_signin), getString(R.string.sign_in_failed_message), getString(R.string.dialog_ok));
                 }
             }
         };
@@ -1422,7 +1420,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                         if (TextUtils.isEmpty(androidVersion)) {
                             return;
                         }
-                        if (ConfigManager.getCurrentVersion().compareTo(androidVersion) < 0) {
+                        if (compareVersions(ConfigManager.getCurrentVersion(), androidVersion) < 0) {
                             if (!androidVersion.equals("null")) {
                                 TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, 1,
                                         getString(R.string.title_version_control),
@@ -1443,6 +1441,24 @@ public class SignInActivityV8 extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private static int compareVersions(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? parseVersionPart(a[i]) : 0L;
+            long y = i < b.length ? parseVersionPart(b[i]) : 0L;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long parseVersionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0L : Long.parseLong(digits);
     }
 
     public final void showTipDialog(String title, String content, String okName) {
@@ -1719,10 +1735,8 @@ public class SignInActivityV8 extends AppCompatActivity {
         BiometricManager biometricManager = BiometricManager.from(this);
         Log.d("msg11", "checkBiometricAvailable: result = " + biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK));
         int result = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
-        if (result == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE){
-            return false;
-        }
-        return true;
+        return result == BiometricManager.BIOMETRIC_SUCCESS
+                || result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
     }
 
     //生物识别验证
@@ -1852,7 +1866,7 @@ public class SignInActivityV8 extends AppCompatActivity {
 
     public final boolean isPortalAtLeast2100() {
         long portalVersion = Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION);
-        return 2100L < portalVersion;
+        return 2100L <= portalVersion;
     }
 
     public final boolean isPortalBelow2380() {
