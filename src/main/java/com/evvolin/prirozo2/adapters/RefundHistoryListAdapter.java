@@ -40,7 +40,7 @@ public class RefundHistoryListAdapter extends ArrayAdapter<RefundHistory>{
         refund_money.setText(histories.get(position).getMoney());
 
         String bankCard = histories.get(position).getBankCard();
-        Log.w(TAG, "bankCard==" + bankCard);
+        Log.w(TAG, "bankCard length==" + (bankCard == null ? 0 : bankCard.length()));
         // The single & evaluates both sides even when the card is null. That cannot throw, because
         // "".equals(null) is false. For a null or empty card, the card view keeps its layout text.
         if(bankCard != null & !"".equals(bankCard)){
