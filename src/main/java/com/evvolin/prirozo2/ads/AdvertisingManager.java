@@ -170,6 +170,10 @@ public class AdvertisingManager {
      * container's last child.
      */
     public void addBanner(Activity activity, String clazzName, ViewGroup viewGroup) {
+        if (!checkBannerAdPermission(clazzName)) {
+            removeBannerAd(viewGroup, R.id.ad_banner);
+            return;
+        }
         if (isBannerAdExists(R.id.ad_banner, viewGroup)) return;
         RelativeLayout holder = new RelativeLayout(activity);
         addBannerToRelativeLayout(activity, clazzName, holder);
