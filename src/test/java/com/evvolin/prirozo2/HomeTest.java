@@ -2,6 +2,7 @@ package com.evvolin.prirozo2;
 
 import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,16 @@ public class HomeTest {
         new LocationHepler().getLocation(host, "");
         waitFor(() -> logouts.get() == 1);
         assertEquals("false", AppConfig.MOBIL_CAPABILITY);
+    }
+
+    @Test
+    public void homeOpenedAfterASignOutEventWasPostedStaysSignedIn() throws Exception {
+        LiveDataBus.INSTANCE.with("USER_LOGOUT", String.class).postValue(null); // while no home observes
+        ShadowLooper.idleMainLooper();
+        home();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals("", AppConfig.USER_TOKEN);
     }
 
     private MainActivityV8 home() {

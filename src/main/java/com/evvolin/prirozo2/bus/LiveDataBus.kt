@@ -49,15 +49,15 @@ object LiveDataBus {
             setValue(null)
         }
         /**
-         * Tries to copy the value of LiveData field "g" into the observer's mLastVersion, so that
-         * a new observer is not handed the value already stored. Any reflection failure, including
-         * a missing entry, is swallowed and leaves the observer unchanged.
+         * Tries to copy the value of LiveData field mVersion into the observer's mLastVersion, so
+         * that a new observer is not handed the value already stored. Any reflection failure,
+         * including a missing entry, is swallowed and leaves the observer unchanged.
          */
         fun syncLastVersion(observer: Observer<in T>) {
             //获取mVersion的值 同步到Observer中
             try {
                 //获取LiveData的mObservers
-                val startVersionField: Field = LiveData::class.java.getDeclaredField("b")
+                val startVersionField: Field = LiveData::class.java.getDeclaredField("mObservers")
                 startVersionField.setAccessible(true)
                 val mObservers: Any = startVersionField.get(this)
                 //获取mObservers的get方法
@@ -79,7 +79,7 @@ object LiveDataBus {
                 val mLastVersionField: Field = superClass.getDeclaredField("mLastVersion")
                 mLastVersionField.isAccessible = true
                 //获取Livedata的mVersion
-                val mVersionField: Field = LiveData::class.java.getDeclaredField("g")
+                val mVersionField: Field = LiveData::class.java.getDeclaredField("mVersion")
                 mVersionField.isAccessible = true
                 val mVersionValue = mVersionField[this]
                 //再将mVersion设置给ObserverWrapper的mLastVersion
@@ -93,12 +93,13 @@ object LiveDataBus {
                 Timber.w("Multiple observers registered but only one will be notified of changes.")
             }
             // The caller's observer runs only when pending can be switched from true to false.
-            super.observe(owner) { t ->
+            val wrapper = Observer<T> { t ->
                 if (pending.compareAndSet(true, false)) {
                     observer.onChanged(t)
                 }
             }
-            syncLastVersion(observer)
+            super.observe(owner, wrapper)
+            syncLastVersion(wrapper)
         }
 
         /**
