@@ -129,9 +129,8 @@ class ADCStackPriceEditDialog(
         setCancelable(false)
         DialogWindowUtil.setCenterDialogWindowSize(window)
         deduction = (pulseMoney.toInt()*pulses).toString().toInt()
-        // Until the first click, realMoney equals deduction and has not passed through
-        // getShowPrice.
-        realMoney = (pulseMoney.toInt()*pulses).toString().toInt()
+        // From the start, realMoney passes through getShowPrice, as it does after any click.
+        realMoney = PriceUtil.getShowPrice(supportRSA, escrowPrice, pulseMoney.toInt()*pulses)
         updatePrice(pulseLabel,pulseMoney)
         binding.title.text = mContext.getString(R.string.start_your_machine) // the pulses chooser starts the machine
         binding.imgAdd.setOnClickListener {
