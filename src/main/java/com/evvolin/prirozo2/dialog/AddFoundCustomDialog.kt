@@ -128,8 +128,9 @@ class AddFoundCustomDialog(context: Context, private val type: DialogType, priva
                     if (index >= 0 && content.length - index > maxization+1) {
                         s?.delete(index + 1 + maxization, content.length)
                     }
-                    // "0." is incomplete, so confirm stays off until a digit follows.
-                    if (content == "0.") {
+                    // "0." is incomplete and a zero value such as "0.00" is not positive, so
+                    // confirm stays off for both.
+                    if (content == "0." || s.toString().toDoubleOrNull() == 0.0) {
                         binding.btnConfirm.isEnabled = false
                         binding.btnConfirm.setTextColor(
                             context.resources.getColor(
