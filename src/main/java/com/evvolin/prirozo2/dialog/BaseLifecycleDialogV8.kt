@@ -2,7 +2,6 @@ package com.evvolin.prirozo2.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -21,8 +20,8 @@ abstract class BaseLifecycleDialogV8(context: Context, themeResId: Int) : Dialog
 
     abstract fun getLifecycleOwner(): LifecycleOwner
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         getLifecycleOwner().lifecycle.addObserver(observer)
     }
 
