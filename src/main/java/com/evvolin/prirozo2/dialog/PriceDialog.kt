@@ -51,8 +51,9 @@ class PriceDialog private constructor(
             supportVendingMachine: Boolean? = null,//是否支持售货机
             callback: DialogCallback,
         ) {
-            // This overwrites the shared reference without dismissing any dialog already shown, so
-            // the companion dismiss() only reaches the newest one.
+            // Any dialog already shown is dismissed before the shared reference is replaced, so
+            // the companion dismiss() reaches the one on screen.
+            dismiss()
             instance = PriceDialog(
                 mContext,
                 money,
