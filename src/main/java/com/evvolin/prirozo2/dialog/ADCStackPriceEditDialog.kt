@@ -148,10 +148,11 @@ class ADCStackPriceEditDialog(
     }
 
     /**
-     * Dismisses whichever dialog onShow created last, if it is showing, which is not necessarily
-     * this one.
+     * Dismisses this instance if it is showing.
      */
     override fun onDismiss() {
-        Companion.dismiss()
+        if (isShowing) {
+            dismiss()
+        }
     }
 }

@@ -176,6 +176,8 @@ class HerculesADCSingleTopOffDialog(
     }
 
     override fun onDismiss() {
-        Companion.dismiss()
+        if (isShowing) {
+            dismiss()
+        }
     }
 }

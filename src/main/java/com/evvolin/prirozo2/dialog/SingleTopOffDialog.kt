@@ -100,8 +100,10 @@ class SingleTopOffDialog(var mContext: Context
     }
 
     override fun onDismiss() {
-        // Dismisses whichever dialog onShow recorded last, which is not necessarily this instance.
-        Companion.dismiss()
+        // Dismisses this instance if it is showing.
+        if (isShowing) {
+            dismiss()
+        }
     }
 
 

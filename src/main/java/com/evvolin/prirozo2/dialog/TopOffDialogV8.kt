@@ -193,7 +193,9 @@ class TopOffDialogV8 private constructor(
     }
 
     override fun onDismiss() {
-        // Dismisses whichever instance is currently stored, which may not be this one.
-        Companion.dismiss()
+        // Dismisses this instance if it is showing.
+        if (isShowing) {
+            dismiss()
+        }
     }
 }

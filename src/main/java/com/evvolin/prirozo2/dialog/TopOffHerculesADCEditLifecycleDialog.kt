@@ -168,7 +168,9 @@ class TopOffHerculesADCEditLifecycleDialog private constructor(
 
 
     override fun onDismiss() {
-        Companion.dismiss()
+        if (isShowing) {
+            dismiss()
+        }
     }
 
     companion object {
