@@ -76,8 +76,10 @@ class SingleTopOffEditDialog(var mContext: Context,
 
 
     override fun onDismiss() {
-        // Dismisses whichever dialog onShow recorded last, which may not be this instance.
-        Companion.dismiss()
+        // Dismisses this instance, whichever dialog onShow recorded last.
+        if (this.isShowing) {
+            this.dismiss()
+        }
     }
 
 
