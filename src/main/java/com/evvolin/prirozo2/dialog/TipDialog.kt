@@ -227,9 +227,9 @@ class TipDialog @JvmOverloads constructor(
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
                 // The observer is removed first so no later events reach this dialog.
-                // Companion.dismiss closes whichever dialog currentDialog holds.
+                // Companion.dismiss is only called while currentDialog still holds this dialog.
                 lifecycleOwner?.lifecycle?.removeObserver(this)
-                Companion.dismiss()
+                if (currentDialog === this) Companion.dismiss()
             }
 
             Lifecycle.Event.ON_RESUME -> {
@@ -248,6 +248,7 @@ private fun onConfirmClick(tipDialog: TipDialog, view: View) {
     // Only this instance is closed. currentDialog still refers to it, but because it is not
     // showing, the next onShow builds a new dialog.
     tipDialog.dismiss()
+    tipDialog.lifecycleOwner?.lifecycle?.removeObserver(tipDialog)
     when {
         // The lambda takes precedence over listener, so at most one of them runs.
         tipDialog.onConfirm != null -> {
@@ -265,6 +266,7 @@ private fun onCancelClick(
     view: View
 ) {
     tipDialog.dismiss()
+    tipDialog.lifecycleOwner?.lifecycle?.removeObserver(tipDialog)
     when {
         tipDialog.onCancel != null -> {
             tipDialog.onCancel?.invoke()
