@@ -19,6 +19,7 @@ import com.evvolin.prirozo2.utils.PriceUtil
 import com.evvolin.prirozo2.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -44,7 +45,10 @@ class TopOffDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        current = null
+        scope.coroutineContext.cancelChildren()
+        if (current === this) {
+            current = null
+        }
     }
 
     fun updateViews(
@@ -74,9 +78,9 @@ class TopOffDialog(
                 binding!!.bottomsheetTopoffTime.visibility = View.GONE
                 binding.bottomsheetTopoffAdd.text = "Ajoutez les minutes suppl\u00e9mentaires pour $priceText"
                 // 41 is the length of the French prefix before the price, so the colour span
-                // starts at the price; its length follows the digit count of topOffMoneyNeeded.
+                // starts at the price; its length follows the shown price text.
                 val start = 41
-                val end = start + Integer.toString(topOffMoneyNeeded).length
+                val end = start + priceText.length
                 val temp = "Ajoutez les minutes suppl\u00e9mentaires pour $priceText"
                 val ssb = SpannableStringBuilder(temp)
                 ssb.setSpan(
@@ -155,7 +159,7 @@ class TopOffDialog(
     }
 
     override fun onDismiss() {
-        Companion.dismiss()
+        dismiss()
     }
 
     companion object {
@@ -180,6 +184,7 @@ class TopOffDialog(
             pulseMoney: String, topOffMoneyNeeded: Int, callback: TopOffDialogCallback
         ): PriceTopOffDialogInterface {
             // The newest dialog becomes the tracked one.
+            dismiss()
             current = TopOffDialog(
                 mContext,
                 topOffShowTimes,
