@@ -52,7 +52,7 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
     public int languageId;
 
     /**
-     * Defaults to 62, and onResume resets it to 62 as well.
+     * Defaults to 62, and onResume syncs it with the area selected in the spinner.
      */
     public int countryCode = 62;
     public Spinner areaSpinner;
@@ -165,8 +165,8 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        countryCodeText.setText("+" + "62");
-        countryCode = 62;
+        countryCode = areaCodes[areaSpinner.getSelectedItemPosition()];
+        countryCodeText.setText("+" + countryCode);
     }
 
     /**
@@ -253,8 +253,8 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
                 ProgressDialogLoading.dismiss();
                 try {
                     // The number and code go to the SMS screen together with the message read from
-                    // the body (2xx) or the error body. Any exception here is only printed, and no
-                    // screen opens.
+                    // the body (2xx) or the error body. Any exception here shows an error dialog, and
+                    // no screen opens.
                     String errorMsgNew = response.isSuccessful() ? ((SMSModel) response.body()).getMessage()
                             : new JSONObject(response.errorBody().string()).getString("message");
 
@@ -266,6 +266,9 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
                     startActivityForResult(intent, requestCode);
 
                 } catch (Exception e) {
+                    CommonDialog.openSingleDialog(BindPhoneActivity.this,
+                            getString(R.string.err_title_server_new),
+                            getString(R.string.err_msg_try_again_new));
                     e.printStackTrace();
                 }
 
@@ -304,7 +307,7 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
 
                 countryCodeText.setText("+" + countryCode);
 
-                phoneInput.setFilters(new InputFilter[]{});
+                phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
             }
 
             @Override
