@@ -138,6 +138,7 @@ public class ResetPasswordActivity extends BaseRootActivity implements View.OnCl
                         CommonDialog.openSingleDialog(ResetPasswordActivity.this, "", errorMsg);
                     }
                 } catch (Exception e) {
+                    CommonDialog.openSingleDialog(ResetPasswordActivity.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                     e.printStackTrace();
                 }
             }
