@@ -179,6 +179,7 @@ public class SmsCodeActivity extends BaseRootActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog.openSingleDialog(SmsCodeActivity.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                 }
             }
 
