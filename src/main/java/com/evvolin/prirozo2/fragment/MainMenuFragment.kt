@@ -380,17 +380,17 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
     }
 
     private fun observeBusEvents() {
-        LiveDataBus.with("USER_LOGOUT", String::class.java).observe(this) { s -> logout(s) }
+        LiveDataBus.with("USER_LOGOUT", String::class.java).observe(viewLifecycleOwner) { s -> logout(s) }
         // Order matters here. The list is reset, config rules are reapplied, and then room status
         // is decided last so its result wins.
-        LiveDataBus.with("REFRESH_ROOM_STATUS_MENU", Void::class.java).observe(this) {
+        LiveDataBus.with("REFRESH_ROOM_STATUS_MENU", Void::class.java).observe(viewLifecycleOwner) {
             initDataList()
             initView()
 
             refreshRoomStatus()
             setMenuNotify()
         }
-        LiveDataBus.with("REFRESH_MENU", Void::class.java).observe(this) {
+        LiveDataBus.with("REFRESH_MENU", Void::class.java).observe(viewLifecycleOwner) {
             // refreshMenuByInterFace runs after initView, so its hide rules and PILIP override are
             // applied on top of the config rules.
             initDataList()
@@ -505,7 +505,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
             ConfigManager.removeUserInfo()
             BaseActivityV8.mainId = ""
             BaseActivityV8.mainName = ""
-            val intent = Intent(requireActivity(), SignInActivityV8::class.java)
+            val intent = Intent(activity ?: return, SignInActivityV8::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         }
@@ -518,7 +518,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
             BaseActivityV8.mainName = ""
             // The response body and status are not checked, so any HTTP reply counts as a
             // completed logout.
-            val intent = SignInActivityV8.getCallingIntent(requireActivity())
+            val intent = SignInActivityV8.getCallingIntent(activity ?: return)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         }
@@ -779,7 +779,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
             setMenuShow("MENU_TYPE_ROOM_STATUS", true)
         }
         val roomList = ConfigManager.getRoomList()
-        var isShowRoomStatus = true
+        var isShowRoomStatus = "prime" != AppConfig.DEVICE_TYPE
         if (AppDict.isALS()) {
             // For ALS, the entry shows only if a room name starts with ":LC:". A null room list
             // hides it, and empty names are skipped before the prefix test.
