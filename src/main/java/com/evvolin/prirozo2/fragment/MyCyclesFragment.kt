@@ -82,12 +82,12 @@ class MyCyclesFragment(var listener: MyCyclesAdapter.AddTimeCliclListener) : Fra
         adapter = MyCyclesAdapter(requireContext(), listener)
         binding.list.adapter = adapter
 
-        // The event carries no payload. The observer is bound to the fragment's lifecycle, so
+        // The event carries no payload. The observer is bound to the view's lifecycle, so
         // refreshes arrive only while it is active.
         LiveDataBus.with(
             "REFRESH_MY_CYCLE_LIST",
             Void::class.java
-        ).observe(this) {
+        ).observe(viewLifecycleOwner) {
             refreshCycleList()
         }
     }
