@@ -160,7 +160,7 @@ public class LocationHepler {
         AppConfig.HIDE_REFUND = locationResponse.getHideRefund();
         AppConfig.SERVICE_ONLY = locationResponse.getServiceOnly();
         AppConfig.MOBILE_SERVICE_REQUEST = locationResponse.getMobileService();
-        AppConfig.LOCATION_OPEN_POINTS = locationResponse.getPointsOpen().equals("1");
+        AppConfig.LOCATION_OPEN_POINTS = "1".equals(locationResponse.getPointsOpen());
         AppConfig.CBORD_INSTITUTION = locationResponse.getCbord_institution();
         AppConfig.LOCATION_CASH_OPEN = locationResponse.getCashOpen();
         // Reset to defaults so a previous location's COARD settings don't carry over when this
