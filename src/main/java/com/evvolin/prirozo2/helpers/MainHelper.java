@@ -164,6 +164,8 @@ public class MainHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 callBack.onRsaEncryptExpection();
+                mHandler.sendEmptyMessage(288);
+                return;
             }
             Map<String, String> machineOfflineMap = new HashMap<>();
             machineOfflineMap.put("user_id", AppConfig.USER_ID);
