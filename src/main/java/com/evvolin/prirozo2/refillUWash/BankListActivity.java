@@ -330,6 +330,9 @@ public class BankListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonDialog.openSingleDialog(BankListActivity.this,
+                        getString(R.string.refill_create_ovo_dialog_title),
+                        getString(R.string.err_msg_try_again_new));
             }
         }
     };
@@ -425,6 +428,9 @@ public class BankListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog.openSingleDialog(BankListActivity.this,
+                            getString(R.string.refill_create_ovo_dialog_title),
+                            getString(R.string.err_msg_try_again_new));
                 }
             }
         });
