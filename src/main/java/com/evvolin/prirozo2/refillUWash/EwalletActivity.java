@@ -324,7 +324,7 @@ public class EwalletActivity extends BaseActivity {
                     JSONObject resJsonObj = new JSONObject(result);
                     JSONObject rawJsonObj = resJsonObj.getJSONObject("raw_resp");
                     // The presence of "error_code" decides the branch, but the message shown is
-                    // built from "failure_code".
+                    // built from "failure_code", or from "error_code" when that is absent.
                     if (!rawJsonObj.has("error_code")){
                         JSONObject payActionObj = rawJsonObj.getJSONObject("actions");
                         String web_checkout_url = payActionObj.getString("mobile_web_checkout_url");
@@ -332,7 +332,7 @@ public class EwalletActivity extends BaseActivity {
                         intent.putExtra("checkout_url", web_checkout_url);
                         startActivity(intent);
                     }else {
-                        String failure_code = rawJsonObj.getString("failure_code");
+                        String failure_code = rawJsonObj.optString("failure_code", rawJsonObj.getString("error_code"));
                         String message = "";
                         if (rawJsonObj.has("message")){
                             message = rawJsonObj.getString("message");
@@ -371,7 +371,7 @@ public class EwalletActivity extends BaseActivity {
                         intent.putExtra("checkout_url", web_checkout_url);
                         startActivity(intent);
                     }else {
-                        String failure_code = rawJsonObj.getString("failure_code");
+                        String failure_code = rawJsonObj.optString("failure_code", rawJsonObj.getString("error_code"));
                         String message = "";
                         if (rawJsonObj.has("message")){
                             message = rawJsonObj.getString("message");
@@ -411,7 +411,7 @@ public class EwalletActivity extends BaseActivity {
                         intent.putExtra("checkout_url", web_checkout_url);
                         startActivity(intent);
                     }else {
-                        String failure_code = rawJsonObj.getString("failure_code");
+                        String failure_code = rawJsonObj.optString("failure_code", rawJsonObj.getString("error_code"));
                         String message = "";
                         if (rawJsonObj.has("message")){
                             message = rawJsonObj.getString("message");
