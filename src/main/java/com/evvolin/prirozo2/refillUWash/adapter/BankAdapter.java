@@ -3,6 +3,7 @@ package com.evvolin.prirozo2.refillUWash.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import java.util.TimerTask;
 public class BankAdapter extends ArrayAdapter<ItemBean> {
     private final Activity activity;
     private final List items;
+    private final SparseArray<Timer> timers = new SparseArray<>();
 
     public BankAdapter(Activity context, List<ItemBean> items) {
         super(context, 0, items);
@@ -99,6 +101,11 @@ public class BankAdapter extends ArrayAdapter<ItemBean> {
         TextView time_down = listViewItem.findViewById(R.id.item_bank_time_down);
         // Only an empty status can show a countdown. Status "1", or any other value, hides the
         // timer row.
+        Timer previousTimer = timers.get(position);
+        if (previousTimer != null) {
+            previousTimer.cancel();
+            timers.remove(position);
+        }
         if ("".equals(((ItemBean) items.get(position)).getStatus())) {
             long minusValueTime = ConfigManager.getMinusValueTime(((ItemBean) items.get(position)).getType());
             // Zero or a negative value means no time is left, so no Timer is started.
@@ -107,6 +114,7 @@ public class BankAdapter extends ArrayAdapter<ItemBean> {
             } else {
                 timer_layout.setVisibility(View.VISIBLE);
                 Timer timer = new Timer();
+                timers.put(position, timer);
                 CountdownTask countdownTask = new CountdownTask(timer_layout, timer, time_down, position);
                 // The first tick comes after 800 ms, then one every second. Ticks run on the
                 // Timer's own thread, so every view change goes through runOnUiThread.
