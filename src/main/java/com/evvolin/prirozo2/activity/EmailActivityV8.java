@@ -748,7 +748,7 @@ public class EmailActivityV8 extends AppCompatActivity {
         if (countryList.size() >= num - 1) {
             selectedCountryIndex = num;
             binding.includeSelectCountry.tvLoginPhoneArea.setText(((country_info_model) countryList.get(num)).getShort_code());
-            binding.includeSelectCountry.tvLoginPhoneCode.setText(((country_info_model) countryList.get(num)).getCode());
+            binding.includeSelectCountry.tvLoginPhoneCode.setText("+" + ((country_info_model) countryList.get(num)).getCode());
             countryCode = Integer.parseInt(((country_info_model) countryList.get(num)).getCode());
             countryShortCode = ((country_info_model) countryList.get(num)).getShort_code();
         }

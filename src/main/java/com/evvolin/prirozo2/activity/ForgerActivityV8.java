@@ -171,7 +171,7 @@ public class ForgerActivityV8 extends AppCompatActivity {
         if (countryList.size() >= position - 1) {
             countryIndex = position;
             binding.includeSelectCountry.tvLoginPhoneArea.setText(((country_info_model) countryList.get(position)).getShort_code());
-            binding.includeSelectCountry.tvLoginPhoneCode.setText(((country_info_model) countryList.get(position)).getCode());
+            binding.includeSelectCountry.tvLoginPhoneCode.setText("+" + ((country_info_model) countryList.get(position)).getCode());
             // parseInt throws if a country entry's code is not purely numeric.
             countryCode = Integer.parseInt(((country_info_model) countryList.get(position)).getCode());
             shortCode = ((country_info_model) countryList.get(position)).getShort_code();

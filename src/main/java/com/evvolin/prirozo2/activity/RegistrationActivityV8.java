@@ -189,7 +189,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
             binding.includeSelectCountry.tvLoginPhoneArea.setText(((country_info_model) countryList.get(country_param)).getShort_code());
 
-            binding.includeSelectCountry.tvLoginPhoneCode.setText(((country_info_model) countryList.get(country_param)).getCode());
+            binding.includeSelectCountry.tvLoginPhoneCode.setText("+" + ((country_info_model) countryList.get(country_param)).getCode());
 
             countryCodeNum = Integer.parseInt(((country_info_model) countryList.get(country_param)).getCode());
 

@@ -201,7 +201,7 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                     try {
                         JSONObject resultJson;
                         // A 200 reply is read from body(), any other status from errorBody(). A
-                        // body that is not JSON throws here and is only logged, so no dialog
+                        // body that is not JSON throws here and is logged, and the failure dialog
                         // appears.
                         if (response.code() == 200) {
                             ResponseBody responseBody = (ResponseBody) response.body();
@@ -221,9 +221,9 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                             });
                         } else if (response.code() == 400) {
                             // The server text is shown only when it is non-empty and service
-                            // requests are supported. If the reply has no "message" key, getString
-                            // throws and no dialog is shown.
-                            if (!TextUtils.isEmpty(resultJson.getString("message")) && ServiceRequestHelper.Companion.isSuppOrtServiceRequest()) {
+                            // requests are supported. If the reply has no "message" key, the
+                            // default text is shown.
+                            if (!TextUtils.isEmpty(resultJson.optString("message")) && ServiceRequestHelper.Companion.isSuppOrtServiceRequest()) {
                                 CommonDialog.openSingleDialog(AddNewSubActivityV8.this, getString(R.string.invi_sent_failed),
                                         resultJson.getString("message"));
                             } else {
@@ -237,6 +237,7 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonDialog.openSingleDialog(AddNewSubActivityV8.this, getString(R.string.invi_sent_failed), getString(R.string.check_internet_and_try));
                     }
                 }
             });
@@ -282,11 +283,13 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                         String part1 = s.subSequence(0, 3).toString(); // 输入的连续数字
                         String part2 = s.subSequence(3, length ).toString(); // 自动添加格式 例如: (415) 555-6904
                         binding.includeSelectCountry.tvEdtSigninPhone.setText("(" + part1 + ") " + part2);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                     if (length == 10) {
                         String part1 = s.subSequence(0, 9).toString(); // 输入的连续数字
                         String part2 = s.subSequence(9, length ).toString(); // 自动添加格式 例如: (415) 555-6904
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(part1 + "-" + part2);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
                     }
                 }
             }
@@ -337,7 +340,7 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
     /**
      * The numbers here are positions in the list from country.json, not dialing codes. Later
      * checks override earlier ones, and with no flavor match position 0 is used. countryCode is
-     * not changed here.
+     * set from the selected entry.
      */
     private void selectDefaultCountry() {
         int countryCodeTmp = 0;
@@ -361,8 +364,9 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
         }
         if (countries.size() >= countryCodeTmp - 1) {
             selectedPosition = countryCodeTmp;
+            countryCode = Integer.parseInt(countries.get(countryCodeTmp).getCode());
             binding.includeSelectCountry.tvLoginPhoneArea.setText(countries.get(countryCodeTmp).getShort_code());
-            binding.includeSelectCountry.tvLoginPhoneCode.setText(countries.get(countryCodeTmp).getCode());
+            binding.includeSelectCountry.tvLoginPhoneCode.setText("+" + countries.get(countryCodeTmp).getCode());
         }
     }
 
