@@ -234,6 +234,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                 // On a network failure the list is emptied. The error dialog's button leaves for
                 // the main screen.
                 subList.clear();
+                adapter.notifyDataSetChanged();
                 progressBarOff();
                 binding.refreshLayout.finishRefresh();
                 CommonDialog.openSingleDialog(ManageSubAccountActivityV8.this, getString(R.string.err_title_server), getString(R.string.err_msg_try_again_new), new DialogInterface.OnClickListener() {
@@ -253,9 +254,9 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                     if (result.getStatus() == 200) {
 
                         List<SubAccountsList.SubBean> data = result.getData();
-                        // Visibility depends on the raw response size, not on how many entries
-                        // pass the filter. If every entry is filtered out, an empty list shows
-                        // instead of the no-data text.
+                        // The branch depends on the raw response size, but visibility follows how
+                        // many entries pass the filter. If every entry is filtered out, the
+                        // no-data text shows.
                         if (data != null && data.size() > 0) {
                             subList.clear();
 
@@ -266,8 +267,8 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                                 }
                             }
 
-                            binding.tvNodata.setVisibility(View.GONE);
-                            binding.recycleViewManage.setVisibility(View.VISIBLE);
+                            binding.tvNodata.setVisibility(subList.isEmpty() ? View.VISIBLE : View.GONE);
+                            binding.recycleViewManage.setVisibility(subList.isEmpty() ? View.GONE : View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         } else {
                             // The adapter is not notified in this branch. The list view is hidden
@@ -280,6 +281,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                         // A non-200 status also empties the list and offers only the way back to
                         // the main screen.
                         subList.clear();
+                        adapter.notifyDataSetChanged();
                         CommonDialog.openSingleDialog(ManageSubAccountActivityV8.this, getString(R.string.err_title_server), getString(R.string.err_msg_try_again_new), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
