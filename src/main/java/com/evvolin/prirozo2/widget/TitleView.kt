@@ -116,6 +116,7 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
         }else{
             view.findViewById<TextView>(R.id.title_txt).visibility = View.GONE
         }
+        typedArray.recycle()
     }
 
     fun setBottomText(text: String) {
