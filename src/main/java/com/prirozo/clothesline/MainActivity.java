@@ -326,10 +326,11 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
 
         ButterKnife.bind(this);
 
-        // finish() does not return, so the rest of onCreate still runs after a redirect.
+        // finish() does not return, so the rest of onCreate still runs after the sign-in redirect.
         if ("".equals(AppConfig.SRC)) {
             startActivity(new Intent(MainActivity.this, SrcActivity.class));
             finish();
+            return;
         } else if (!"".equals(AppConfig.SRC) && "".equals(AppConfig.USER_ID)) {
             startActivity(new Intent(MainActivity.this, SigninActivity.class));
             finish();
@@ -337,8 +338,8 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
 
         Log.w("OkHttp-----", "MainActivity onCreate");
 
-        // Only reached in the same case as the first branch above, so it starts SrcActivity a
-        // second time.
+        // Not reached with an empty SRC, because onCreate returns after the first redirect
+        // above.
         if ("".equals(AppConfig.SRC)) {
             Utils.changeActivity(this, SrcActivity.class);
         }
@@ -878,6 +879,8 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
             // to the stored contents. An empty file gives an empty map.
             if ("com.evvolin.prirozo.ACTION_GATT_CONNECTED".equals(action)) {
                 isStartSucc = false;
+                responseBuf.setLength(0);
+                responseBuf1.setLength(0);
                 mProgressed = true;
                 invalidateOptionsMenu();
                 String tokenList = Utils.readStringFromFile(SplashActivity.FILE_PATH,SplashActivity.FILE_NAME);
@@ -905,9 +908,9 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
 
                 }
                 isTimeOut = false;
-                // A disconnect without a successful start resets the rating count when it is below
-                // START_TIMES.
-                if(!isStartSucc&&ConfigManager.getSuccTimes()<START_TIMES){
+                // A disconnect without a successful start resets the rating count when it is
+                // between 0 and START_TIMES. A stopped count (-1) is kept.
+                if(!isStartSucc&&ConfigManager.getSuccTimes()>=0&&ConfigManager.getSuccTimes()<START_TIMES){
                     ConfigManager.saveSuccTimes(0);
                 }
 
@@ -915,7 +918,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 invalidateOptionsMenu();
             } else if ("com.evvolin.prirozo.ACTION_GATT_UNEXPECTED_DISCONNECT".equals(action)) {
                 Log.d(TAG, "onReceive: UNEXPECTED_DISCONNECT");
-                if(!isStartSucc&&ConfigManager.getSuccTimes()<START_TIMES) {
+                if(!isStartSucc&&ConfigManager.getSuccTimes()>=0&&ConfigManager.getSuccTimes()<START_TIMES) {
                     ConfigManager.saveSuccTimes(0);
                 }
 
@@ -998,7 +1001,8 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 // A reply can arrive split over several DATA_RETURNED broadcasts. The hex text
                 // builds up in responseBuf until the byte count equals the length that
                 // getLengthFromToken reads, plus 5 (a length of 3 needs 8 bytes). Until then
-                // nothing is parsed. The buffer is emptied only once a full frame has been seen.
+                // nothing is parsed. The buffer is emptied once a full frame has been seen, and
+                // when a new link connects.
                 if (tmpByte.length - 5 == length) {
                     responseBuf.setLength(0);
                     if (currentProcess != GET_FIRMWARES_VERSION) {
@@ -1112,13 +1116,16 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                                     // timeout is set only in CHECK_VENDOR_ID, so repeated polls do
                                     // not move the deadline. gpCount only counts the polls.
                                     if (currentTime < timeout) {
-                                        try {
-                                            Thread.sleep(2000);
-                                            mBluetoothLeService.sendData(vendorId, "GP");
-                                            gpCount = 1 + gpCount;
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                        final byte[] pollVendorId = vendorId;
+                                        mHandler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (currentProcess == GET_PRICE && mBluetoothLeService != null) {
+                                                    mBluetoothLeService.sendData(pollVendorId, "GP");
+                                                    gpCount = 1 + gpCount;
+                                                }
+                                            }
+                                        }, 2000);
 
                                     } else {
                                         disconnectBt();
@@ -1766,9 +1773,11 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                     dismissProgressDialog();
                 }
 
-                // This runs on every non-200 reply, including the branches above that have just
-                // started a scan.
-                disconnectBt();
+                // This runs on every non-200 reply except a balance refresh, which can arrive
+                // during a live session, including the branches above that have just started a scan.
+                if (tokenOnCreate != GET_TOKEN_ON_CREATE) {
+                    disconnectBt();
+                }
                 if(code == 401) {
                     logout(getString(R.string.err_session_expired_msg));
                 } else if(code == 504) {
@@ -1838,6 +1847,10 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
         @Override
         public void onResponse(Call<VerifyTokenResponse> call, Response<VerifyTokenResponse> response) {
 
+            // A rejected upload ends the chain like a failure, and the token stays in the file.
+            if (response.code() != 200) {
+                return;
+            }
             // upload the tokens saved while offline, one at a time
             String tokenFile = Utils.readStringFromFile(SplashActivity.FILE_PATH, SplashActivity.FILE_NAME);
             Log.e("okhttp", "onResponse: 这是上传本地token的回调=="+ !TextUtils.isEmpty(tokenFile));
@@ -2572,6 +2585,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                                     mBluetoothLeService.connect(deviceAddress);
                                     mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
                                     mOldQrCode = "";
+                                    mDeviceSNO = "";
                             }
                         }
                     }
