@@ -199,7 +199,8 @@ public class RegistrationFormFragment extends Fragment {
 			if (mContext != null)
 				mContext.progressBarOff();
 			// Reached when no HTTP response arrives at all, not for error statuses.
-			CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+			if (mContext != null)
+				CommonDialog.openSingleDialog(mContext, mContext.getString(R.string.err_title_server_new), mContext.getString(R.string.err_msg_try_again_new));
 			t.printStackTrace();
 		}
 	};
