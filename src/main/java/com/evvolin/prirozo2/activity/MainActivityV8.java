@@ -349,19 +349,19 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         }
     }
 
-    /** Start tile "machine number": the machine-start flow (issue 7) goes on from here. */
+    /** Start tile "machine number": the machine-start flow goes on from here. */
     @Override
     public void onNumber() {
         startMachine(1);
     }
 
-    /** Start tile "scan QR": the machine-start flow (issue 7) goes on from here. */
+    /** Start tile "scan QR": the machine-start flow goes on from here. */
     @Override
     public void onQRCode() {
         startMachine(2);
     }
 
-    /** A running cycle's add-time button: the top-off flow (issue 7) goes on from here. */
+    /** A running cycle's add-time button: the top-off flow goes on from here. */
     @Override
     public void onAdd(RoomStatus model) {
         addTime(model);
