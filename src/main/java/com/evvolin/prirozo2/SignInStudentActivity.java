@@ -133,11 +133,6 @@ public class SignInStudentActivity extends BaseRootActivity {
     }
 
     public final void initListeners() {
-        new StringBuilder()
-                .append("nameStr: ").append(loginName);
-        new StringBuilder()
-                .append("passStr: ").append(loginPassword);
-
         binding.titleViewStudentSignIn.setRightIconContentDescription(null);
         binding.studentSignInBtn.setOnClickListener(this::onSignInClick);
         binding.studentHomeBtn.setOnClickListener(this::goToSignInActivity);

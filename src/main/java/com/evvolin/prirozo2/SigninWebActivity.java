@@ -129,8 +129,6 @@ public class SigninWebActivity extends BaseRootActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                new StringBuilder()
-                        .append("shouldOverrideUrlLoading: url==").append(url);
                 view.loadUrl(url);
                 return true;
             }
@@ -138,15 +136,11 @@ public class SigninWebActivity extends BaseRootActivity {
             @Override
             public void onPageFinished(WebView view, final String url) {
                 super.onPageFinished(view, url);
-                new StringBuilder()
-                        .append("onPageFinished: ").append(url);
 
                 if (loginType == 1 && url.contains("mobileapp_login_validator")) {
                     int index = url.indexOf("token=");
                     AppConfig.USER_ID = url.substring(index + 6);
                     AppConfig.USER_NAME = "";
-                    new StringBuilder()
-                            .append("onPageFinished USER_ID: ").append(AppConfig.USER_ID);
 
                     Intent intent = new Intent();
                     intent.setClass(SigninWebActivity.this, SignInActivityV8.class);
@@ -206,8 +200,6 @@ public class SigninWebActivity extends BaseRootActivity {
         // 用来响应js方法,必须需要该注解
         @JavascriptInterface
         public void ssoSignIn(String param) {
-            new StringBuilder()
-                    .append("ssoSignIn: ").append(param);
             if (param != null && param.length() > 0 && isTrustedSignInUrl(currentUrl)) {
                 try {
                     JSONObject jsonObject = new JSONObject(param);
