@@ -57,14 +57,14 @@ object LiveDataBus {
             //获取mVersion的值 同步到Observer中
             try {
                 //获取LiveData的mObservers
-                val startVersionField: Field = LiveData::class.java.getDeclaredField("mObservers")
-                startVersionField.setAccessible(true)
-                val mObservers: Any = startVersionField.get(this)
+                val observersField: Field = LiveData::class.java.getDeclaredField("mObservers")
+                observersField.setAccessible(true)
+                val mObservers: Any = observersField.get(this)
                 //获取mObservers的get方法
-                val mPutMethod: Method = mObservers.javaClass.getDeclaredMethod("get", Any::class.java)
-                mPutMethod.setAccessible(true)
+                val mGetMethod: Method = mObservers.javaClass.getDeclaredMethod("get", Any::class.java)
+                mGetMethod.setAccessible(true)
                 //获取observer对应的Entry
-                val mapEntry: Any? = mPutMethod.invoke(mObservers, observer)
+                val mapEntry: Any? = mGetMethod.invoke(mObservers, observer)
                 //获取ObserverWrapper的mLastVersion
                 var observerWraper: Any? = null
                 if (mapEntry != null && mapEntry is MutableMap.MutableEntry<*, *>) {
