@@ -149,8 +149,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
     static final int START_TIMES = 8;
 
     /**
-     * Meanings of tokenOnCreate. getToken is called with the literals 1-4, which mean the same
-     * things.
+     * Meanings of tokenOnCreate, the reason getToken is called with.
      */
     static final int GET_TOKEN_ON_CREATE = 1;
     static final int GET_TOKEN_ON_SCAN = 2;
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
     ProgressDialog pdialog;
     Gson gson;
 
-    int currentProcess = 0;
+    int currentProcess = MACHINE_IDLE;
 
     boolean isStartCycle = false;
     boolean tokenApiCalled = false;
@@ -927,7 +926,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 if(progressBar.isShown()) {
                     progressBarOff();
                 }
-                currentProcess = 0;
+                currentProcess = MACHINE_IDLE;
                 if(mTimer != null) {
                     mTimer.cancel();
                 }
@@ -1669,7 +1668,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 cardNoView.setText(getString(R.string.washboard_card_no, card_number));
                 // The card-number call is followed by getToken(1), which goes on to credit and
                 // bonus balances.
-                getToken(1);
+                getToken(GET_TOKEN_ON_CREATE);
             } else if(code == 401) {
                 logout(getString(R.string.err_session_expired_msg));
             } else {
@@ -1709,15 +1708,15 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 mToken = Utils.hexStringToByteArray(AppConfig.VALUE_TOKEN);
                 AppConfig.ACNT_BALANCE =  Utils.getBalanceFromValue(mToken, false);
                 // A new token sets the balance. What happens next depends on why it was fetched.
-                if(tokenOnCreate == 1) {
+                if(tokenOnCreate == GET_TOKEN_ON_CREATE) {
                     WbApiModule.getCreditBalance(creditBalanceCallback);
-                } else if(tokenOnCreate == 2) {
+                } else if(tokenOnCreate == GET_TOKEN_ON_SCAN) {
                     openProgressDialog(getString(R.string.washboard_process_popup));
                     scanLeDevice(true, CHECK_VENDOR_ID);
-                } else if(tokenOnCreate == 3) {
+                } else if(tokenOnCreate == GET_TOKEN_ON_INPUT) {
                     openProgressDialog(getString(R.string.washboard_process_popup));
                     scanLeDevice(true, GET_PRICE);
-                } else if (tokenOnCreate == 4) {
+                } else if (tokenOnCreate == GET_TOKEN_ON_FC) {
                     disconnectBt();
                 }
             } else {
@@ -1736,18 +1735,18 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                     }
 
                     if(code == 401) {
-                        if(tokenOnCreate ==2 || tokenOnCreate ==3) {
+                        if(tokenOnCreate == GET_TOKEN_ON_SCAN || tokenOnCreate == GET_TOKEN_ON_INPUT) {
                             dismissProgressDialog();
-                        } else if(tokenOnCreate == 4) {
+                        } else if(tokenOnCreate == GET_TOKEN_ON_FC) {
                             disconnectBt();
                         }
                     } else if(code == 504) {
-                        if(tokenOnCreate == 2 || tokenOnCreate == 3) {
+                        if(tokenOnCreate == GET_TOKEN_ON_SCAN || tokenOnCreate == GET_TOKEN_ON_INPUT) {
                             dismissProgressDialog();
-                        } else if(tokenOnCreate == 4) {
+                        } else if(tokenOnCreate == GET_TOKEN_ON_FC) {
                             disconnectBt();
                         }
-                    } else if(tokenOnCreate == 2) {
+                    } else if(tokenOnCreate == GET_TOKEN_ON_SCAN) {
                         // OFFLINE "0" means machines cannot be started without the server.
                         if ("0".equals(AppConfig.OFFLINE)) {
                             CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
@@ -1757,7 +1756,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                             scanLeDevice(true, CHECK_VENDOR_ID);
                         }
                     }
-                    else if(tokenOnCreate == 3) {
+                    else if(tokenOnCreate == GET_TOKEN_ON_INPUT) {
                         if ("0".equals(AppConfig.OFFLINE)) {
                             CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
 
@@ -1766,7 +1765,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                             scanLeDevice(true, GET_PRICE);
                         }
                     }
-                    else if(tokenOnCreate == 4) {
+                    else if(tokenOnCreate == GET_TOKEN_ON_FC) {
                         disconnectBt();
                     }
                 } else {
@@ -1809,7 +1808,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                     bonusBalace.setText(Utils.formatMoney(AppConfig.BONUS_BALANCE));
                 }
                 Log.w("----onFailure", "AppConfig.CREDIT_BALANCE=====" + AppConfig.CREDIT_BALANCE);
-                if(tokenOnCreate == 2) {
+                if(tokenOnCreate == GET_TOKEN_ON_SCAN) {
                     if ("0".equals(AppConfig.OFFLINE)) {
                         CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
 
@@ -1818,7 +1817,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                         scanLeDevice(true, CHECK_VENDOR_ID);
                     }
                 }
-                else if(tokenOnCreate == 3) {
+                else if(tokenOnCreate == GET_TOKEN_ON_INPUT) {
                     if ("0".equals(AppConfig.OFFLINE)) {
                         CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
 
@@ -1827,7 +1826,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                         scanLeDevice(true, GET_PRICE);
                     }
                 }
-                else if(tokenOnCreate == 4) {
+                else if(tokenOnCreate == GET_TOKEN_ON_FC) {
                     disconnectBt();
                 }
             } else {
@@ -1937,7 +1936,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                     }
 
                 }else if(currentProcess == MACHINE_IDLE){
-                    getToken(1);
+                    getToken(GET_TOKEN_ON_CREATE);
                 }
                 // upload the tokens saved while offline
                 String tokenFile = Utils.readStringFromFile(SplashActivity.FILE_PATH, SplashActivity.FILE_NAME);
@@ -2132,7 +2131,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                         + ". Updated balance " + Utils.formatMoney(acntBalance));
                 // The refill changes the balance, so a new value token is fetched to match it.
                 AppConfig.ACNT_BALANCE = response.body().getAcntBalance();
-                getToken(1);
+                getToken(GET_TOKEN_ON_CREATE);
             }
         }
 
@@ -2349,7 +2348,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 // the stored token is used.
                 if (!"".equals(mDeviceName) && resultCode == RESULT_OK && intent != null) {
                     if(isNetworkAvailable()) {
-                        getToken(2);
+                        getToken(GET_TOKEN_ON_SCAN);
                     } else {
                         if ("0".equals(AppConfig.OFFLINE)) {
                             CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
@@ -2623,7 +2622,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
      * The progress thread moves the bar one step per second for 5 seconds, whatever the request
      * does. The bar closes when the token callback dismisses it.
      */
-    private void getToken(int i) {
+    private void getToken(int reason) {
         openProgressDialogGetToken("Getting token...");
         Thread thread=new Thread(){
             @Override
@@ -2644,11 +2643,11 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
         thread.start();
         // Marks a token call in flight so refreshBlance does not start a second one.
         tokenApiCalled = true;
-        if(i == 1 && !progressDialog.isShowing() && !progressBar.isShown()) {
+        if(reason == GET_TOKEN_ON_CREATE && !progressDialog.isShowing() && !progressBar.isShown()) {
             progressBarOn();
         }
         // Must be set before the request, because tokenCallback reads it.
-        tokenOnCreate = i;
+        tokenOnCreate = reason;
         WbApiModule.getToken(tokenCallback);
     }
 
@@ -2867,7 +2866,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                 }
                 if (!"".equals(mDeviceName)) {
                     if (isNetworkAvailable()) {
-                        getToken(3);
+                        getToken(GET_TOKEN_ON_INPUT);
                     } else if ("0".equals(AppConfig.OFFLINE)) {
                         CommonDialog.openSingleDialog(mContext, "No Internet Connection", "Make sure your device is connected to the internet");
                     } else {
@@ -3219,7 +3218,7 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
             }
         } else {
             if(!tokenApiCalled) {
-                getToken(1);
+                getToken(GET_TOKEN_ON_CREATE);
             }
         }
     }
