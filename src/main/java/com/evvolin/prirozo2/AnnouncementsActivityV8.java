@@ -324,13 +324,13 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
                     // one, to 1.
                     switch (adLevel.getStartAppLevel()){
                         case "High":
-                            AdvertisingManager.getInstance().setLevel(3);
+                            AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_HIGH);
                             break;
                         case "Medium":
-                            AdvertisingManager.getInstance().setLevel(2);
+                            AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_MEDIUM);
                             break;
                         default:
-                            AdvertisingManager.getInstance().setLevel(1);
+                            AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_LOW);
                     }
                 }else {
                     AdvertisingManager.sAdFlag = false;

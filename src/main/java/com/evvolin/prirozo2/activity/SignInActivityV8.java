@@ -2038,13 +2038,13 @@ public class SignInActivityV8 extends AppCompatActivity {
         AdvertisingManager.sAdFlag = adLevel.getStartAppAD().equals("1");
         switch (adLevel.getStartAppLevel()) {
             case "High":
-                AdvertisingManager.getInstance().setLevel(3);
+                AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_HIGH);
                 break;
             case "Medium":
-                AdvertisingManager.getInstance().setLevel(2);
+                AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_MEDIUM);
                 break;
             default:
-                AdvertisingManager.getInstance().setLevel(1);
+                AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_LOW);
         }
     }
 

@@ -27,13 +27,13 @@ object AdsHelper {
                     "level!!.startAppAD: ${level!!.startAppAD}".d()
                     AdvertisingManager.sAdFlag = level.startAppAD == "1"
                     "sAdFlag: ${AdvertisingManager.sAdFlag}".d()
-                    // Any other startAppLevel, including null, falls back to level 1.
+                    // Any other startAppLevel, including null, falls back to LEVEL_LOW.
                     if (level.startAppLevel == "Medium")
-                        AdvertisingManager.getInstance().setLevel(2)
+                        AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_MEDIUM)
                     else if (level.startAppLevel == "High")
-                        AdvertisingManager.getInstance().setLevel(3)
+                        AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_HIGH)
                     else
-                        AdvertisingManager.getInstance().setLevel(1)
+                        AdvertisingManager.getInstance().setLevel(AdvertisingManager.LEVEL_LOW)
                 } else {
                     // An empty body or a non-200 status turns ads off, as a network failure does.
                     AdvertisingManager.sAdFlag = false
