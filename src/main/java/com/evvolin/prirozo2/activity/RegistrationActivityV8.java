@@ -253,7 +253,6 @@ public class RegistrationActivityV8 extends AppCompatActivity {
             }
         }});
 
-        binding.includeSelectCountry.tvEdtSigninPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
         binding.includeSelectCountry.tvEdtSigninPhone.addTextChangedListener(new PhoneNumberWatcher());
 
         binding.imageRegisterPass1.setOnClickListener(passRuleListener);
@@ -299,6 +298,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
                         String temp1 = s.subSequence(0,3).toString();
                         String temp2 = s.subSequence(3,len).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText("("+temp1+")"+" "+temp2);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
 
                     }
 
@@ -307,6 +307,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
                         String temp1 = s.subSequence(0, 9).toString();
                         String temp2 = s.subSequence(9,len).toString();
                         binding.includeSelectCountry.tvEdtSigninPhone.setText(temp1+"-"+temp2);
+                        binding.includeSelectCountry.tvEdtSigninPhone.setSelection(binding.includeSelectCountry.tvEdtSigninPhone.getText().length());
 
                     }
 

@@ -388,7 +388,6 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                 return null;
             }
         }});
-        binding.includeSelectCountry.tvEdtSigninPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
         binding.includeSelectCountry.tvEdtSigninPhone.addTextChangedListener(new PhoneFormatWatcher());
     }
 
