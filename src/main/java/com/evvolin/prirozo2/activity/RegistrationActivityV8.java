@@ -123,7 +123,8 @@ public class RegistrationActivityV8 extends AppCompatActivity {
         //1=====BIOMETRIC_ERROR_HW_UNAVAILABLE====The hardware is unavailable. Try again later.
         //11=====BIOMETRIC_ERROR_NONE_ENROLLED====A biometric is not enrolled.
         int result = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
-        return result != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
+        return result == BiometricManager.BIOMETRIC_SUCCESS
+                || result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
     }
 
     /**
