@@ -629,12 +629,14 @@ class AddFundsActivity : BaseActivityV8() {
         val timeNow: Long = System.currentTimeMillis() / 1000
         // "FF" + timestamp in seconds + trailing 24 characters of the encrypted data
         val transConditions = "FF" + timeNow + encryption_data.substring(encryption_data.length - 24)
-        // If RsaEncrypt throws, the request is still sent, with an empty trans_conditions.
+        // If RsaEncrypt throws, no request is sent.
         var digitalSignature = ""
         try {
             digitalSignature = Encrypt.RsaEncrypt(transConditions, decodedPublicKey)
         } catch (e: Exception) {
             e.printStackTrace()
+            ProgressDialogLoading.dismiss()
+            return
         }
         val params: MutableMap<String, String> = LinkedHashMap()
         params["user_id"] = AppConfig.USER_ID
@@ -1561,8 +1563,9 @@ class AddFundsActivity : BaseActivityV8() {
             s = Encrypt.RsaEncrypt(mstr, key)
         } catch (e: Exception) {
             e.printStackTrace()
+            // If signing failed, no page is opened.
+            return
         }
-        // If signing failed, s is empty and the URL is still built and opened.
         var finalURL: String =
             AppConfig.WASHBOARD_URL + "/auth/mobile_auth?trans_conditions=" + s + "&encryption_data=" + encryptedData
         val intent = CustomTabsIntent.Builder().build()

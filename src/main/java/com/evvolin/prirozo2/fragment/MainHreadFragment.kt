@@ -264,13 +264,13 @@ class MainHreadFragment : Fragment() {
         // value and a 24-character key, this gives 36 characters.
         val aeskeyLong =
             "FF" + System.currentTimeMillis() / 1000 + aesKey
-        // If RSA encryption throws, this stays empty and the page is still opened with an empty
-        // trans_conditions value.
+        // If RSA encryption throws, no page is opened.
         var rsaEncrypt = ""
         try {
             rsaEncrypt = Encrypt.RsaEncrypt(aeskeyLong, pkData)
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
 
         val webPageUrl = AppConfig.WASHBOARD_URL + "/auth/mobile_auth?trans_conditions=" + rsaEncrypt + "&encryption_data=" + encryptedData
