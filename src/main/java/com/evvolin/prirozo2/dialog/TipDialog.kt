@@ -1,7 +1,9 @@
 package com.evvolin.prirozo2.dialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 
 import androidx.lifecycle.Lifecycle
@@ -276,4 +278,23 @@ private fun onCancelClick(
             tipDialog.listener?.onCancel()
         }
     }
+}
+
+/**
+ * TYPE_ALL also shows the vLine2 divider.
+ */
+const val TYPE_CANCEL = 1
+const val TYPE_CONFIRM = 2
+const val TYPE_ALL = 3
+
+/**
+ * Returns the first Activity in the wrapper chain, otherwise null.
+ */
+fun Any.getActivity(mContext: Context): Activity? {
+    var context = mContext
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
 }
