@@ -24,6 +24,7 @@ import com.evvolin.prirozo2.api.data.AdLevel;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.AnnouncementsHistoryListV8Binding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.models.HistoryPlaceholder;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.HistoryMessageResponse;
@@ -118,7 +119,7 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
                 // paging state is left as it was.
                 if (!isNetworkAvailable()){
                     binding.refreshLayout.finishRefresh();
-                    TipDialog.Companion.onShow(AnnouncementsActivityV8.this, mContext, 1, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg),
+                    TipDialog.Companion.onShow(AnnouncementsActivityV8.this, mContext, TipDialogKt.TYPE_CANCEL, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg),
                             getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
@@ -288,7 +289,7 @@ public class AnnouncementsActivityV8 extends BaseActivityV8 {
     private void openAnnouncementDetail(String msgId) {
         // The detail screen fetches its content on creation, so it is not opened while offline.
         if (!isNetworkAvailable()){
-            TipDialog.Companion.onShow(this, mContext, 1, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg),
+            TipDialog.Companion.onShow(this, mContext, TipDialogKt.TYPE_CANCEL, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg),
                     getString(R.string.dialog_ok), null, null, null);
             return;
         }

@@ -15,6 +15,7 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.databinding.ActivitySignInStudentBinding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.ga.model.LoginReq;
 import com.evvolin.prirozo2.helpers.ServiceRequestHelper;
 import com.evvolin.prirozo2.models.ServiceRequestClassInfo;
@@ -164,7 +165,7 @@ public class SignInStudentActivity extends BaseRootActivity {
             TipDialog.Companion.onShow(
                     SignInStudentActivity.this,
                     SignInStudentActivity.this,
-                    1,
+                    TipDialogKt.TYPE_CANCEL,
                     getString(R.string.err_get_shell_key),
                     "",
                     getString(R.string.dialog_ok),
@@ -199,7 +200,7 @@ public class SignInStudentActivity extends BaseRootActivity {
                 TipDialog.Companion.onShow(
                         SignInStudentActivity.this,
                         SignInStudentActivity.this,
-                        1,
+                        TipDialogKt.TYPE_CANCEL,
                         TextUtils.isEmpty(errStr) ? getString(R.string.time_out) : errStr,
                         "",
                         getString(R.string.dialog_ok),

@@ -30,6 +30,8 @@ import com.evvolin.prirozo2.databinding.ActivityAddFundsBinding
 import com.evvolin.prirozo2.dialog.AddFoundCustomDialog
 import com.evvolin.prirozo2.dialog.DialogType
 import com.evvolin.prirozo2.dialog.TipDialog
+import com.evvolin.prirozo2.dialog.TYPE_ALL
+import com.evvolin.prirozo2.dialog.TYPE_CANCEL
 import com.evvolin.prirozo2.ga.model.AddFundsReq
 import com.evvolin.prirozo2.models.AddFunds
 import com.evvolin.prirozo2.models.AddFundsListsInfo
@@ -661,7 +663,7 @@ class AddFundsActivity : BaseActivityV8() {
                 TipDialog.onShow(
                     this@AddFundsActivity,
                     this@AddFundsActivity,
-                    1,
+                    TYPE_CANCEL,
                     t.message.toString(),
                     "",
                     getString(R.string.Ok),
@@ -684,7 +686,7 @@ class AddFundsActivity : BaseActivityV8() {
                     TipDialog.onShow(
                         this@AddFundsActivity,
                         this@AddFundsActivity,
-                        1,
+                        TYPE_CANCEL,
                         response.message().toString(),
                         "",
                         getString(R.string.Ok),
@@ -835,7 +837,7 @@ class AddFundsActivity : BaseActivityV8() {
                                 TipDialog.onShow(
                                     this@AddFundsActivity,
                                     this@AddFundsActivity,
-                                    3,
+                                    TYPE_ALL,
                                     responseData.message.toString(),
                                     "",
                                     getString(R.string.dialog_cancel),
@@ -861,7 +863,7 @@ class AddFundsActivity : BaseActivityV8() {
                                 TipDialog.onShow(
                                     this@AddFundsActivity,
                                     this@AddFundsActivity,
-                                    1,
+                                    TYPE_CANCEL,
                                     responseData.message.toString(),
                                     "",
                                     getString(R.string.Ok),
@@ -919,7 +921,7 @@ class AddFundsActivity : BaseActivityV8() {
                             TipDialog.onShow(
                                 this@AddFundsActivity,
                                 this@AddFundsActivity,
-                                1,
+                                TYPE_CANCEL,
                                 (responseData?.message ?: response.message()).toString(),
                                 "",
                                 getString(R.string.Ok),
@@ -1118,7 +1120,7 @@ class AddFundsActivity : BaseActivityV8() {
                             TipDialog.onShow(
                                 this@AddFundsActivity,
                                 this@AddFundsActivity,
-                                1,
+                                TYPE_CANCEL,
                                 responseData.toString(),
                                 "",
                                 getString(R.string.Ok),
@@ -1143,7 +1145,7 @@ class AddFundsActivity : BaseActivityV8() {
                     TipDialog.onShow(
                         this@AddFundsActivity,
                         this@AddFundsActivity,
-                        1,
+                        TYPE_CANCEL,
                         message.toString(),
                         "",
                         getString(R.string.Ok),
@@ -1160,7 +1162,7 @@ class AddFundsActivity : BaseActivityV8() {
                 TipDialog.onShow(
                     this@AddFundsActivity,
                     this@AddFundsActivity,
-                    1,
+                    TYPE_CANCEL,
                     t.message.toString(),
                     "",
                     getString(R.string.Ok),
@@ -1223,7 +1225,7 @@ class AddFundsActivity : BaseActivityV8() {
                         TipDialog.onShow(
                             this@AddFundsActivity,
                             this@AddFundsActivity,
-                            1,
+                            TYPE_CANCEL,
                             response.message().toString(),
                             "",
                             getString(R.string.Ok),
@@ -1279,7 +1281,7 @@ class AddFundsActivity : BaseActivityV8() {
                                 TipDialog.onShow(
                                     this@AddFundsActivity,
                                     this@AddFundsActivity,
-                                    1,
+                                    TYPE_CANCEL,
                                     responseData.message.toString(),
                                     "",
                                     getString(R.string.Ok),
@@ -1312,7 +1314,7 @@ class AddFundsActivity : BaseActivityV8() {
                                 TipDialog.onShow(
                                     this@AddFundsActivity,
                                     this@AddFundsActivity,
-                                    1,
+                                    TYPE_CANCEL,
                                     responseData.message.toString(),
                                     "",
                                     getString(R.string.Ok),
@@ -1338,7 +1340,7 @@ class AddFundsActivity : BaseActivityV8() {
                             TipDialog.onShow(
                                 this@AddFundsActivity,
                                 this@AddFundsActivity,
-                                1,
+                                TYPE_CANCEL,
                                 responseData.message.toString(),
                                 "",
                                 getString(R.string.Ok),
@@ -1360,7 +1362,7 @@ class AddFundsActivity : BaseActivityV8() {
                             TipDialog.onShow(
                                 this@AddFundsActivity,
                                 this@AddFundsActivity,
-                                1,
+                                TYPE_CANCEL,
                                 response.message().toString(),
                                 "",
                                 getString(R.string.Ok),
@@ -1400,7 +1402,7 @@ class AddFundsActivity : BaseActivityV8() {
                 TipDialog.onShow(
                     this@AddFundsActivity,
                     this@AddFundsActivity,
-                    1,
+                    TYPE_CANCEL,
                     t.message.toString(),
                     "",
                     getString(R.string.Ok),

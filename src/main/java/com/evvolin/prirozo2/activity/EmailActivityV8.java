@@ -29,6 +29,7 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.databinding.ActivityEmailPhonev8Binding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
 import com.evvolin.prirozo2.ga.model.LoginReq;
 import com.evvolin.prirozo2.ga.model.RegisterReq;
@@ -793,7 +794,7 @@ public class EmailActivityV8 extends AppCompatActivity {
     }
 
     public final void showTipDialog(String title, String subtitle, String positiveButtonName) {
-        TipDialog.Companion.onShow(this, 1, title, subtitle, positiveButtonName, null, new DialogCallback() {
+        TipDialog.Companion.onShow(this, TipDialogKt.TYPE_CANCEL, title, subtitle, positiveButtonName, null, new DialogCallback() {
             @Override
             public void onCancel() {
 

@@ -30,6 +30,7 @@ import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityForgetPassv8Binding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
 import com.evvolin.prirozo2.ga.model.ForgotPasswordReq;
 import com.evvolin.prirozo2.models.ConfirmPhoneCodeResponse;
@@ -717,7 +718,7 @@ public class ForgerActivityV8 extends AppCompatActivity {
     private void showDialog(String title, String content) {
         TipDialog.Companion.onShow(
                 this,
-                1,
+                TipDialogKt.TYPE_CANCEL,
                 title,
                 content,
                 activity.getString(R.string.dialog_ok),

@@ -38,6 +38,7 @@ import com.evvolin.prirozo2.dialog.ADCStackPriceEditDialog;
 import com.evvolin.prirozo2.dialog.EnterMachineNumberDialog;
 import com.evvolin.prirozo2.dialog.LoadingDialog;
 import com.evvolin.prirozo2.dialog.PriceTipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.dialog.TopOffDialogV8;
 import com.evvolin.prirozo2.dialog.callbacks.PulseDialogCallBack;
@@ -328,7 +329,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             return;
         }
         getSharedPreferences("home", MODE_PRIVATE).edit().putString("message_update_time", msg.optString("datetime")).apply();
-        TipDialog.Companion.onShow(this, this, 1, msg.optString("title"), msg.optString("body"),
+        TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, msg.optString("title"), msg.optString("body"),
                 getString(R.string.dialog_ok), () -> {
                     showMessage(msgs, index + 1);
                     return null;
@@ -390,7 +391,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     private final Runnable askPrice = () -> bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
     private final Runnable scanTimeout = () -> {
         endMachine();
-        TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
+        TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_not_found), "", getString(R.string.dialog_ok), null, null, null);
     };
 
     private final ServiceConnection bleConnection = new ServiceConnection() {
@@ -417,7 +418,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                 bleService.sendData((AppConfig.VENDOR_ID + "TTI\u0001").getBytes(), "VI");
             } else if (BluetoothLeService.ACTION_GATT_UNEXPECTED_DISCONNECT.equals(action)) {
                 endMachine();
-                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
+                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
             } else if (BluetoothLeService.ACTION_DATA_RETURNED.equals(action)) {
                 onMachineData(BluetoothLeService.hexToBytes(intent.getStringExtra(BluetoothLeService.EXTRA_DATA)));
             }
@@ -493,7 +494,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else if (requestCode <= TOP_OFF && resultCode == RESULT_OK) {
             onBluetoothOn(requestCode);
         } else if (requestCode <= TOP_OFF) {
-            TipDialog.Companion.onShow(this, this, 1, getString(R.string.unable_use_bt), getString(R.string.machine_turn_on_bt), getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.unable_use_bt), getString(R.string.machine_turn_on_bt), getString(R.string.dialog_ok), null, null, null);
         }
     }
 
@@ -512,7 +513,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     : m.group(1).length() == 16 ? m.group(1).substring(10) : serial;
         }
         if (label.isEmpty() && name.isEmpty() && serial.isEmpty()) {
-            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_invalid_qr), "", getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_invalid_qr), "", getString(R.string.dialog_ok), null, null, null);
         } else {
             findMachine(label, name);
         }
@@ -560,7 +561,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         String cmd = "" + (char) f[1] + (char) f[2];
         if (f[5] != 0) {
             endMachine();
-            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
         } else if ("VI".equals(cmd)) {
             machineType = f.length > 9 ? f[9] : 1;
             cycleDeadline = SystemClock.uptimeMillis() + 60_000;
@@ -595,7 +596,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     }
                 });
             } else if (topOffCycle == null) {
-                PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine),
+                PriceTipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.start_your_machine),
                         getString(R.string.machine_pay_tip, Utils.formatMoney(String.valueOf(price)), deviceName.substring(15)),
                         getString(R.string.dialog_cancel), () -> {
                             endMachine();
@@ -648,7 +649,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
      */
     public void chooseCycle(boolean polled) {
         if (!polled) {
-            PriceTipDialog.Companion.onShow(this, 3, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+            PriceTipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.start_your_machine), getString(R.string.select_cycle),
                     getString(R.string.dialog_cancel), () -> {
                         endMachine();
                         return null;
@@ -657,7 +658,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                         return null;
                     });
         } else if (SystemClock.uptimeMillis() < cycleDeadline) {
-            PriceTipDialog.Companion.onShow(this, 1, getString(R.string.start_your_machine), getString(R.string.select_cycle),
+            PriceTipDialog.Companion.onShow(this, TipDialogKt.TYPE_CANCEL, getString(R.string.start_your_machine), getString(R.string.select_cycle),
                     getString(R.string.dialog_cancel), () -> {
                         endMachine();
                         return null;
@@ -666,7 +667,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         } else {
             PriceTipDialog.Companion.dismiss();
             endMachine();
-            TipDialog.Companion.onShow(this, this, 1, getString(R.string.machine_inactive), "", getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_inactive), "", getString(R.string.dialog_ok), null, null, null);
         }
     }
 
@@ -680,7 +681,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
         mainHelper.deductMoney(String.valueOf(price), this, failed, BaseActivityV8.mainId, deviceName, "", new MachineOfflineCallBack() {
             @Override
             public void onUIDialogRefillAccount() {
-                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 3, getString(R.string.machine_insufficient),
+                TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, TipDialogKt.TYPE_ALL, getString(R.string.machine_insufficient),
                         getString(R.string.machine_insufficient_msg), getString(R.string.dialog_cancel), null,
                         getString(R.string.navi_add_funds), () -> {
                             startActivity(new Intent(MainActivityV8.this, AddFundsActivity.class));
@@ -697,7 +698,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                 LoadingDialog.Companion.dismiss();
                 if (response.code() != 200) {
                     endMachine();
-                    TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_payment_failed), "", getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_payment_failed), "", getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
                 autoRefillOrLoadBalance();
@@ -718,7 +719,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                 try {
                     if (response.code() == 200 && response.body() != null) {
                         JSONObject json = new JSONObject(response.body().string());
-                        TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, 1, getString(R.string.machine_auto_refilled,
+                        TipDialog.Companion.onShow(MainActivityV8.this, MainActivityV8.this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_auto_refilled,
                                 Utils.formatMoney(json.optString("refill_amount")), Utils.formatMoney(json.optString("acnt_balance"))),
                                 "", getString(R.string.dialog_ok), null, null, null);
                     }

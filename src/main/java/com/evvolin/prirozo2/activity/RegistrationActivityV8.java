@@ -46,6 +46,7 @@ import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.databinding.ActivityRegisterv8Binding;
 import com.evvolin.prirozo2.dialog.AlertDialog;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
 import com.evvolin.prirozo2.ga.model.LoginReq;
 import com.evvolin.prirozo2.ga.model.RegisterReq;
@@ -1250,7 +1251,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
                 //Login Failed
                 logLoginEvent(false,String.valueOf(code));
 
-                TipDialog.Companion.onShow(RegistrationActivityV8.this, RegistrationActivityV8.this, 1,
+                TipDialog.Companion.onShow(RegistrationActivityV8.this, RegistrationActivityV8.this, TipDialogKt.TYPE_CANCEL,
                         TextUtils.isEmpty(str_message) ? getString(R.string.time_out) : str_message, "",
                         getString(R.string.dialog_ok), null, null, null);
             }
@@ -1263,7 +1264,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
             //Login Failed
             logLoginEvent(false,null);
 
-            TipDialog.Companion.onShow(RegistrationActivityV8.this, RegistrationActivityV8.this, 1, getString(R.string.err_get_shell_key), "", getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(RegistrationActivityV8.this, RegistrationActivityV8.this, TipDialogKt.TYPE_CANCEL, getString(R.string.err_get_shell_key), "", getString(R.string.dialog_ok), null, null, null);
 
         }
     };
@@ -1303,7 +1304,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
     private void showTipDialog(String title, String message, String btnText){
 
-        TipDialog.Companion.onShow(this, 1, title, message, btnText, null, new DialogCallback() {
+        TipDialog.Companion.onShow(this, TipDialogKt.TYPE_CANCEL, title, message, btnText, null, new DialogCallback() {
             @Override
             public void onCancel() {
                 if (registerSucceeded && !biometricAllowed) {
@@ -1320,7 +1321,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
     private void showNavigatingTipDialog(String title,String message,String cancelBtnText,String confirmBtnText,int ma){
 
-        TipDialog.Companion.onShow(this, 3, title, message, confirmBtnText, cancelBtnText, new DialogCallback() {
+        TipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, title, message, confirmBtnText, cancelBtnText, new DialogCallback() {
             @Override
             public void onCancel() {
                 navigateToMain();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.databinding.ActivityResetPassv8Binding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
 import com.evvolin.prirozo2.models.ForgetPassCodeResponse;
 import com.evvolin.prirozo2.modules.WbApiModule;
@@ -239,7 +240,7 @@ public class ResetActivityV8 extends AppCompatActivity {
      * onConfirm does nothing. Only onCancel acts, and only after a successful reset.
      */
     public final void showTipDialog(String title, String content) {
-        TipDialog.Companion.onShow(this, 1, title, content, activity.getString(R.string.dialog_ok), null, new DialogCallback() {
+        TipDialog.Companion.onShow(this, TipDialogKt.TYPE_CANCEL, title, content, activity.getString(R.string.dialog_ok), null, new DialogCallback() {
 
             @Override
             public void onConfirm() {

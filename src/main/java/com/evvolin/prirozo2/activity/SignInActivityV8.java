@@ -75,6 +75,7 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.databinding.ActivitySigninv8Binding;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback;
 import com.evvolin.prirozo2.ga.model.LoginReq;
 import com.evvolin.prirozo2.helpers.APKHelper;
@@ -356,7 +357,7 @@ public class SignInActivityV8 extends AppCompatActivity {
         public void onFailure(@NonNull Call call, @NonNull Throwable t) {
             ProgressDialogLoading.dismiss();
             logLoginEvent(false, null);
-            TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, 1,
+            TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                     getString(R.string.err_get_shell_key), "",
                     getString(R.string.dialog_ok), null, null, null);
         }
@@ -383,7 +384,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                 navigateToMain();
             } else {
                 logLoginEvent(false, String.valueOf(status));
-                TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, 1,
+                TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                         TextUtils.isEmpty(error) ? getString(R.string.time_out) : error, "",
                         getString(R.string.dialog_ok), null, null, null);
             }
@@ -628,7 +629,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                 if (!(e instanceof HttpException)) {
                     showRetryDialog(1, src, "");
                 } else {
-                    TipDialog.Companion.onShow(SignInActivityV8.this, 1,
+                    TipDialog.Companion.onShow(SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                             getString(R.string.err_title_src), e.getMessage(),
                             getString(R.string.unstable_network_ok), null, new DialogCallback() {
                                 @Override
@@ -737,7 +738,7 @@ public class SignInActivityV8 extends AppCompatActivity {
         if (!response.isSuccessful()) {
             String msg = response.message();
             ProgressDialogLoading.dismiss();
-            TipDialog.Companion.onShow(SignInActivityV8.this, 1,
+            TipDialog.Companion.onShow(SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                     getString(R.string.err_title_loc_not_found), msg,
                     getString(R.string.unstable_network_ok), null, new DialogCallback() {
                         @Override
@@ -1422,7 +1423,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                         }
                         if (compareVersions(ConfigManager.getCurrentVersion(), androidVersion) < 0) {
                             if (!androidVersion.equals("null")) {
-                                TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, 1,
+                                TipDialog.Companion.onShow(SignInActivityV8.this, SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                                         getString(R.string.title_version_control),
                                         getString(R.string.message_version_control), getString(R.string.dialog_ok), () -> {
                                             String packageName = getApplicationInfo().packageName;
@@ -1462,7 +1463,7 @@ public class SignInActivityV8 extends AppCompatActivity {
     }
 
     public final void showTipDialog(String title, String content, String okName) {
-        TipDialog.Companion.onShow(this, 1, title, content, okName, null, new DialogCallback() {
+        TipDialog.Companion.onShow(this, TipDialogKt.TYPE_CANCEL, title, content, okName, null, new DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -1618,7 +1619,7 @@ public class SignInActivityV8 extends AppCompatActivity {
 
                         if (AppConfig.CURRENT_LANGUAGE.equals("es") && !AppConfig.APP_SUPPORT_LANGUAGE.contains("es") && firstLoad) {
                             firstLoad = false;
-                            TipDialog.Companion.onShow(SignInActivityV8.this, 1,
+                            TipDialog.Companion.onShow(SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                                     getString(R.string.support_language_title, languageName),
                                     getString(R.string.support_language_message),
                                     getString(R.string.unstable_network_ok), null, new DialogCallback() {
@@ -1654,7 +1655,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                         if (!AppConfig.CURRENT_LANGUAGE.equals("en") && !AppConfig.CURRENT_LANGUAGE.equals("fr")
                                 && firstLoad) {
                             firstLoad = false;
-                            TipDialog.Companion.onShow(SignInActivityV8.this, 1,
+                            TipDialog.Companion.onShow(SignInActivityV8.this, TipDialogKt.TYPE_CANCEL,
                                     getString(R.string.support_language_title, languageName),
                                     getString(R.string.support_language_message),
                                     getString(R.string.unstable_network_ok), null, new DialogCallback() {
@@ -1922,7 +1923,7 @@ public class SignInActivityV8 extends AppCompatActivity {
     }
 
     public final void showRetryDialog(int type, String src, String vendorId) {
-        TipDialog.Companion.onShow(this, SignInActivityV8.this, 3, getString(R.string.unstable_network_1), "",
+        TipDialog.Companion.onShow(this, SignInActivityV8.this, TipDialogKt.TYPE_ALL, getString(R.string.unstable_network_1), "",
                 getString(R.string.unstable_network_cancel), null, getString(R.string.unstable_network_ok), () -> {
                     return retryLogin(type, src, vendorId);
                 });
@@ -1934,7 +1935,7 @@ public class SignInActivityV8 extends AppCompatActivity {
         } else {
             ConfigManager.saveVendorId(Utils.getVendorId());
             if (TextUtils.isEmpty(AppConfig.WASHBOARD_KEY) || TextUtils.isEmpty(AppConfig.WASHBOARD_URL)) {
-                TipDialog.Companion.onShow(this, 3, getString(R.string.unstable_network_3), "",
+                TipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.unstable_network_3), "",
                         getString(R.string.unstable_network_cancel), getString(R.string.unstable_network_ok), new DialogCallback() {
                             @Override
                             public void onConfirm() {
@@ -1948,7 +1949,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                         });
             } else {
                 if ("--".equals(binding.tvSigninAddress.getText().toString())) {
-                    TipDialog.Companion.onShow(this, 3, getString(R.string.unstable_network_3), "",
+                    TipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.unstable_network_3), "",
                             getString(R.string.unstable_network_cancel), getString(R.string.unstable_network_ok), new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
@@ -1984,7 +1985,7 @@ public class SignInActivityV8 extends AppCompatActivity {
             Log.d("SignInActivity2", "SignInActivity2 onResume: biometric switch status value = " + biometricSwitchKey + " <===");
             if (biometricSwitchKey) {
                 if (!isBiometricAvailable()) {
-                    TipDialog.Companion.onShow(this, 3, getString(R.string.biometric_sign_in_not_available_title),
+                    TipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.biometric_sign_in_not_available_title),
                             getString(R.string.biometric_sign_in_not_available_message),
                             getString(R.string.biometric_sign_in_not_available_cancel), getString(R.string.biometric_sign_in_not_available_ok), new DialogCallback() {
                                 @Override

@@ -3,6 +3,7 @@ package com.evvolin.prirozo2.activity;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.api.APIObserver;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.utils.ProgressDialogLoading;
 
 import retrofit2.Response;
@@ -53,7 +54,7 @@ public class SignInRetryObserver extends APIObserver {
         // The retry dialog passes this observer to RetryCallback, which reuses its stored values.
         TipDialog.Companion.onShow(
                 signInActivity,
-                3,
+                TipDialogKt.TYPE_ALL,
                 signInActivity.getString(R.string.unstable_network_4),
                 "",
                 signInActivity.getString(R.string.unstable_network_cancel),

@@ -164,22 +164,22 @@ class PriceTipDialog(
     fun setupViews() {
         // Back press and outside taps never close it, so only the buttons can.
         setCancelable(false)
-        // 1 shows cancel only, 2 shows confirm only, and 3 shows both plus the divider. Any other
-        // value keeps the layout's defaults.
+        // TYPE_CANCEL shows cancel only, TYPE_CONFIRM confirm only, and TYPE_ALL both plus the
+        // divider. Any other value keeps the layout's defaults.
         when (showType) {
-            1 -> {
+            TYPE_CANCEL -> {
                 binding.btnCancel.visibility = View.VISIBLE
                 binding.btnConfirm.visibility = View.GONE
                 binding.vLine2.visibility = View.GONE
             }
 
-            2 -> {
+            TYPE_CONFIRM -> {
                 binding.btnCancel.visibility = View.GONE
                 binding.btnConfirm.visibility = View.VISIBLE
                 binding.vLine2.visibility = View.GONE
             }
 
-            3 -> {
+            TYPE_ALL -> {
                 binding.btnCancel.visibility = View.VISIBLE
                 binding.btnConfirm.visibility = View.VISIBLE
                 binding.vLine2.visibility = View.VISIBLE

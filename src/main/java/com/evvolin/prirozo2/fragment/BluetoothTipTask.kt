@@ -3,6 +3,7 @@ package com.evvolin.prirozo2.fragment
 import com.evvolin.prirozo2.R
 import com.evvolin.prirozo2.bus.LiveDataBus
 import com.evvolin.prirozo2.dialog.TipDialog
+import com.evvolin.prirozo2.dialog.TYPE_CANCEL
 import kotlinx.coroutines.delay
 
 /**
@@ -18,7 +19,7 @@ internal suspend fun BluetoothTipTask(status: Int, onReady: () -> Unit,fragment:
     TipDialog.onShow(
         fragment,
         fragment.requireContext(),
-        1,
+        TYPE_CANCEL,
         fragment.getString(R.string.unable_use_bt),
         fragment.getString(R.string.location_permission),
         fragment.getString(R.string.dialog_ok),

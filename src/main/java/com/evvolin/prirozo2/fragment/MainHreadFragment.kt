@@ -26,6 +26,8 @@ import com.evvolin.prirozo2.config.AppConfig
 import com.evvolin.prirozo2.config.ConfigManager
 import com.evvolin.prirozo2.databinding.FragmentMainHreadBinding
 import com.evvolin.prirozo2.dialog.TipDialog
+import com.evvolin.prirozo2.dialog.TYPE_CANCEL
+import com.evvolin.prirozo2.dialog.TYPE_CONFIRM
 import com.evvolin.prirozo2.popupwindow.WalletPopupWindow
 import com.evvolin.prirozo2.refillUWash.RefillNumberActivity
 import com.evvolin.prirozo2.utils.AppDict
@@ -166,7 +168,7 @@ class MainHreadFragment : Fragment() {
             TipDialog.onShow(
                 requireActivity(),
                 requireContext(),
-                1,
+                TYPE_CANCEL,
                 getString(R.string.err_title_server_new),
                 getString(R.string.err_refill_msg),
                 getString(R.string.dialog_ok),
@@ -191,7 +193,7 @@ class MainHreadFragment : Fragment() {
             TipDialog.onShow(
                 requireActivity(),
                 requireContext(),
-                2,
+                TYPE_CONFIRM,
                 getString(R.string.err_title_server_new),
                 getString(R.string.err_msg_try_again_new)
             )
@@ -285,7 +287,7 @@ class MainHreadFragment : Fragment() {
             TipDialog.onShow(
                 requireActivity(),
                 requireContext(),
-                2,
+                TYPE_CONFIRM,
                 getString(R.string.err_title_server_new),
                 getString(R.string.err_msg_try_again_new)
             )

@@ -52,6 +52,8 @@ import com.evvolin.prirozo2.config.AppConfig
 import com.evvolin.prirozo2.config.ConfigManager
 import com.evvolin.prirozo2.databinding.FragmentMainMenuBinding
 import com.evvolin.prirozo2.dialog.TipDialog
+import com.evvolin.prirozo2.dialog.TYPE_ALL
+import com.evvolin.prirozo2.dialog.TYPE_CANCEL
 import com.evvolin.prirozo2.helpers.ServiceRequestHelper
 import com.evvolin.prirozo2.interfaces.ApiInterface
 import com.evvolin.prirozo2.models.MainMenuInfo
@@ -421,7 +423,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
 
             if (msg != null) {
                 TipDialog.onShow(
-                    requireActivity(), requireContext(), 1,
+                    requireActivity(), requireContext(), TYPE_CANCEL,
                     getString(R.string.err_session_expired_title), msg,
                     getString(R.string.dialog_ok),
                     {
@@ -469,7 +471,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
 
             if (msg != null) {
                 TipDialog.onShow(
-                    requireActivity(), requireContext(), 1,
+                    requireActivity(), requireContext(), TYPE_CANCEL,
                     title, msg,
                     getString(R.string.dialog_ok),
                     {
@@ -700,14 +702,14 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
             "MENU_TYPE_SIGN_OUT" -> TipDialog.onShow(
                 requireActivity(),
                 requireContext(),
-                3,
+                TYPE_ALL,
                 getString(R.string.sign_out_confirmation),
                 getString(R.string.sign_out_confirmation_tip),
                 null,
                 null,
                 null
             ) {
-                // Runs only after the user confirms in the type-3 dialog. logout() is called
+                // Runs only after the user confirms in the TYPE_ALL dialog. logout() is called
                 // without a message, so no second dialog appears and the request is sent
                 // immediately.
                 logout()
@@ -766,7 +768,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
 
     private fun showNetworkErrorDialog() {
         TipDialog.onShow(
-            requireActivity(), requireContext(), 1,
+            requireActivity(), requireContext(), TYPE_CANCEL,
             getString(R.string.err_title_server_new), getString(R.string.err_refill_msg),
             getString(R.string.dialog_ok), null, null, null
         )

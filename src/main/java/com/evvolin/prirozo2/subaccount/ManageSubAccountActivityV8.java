@@ -29,6 +29,7 @@ import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.databinding.ActivityMangeSubAccountV8Binding;
 import com.evvolin.prirozo2.dialog.AccountUpdateDialog;
 import com.evvolin.prirozo2.dialog.TipDialog;
+import com.evvolin.prirozo2.dialog.TipDialogKt;
 import com.evvolin.prirozo2.models.ValidateUserResponse;
 import com.evvolin.prirozo2.modules.WbApiModule;
 import com.evvolin.prirozo2.responseModels.SubAccountsList;
@@ -162,7 +163,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
 
     public void delDialog(int i) {
         SubAccountsList.SubBean subBean = subList.get(i);
-        TipDialog.Companion.onShow(this, this, 3,
+        TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_ALL,
                 getString(R.string.delete_sub_account_title),
                 String.format(getString(R.string.delete_sub_account_content),subBean.getNickname()),
                 getString(R.string.dialog_cancel), null,
@@ -352,7 +353,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                         TipDialog.Companion.onShow(
                                 ManageSubAccountActivityV8.this,
                                 ManageSubAccountActivityV8.this,
-                                1,
+                                TipDialogKt.TYPE_CANCEL,
                                 getString(R.string.err_title_server_new),
                                 getString(R.string.err_refill_msg),
                                 getString(R.string.dialog_ok),
@@ -373,7 +374,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                                 TipDialog.Companion.onShow(
                                         ManageSubAccountActivityV8.this,
                                         ManageSubAccountActivityV8.this,
-                                        1,
+                                        TipDialogKt.TYPE_CANCEL,
                                         getString(R.string.manage_sub_account_change_alias_success_title),
                                         getString(R.string.manage_sub_account_change_alias_success_content),
                                         getString(R.string.okay),
@@ -388,7 +389,7 @@ public class ManageSubAccountActivityV8 extends BaseActivityV8 {
                             TipDialog.Companion.onShow(
                                     ManageSubAccountActivityV8.this,
                                     ManageSubAccountActivityV8.this,
-                                    1,
+                                    TipDialogKt.TYPE_CANCEL,
                                     getString(R.string.nickname_repeat),
                                     null,
                                     getString(R.string.dialog_ok),
