@@ -93,9 +93,9 @@ public class EmailActivityV8 extends AppCompatActivity {
      */
     public Callback validatePhoneCallback = new Callback<ValidateUserResponse>() {
         @Override
-        public void onFailure(Call<ValidateUserResponse> call, Throwable arg1) {
+        public void onFailure(Call<ValidateUserResponse> call, Throwable t) {
             ProgressDialogLoading.dismiss();
-            arg1.printStackTrace();
+            t.printStackTrace();
         }
 
         @Override
@@ -125,11 +125,11 @@ public class EmailActivityV8 extends AppCompatActivity {
     };
     public Callback validateUserCallback = new Callback<ValidateUserResponse>() {
         @Override
-        public void onFailure(Call<ValidateUserResponse> call, Throwable arg1) {
+        public void onFailure(Call<ValidateUserResponse> call, Throwable t) {
             ProgressDialogLoading.dismiss();
             binding.progressBarSignin.setVisibility(View.GONE);
             showTip(EmailActivityV8.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new), getString(R.string.dialog_ok));
-            arg1.printStackTrace();
+            t.printStackTrace();
         }
 
         @Override
@@ -141,7 +141,7 @@ public class EmailActivityV8 extends AppCompatActivity {
             int code = response.code();
             String str = Utils.getErrorFromResponse(response);
             if (code == 200) {
-                ((ValidateUserResponse) response.body()).getMessage();
+                response.body().getMessage();
                 if (!AppDict.isLatinAmerica()) {
                     AppConfig.verifyCodeTimer = Long.valueOf(System.currentTimeMillis());
                     callRequestVerifyCode(EmailActivityV8.this);
@@ -169,7 +169,7 @@ public class EmailActivityV8 extends AppCompatActivity {
      */
     public Callback smsCallback = new Callback() {
         @Override
-        public void onFailure(Call call, Throwable arg1) {
+        public void onFailure(Call call, Throwable t) {
         }
 
         @Override
@@ -182,13 +182,13 @@ public class EmailActivityV8 extends AppCompatActivity {
      */
     public Callback bindPhoneCallback = new Callback<RegisterWithPhoneRepository>() {
         @Override
-        public void onFailure(Call<RegisterWithPhoneRepository> call, Throwable arg1) {
+        public void onFailure(Call<RegisterWithPhoneRepository> call, Throwable t) {
             ProgressDialogLoading.dismiss();
             if (EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this) != null && EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).isShowing()) {
                 EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).dismiss();
             }
             showTip(EmailActivityV8.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new), getString(R.string.dialog_ok));
-            arg1.printStackTrace();
+            t.printStackTrace();
         }
 
         @Override
@@ -196,7 +196,7 @@ public class EmailActivityV8 extends AppCompatActivity {
             int code = response.code();
             String str = Utils.getErrorFromResponse(response);
             if (code == 200) {
-                ((RegisterWithPhoneRepository) response.body()).getMessage();
+                response.body().getMessage();
                 // The login-values map built below is used only in this callback.
                 setLoginSucceeded(EmailActivityV8.this, true);
                 Map<String, String> map = new HashMap<>();
@@ -240,7 +240,7 @@ public class EmailActivityV8 extends AppCompatActivity {
      */
     public final Callback<ShellKeyResponse> shellKeyCallback = new Callback<ShellKeyResponse>() {
         @Override
-        public void onFailure(Call<ShellKeyResponse> call, Throwable arg1) {
+        public void onFailure(Call<ShellKeyResponse> call, Throwable t) {
             ProgressDialogLoading.dismiss();
             if (EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this) != null && EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).isShowing()) {
                 EmailActivityV8.getVerifyCodeDialog(EmailActivityV8.this).dismiss();
@@ -248,9 +248,7 @@ public class EmailActivityV8 extends AppCompatActivity {
             // A network failure is logged with a null status code. HTTP errors are logged with the
             // status code.
             trackLoginEvent(EmailActivityV8.this, false, null);
-            TipDialog.Companion companion = TipDialog.Companion;
-            EmailActivityV8 emailActivityV8 = EmailActivityV8.this;
-            companion.onShow(emailActivityV8, emailActivityV8, 1, getString(R.string.err_get_shell_key), "", getString(R.string.dialog_ok), null, null, null);
+            TipDialog.Companion.onShow(EmailActivityV8.this, EmailActivityV8.this, 1, getString(R.string.err_get_shell_key), "", getString(R.string.dialog_ok), null, null, null);
         }
 
         @Override
@@ -264,17 +262,17 @@ public class EmailActivityV8 extends AppCompatActivity {
             if (code == 200) {
                 // The key is stored with newlines removed. Both AppConfig values fall back to ""
                 // when the body or the field is missing or empty.
-                if (response.body() == null || TextUtils.isEmpty((CharSequence) ((ShellKeyResponse) response.body()).getMessage())) {
+                if (response.body() == null || TextUtils.isEmpty(response.body().getMessage())) {
                     AppConfig.SHELL_KEY = "";
                 } else {
-                    AppConfig.SHELL_KEY = ((ShellKeyResponse) response.body()).getMessage().replace("\n", "");
+                    AppConfig.SHELL_KEY = response.body().getMessage().replace("\n", "");
                 }
-                if (response.body() == null || TextUtils.isEmpty((CharSequence) ((ShellKeyResponse) response.body()).getEncrypted())) {
+                if (response.body() == null || TextUtils.isEmpty(response.body().getEncrypted())) {
                     AppConfig.SHELL_KEY_ENCRYPT = "";
                 } else {
-                    AppConfig.SHELL_KEY_ENCRYPT = ((ShellKeyResponse) response.body()).getEncrypted();
+                    AppConfig.SHELL_KEY_ENCRYPT = response.body().getEncrypted();
                 }
-                ConfigManager.saveShellKey(((ShellKeyResponse) response.body()).getMessage(), ((ShellKeyResponse) response.body()).getEncrypted());
+                ConfigManager.saveShellKey(response.body().getMessage(), response.body().getEncrypted());
                 trackLoginEvent(EmailActivityV8.this, true, String.valueOf(code));
                 // Registration goes through openNextScreen. Other user types go through
                 // completeSignIn, which acts only for common and bind users.
@@ -285,22 +283,20 @@ public class EmailActivityV8 extends AppCompatActivity {
                 }
             } else {
                 trackLoginEvent(EmailActivityV8.this, false, String.valueOf(code));
-                TipDialog.Companion companion = TipDialog.Companion;
-                EmailActivityV8 emailActivityV8 = EmailActivityV8.this;
                 // Falls back to the timeout message when the server returned no error text.
-                companion.onShow(emailActivityV8, emailActivityV8, 1, TextUtils.isEmpty(str) ? getString(R.string.time_out) : str, "", getString(R.string.dialog_ok), null, null, null);
+                TipDialog.Companion.onShow(EmailActivityV8.this, EmailActivityV8.this, 1, TextUtils.isEmpty(str) ? getString(R.string.time_out) : str, "", getString(R.string.dialog_ok), null, null, null);
             }
         }
     };
     public Callback thirdPartyRegisterCallback = new Callback<ThirdPartyRegisterResponse>() {
         @Override
-        public void onFailure(Call<ThirdPartyRegisterResponse> call, Throwable arg1) {
+        public void onFailure(Call<ThirdPartyRegisterResponse> call, Throwable t) {
             // Registration analytics are logged on every outcome, with a null status on network
             // failure.
             trackRegisterEvent(EmailActivityV8.this, false, null);
             ProgressDialogLoading.dismiss();
             showTip(EmailActivityV8.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new), getString(R.string.dialog_ok));
-            arg1.printStackTrace();
+            t.printStackTrace();
         }
 
         @Override
@@ -311,22 +307,22 @@ public class EmailActivityV8 extends AppCompatActivity {
             if (code == 200) {
                 // Copies the new account into AppConfig and persists it before the shell key step
                 // or the home screen reads it.
-                AppConfig.USER_ID = ((ThirdPartyRegisterResponse) response.body()).getUserId();
-                AppConfig.ACCOUNT_NO = ((ThirdPartyRegisterResponse) response.body()).getAccountNo();
-                AppConfig.ACCOUNT_BALANCE = ((ThirdPartyRegisterResponse) response.body()).getAccountBalance();
-                AppConfig.USER_TOKEN = ((ThirdPartyRegisterResponse) response.body()).getToken();
-                AppConfig.USER_NAME = ((ThirdPartyRegisterResponse) response.body()).getEmail();
-                AppConfig.USER_PHONE = ((ThirdPartyRegisterResponse) response.body()).getPhone();
-                AppConfig.AUTO_REFILL = ((ThirdPartyRegisterResponse) response.body()).getAutorefill();
-                AppConfig.IS_GET_BONUS = ((ThirdPartyRegisterResponse) response.body()).getBonus();
-                AppConfig.REFERRING = ((ThirdPartyRegisterResponse) response.body()).getReferring();
-                AppConfig.REFERRED = ((ThirdPartyRegisterResponse) response.body()).getReferred();
-                AppConfig.AMOUNT_REFERRED = ((ThirdPartyRegisterResponse) response.body()).getAccountReferred();
+                AppConfig.USER_ID = response.body().getUserId();
+                AppConfig.ACCOUNT_NO = response.body().getAccountNo();
+                AppConfig.ACCOUNT_BALANCE = response.body().getAccountBalance();
+                AppConfig.USER_TOKEN = response.body().getToken();
+                AppConfig.USER_NAME = response.body().getEmail();
+                AppConfig.USER_PHONE = response.body().getPhone();
+                AppConfig.AUTO_REFILL = response.body().getAutorefill();
+                AppConfig.IS_GET_BONUS = response.body().getBonus();
+                AppConfig.REFERRING = response.body().getReferring();
+                AppConfig.REFERRED = response.body().getReferred();
+                AppConfig.AMOUNT_REFERRED = response.body().getAccountReferred();
                 // Without a card number both card fields are reset to "", so values from an
                 // earlier session are not kept.
-                if (((ThirdPartyRegisterResponse) response.body()).getCardNo() != null) {
-                    AppConfig.CARD_NO = ((ThirdPartyRegisterResponse) response.body()).getCardNo();
-                    AppConfig.CARD_BALANCE = ((ThirdPartyRegisterResponse) response.body()).getCardBalance();
+                if (response.body().getCardNo() != null) {
+                    AppConfig.CARD_NO = response.body().getCardNo();
+                    AppConfig.CARD_BALANCE = response.body().getCardBalance();
                 } else {
                     AppConfig.CARD_NO = "";
                     AppConfig.CARD_BALANCE = "";
@@ -544,7 +540,6 @@ public class EmailActivityV8 extends AppCompatActivity {
                     }
                 }
                 displayPhone = binding.includeSelectCountry.tvEdtSigninPhone.getText().toString().trim();
-                new StringBuilder().append("onSubmitSuccess: ").append(countryCode);
                 // For registration an invalid email still records sourceEmail and USER_EMAIL, then
                 // stops with a prompt before any request.
                 if (!Validation.isValidEmail(email) && userType == USER_3RD_REGISTER) {
@@ -674,52 +669,52 @@ public class EmailActivityV8 extends AppCompatActivity {
      * Static pass-throughs that let the anonymous callbacks and listeners reach this activity's
      * members.
      */
-    public static void hideKeyboard(EmailActivityV8 amphoneActivityV8, View view) {
-        amphoneActivityV8.hideSoftInput(view);
+    public static void hideKeyboard(EmailActivityV8 activity, View view) {
+        activity.hideSoftInput(view);
     }
 
-    public static void setEmail(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.email = str;
+    public static void setEmail(EmailActivityV8 activity, String str) {
+        activity.email = str;
     }
 
-    public static void setFirstName(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.firstName = str;
+    public static void setFirstName(EmailActivityV8 activity, String str) {
+        activity.firstName = str;
     }
 
-    public static void setLastName(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.lastName = str;
+    public static void setLastName(EmailActivityV8 activity, String str) {
+        activity.lastName = str;
     }
 
-    public static void setCountryCode(EmailActivityV8 amphoneActivityV8, int i) {
-        amphoneActivityV8.countryCode = i;
+    public static void setCountryCode(EmailActivityV8 activity, int i) {
+        activity.countryCode = i;
     }
 
-    public static void setCountryShortCode(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.countryShortCode = str;
+    public static void setCountryShortCode(EmailActivityV8 activity, String str) {
+        activity.countryShortCode = str;
     }
 
-    public static void setLoginSucceeded(EmailActivityV8 amphoneActivityV8, boolean z) {
-        amphoneActivityV8.loginSucceeded = z;
+    public static void setLoginSucceeded(EmailActivityV8 activity, boolean succeeded) {
+        activity.loginSucceeded = succeeded;
     }
 
-    public static void setDisplayPhone(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.displayPhone = str;
+    public static void setDisplayPhone(EmailActivityV8 activity, String str) {
+        activity.displayPhone = str;
     }
 
-    public static void setCountryIndex(EmailActivityV8 amphoneActivityV8, int i) {
-        amphoneActivityV8.selectedCountryIndex = i;
+    public static void setCountryIndex(EmailActivityV8 activity, int i) {
+        activity.selectedCountryIndex = i;
     }
 
-    public static void setSourceEmail(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.sourceEmail = str;
+    public static void setSourceEmail(EmailActivityV8 activity, String str) {
+        activity.sourceEmail = str;
     }
 
-    public static void trackLoginEvent(EmailActivityV8 amphoneActivityV8, boolean z, String str) {
-        amphoneActivityV8.sendLoginAnalytics(z, str);
+    public static void trackLoginEvent(EmailActivityV8 activity, boolean succeeded, String statusCode) {
+        activity.sendLoginAnalytics(succeeded, statusCode);
     }
 
-    public static void trackRegisterEvent(EmailActivityV8 amphoneActivityV8, boolean z, String str) {
-        amphoneActivityV8.sendRegisterAnalytics(z, str);
+    public static void trackRegisterEvent(EmailActivityV8 activity, boolean succeeded, String statusCode) {
+        activity.sendRegisterAnalytics(succeeded, statusCode);
     }
 
     /**
@@ -755,8 +750,8 @@ public class EmailActivityV8 extends AppCompatActivity {
         }
     }
 
-    public static void invokeBackAction(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.onBackAction();
+    public static void invokeBackAction(EmailActivityV8 activity) {
+        activity.onBackAction();
     }
 
     /**
@@ -815,12 +810,12 @@ public class EmailActivityV8 extends AppCompatActivity {
         super.attachBaseContext(Utils.attachBaseContext(newBase));
     }
 
-    public static void showTip(EmailActivityV8 amphoneActivityV8, String title, String subTitle, String cont) {
-        amphoneActivityV8.showTipDialog(title, subTitle, cont);
+    public static void showTip(EmailActivityV8 activity, String title, String subTitle, String cont) {
+        activity.showTipDialog(title, subTitle, cont);
     }
 
-    public static void showVerifyCode(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.showVerifyCodeDialog();
+    public static void showVerifyCode(EmailActivityV8 activity) {
+        activity.showVerifyCodeDialog();
     }
 
     /**
@@ -908,16 +903,16 @@ public class EmailActivityV8 extends AppCompatActivity {
         finish();
     }
 
-    public static void callRequestVerifyCode(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.requestVerifyCode();
+    public static void callRequestVerifyCode(EmailActivityV8 activity) {
+        activity.requestVerifyCode();
     }
 
-    public static void finishSignInFlow(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.completeSignIn();
+    public static void finishSignInFlow(EmailActivityV8 activity) {
+        activity.completeSignIn();
     }
 
-    public static void submitVerifyCode(EmailActivityV8 amphoneActivityV8, String str) {
-        amphoneActivityV8.bindPhoneRequest(str);
+    public static void submitVerifyCode(EmailActivityV8 activity, String str) {
+        activity.bindPhoneRequest(str);
     }
 
     public final void showNoInternetDialog() {
@@ -928,60 +923,60 @@ public class EmailActivityV8 extends AppCompatActivity {
         emailActivityV8.validateUserOrPhone(str);
     }
 
-    public static void callShowNoInternetDialog(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.showNoInternetDialog();
+    public static void callShowNoInternetDialog(EmailActivityV8 activity) {
+        activity.showNoInternetDialog();
     }
 
-    public static void launchHomeScreen(EmailActivityV8 amphoneActivityV8) {
-        amphoneActivityV8.openNextScreen();
+    public static void launchHomeScreen(EmailActivityV8 activity) {
+        activity.openNextScreen();
     }
 
-    public static EnterVerfyCodeDialog getVerifyCodeDialog(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.verifyCodeDialog;
+    public static EnterVerfyCodeDialog getVerifyCodeDialog(EmailActivityV8 activity) {
+        return activity.verifyCodeDialog;
     }
 
-    public static String getFirstName(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.firstName;
+    public static String getFirstName(EmailActivityV8 activity) {
+        return activity.firstName;
     }
 
-    public static String getEmail(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.email;
+    public static String getEmail(EmailActivityV8 activity) {
+        return activity.email;
     }
 
-    public static String getLastName(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.lastName;
+    public static String getLastName(EmailActivityV8 activity) {
+        return activity.lastName;
     }
 
-    public static Activity getActivity(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.activity;
+    public static Activity getActivity(EmailActivityV8 activity) {
+        return activity.activity;
     }
 
-    public static int getCountryCode(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.countryCode;
+    public static int getCountryCode(EmailActivityV8 activity) {
+        return activity.countryCode;
     }
 
-    public static String getCountryShortCode(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.countryShortCode;
+    public static String getCountryShortCode(EmailActivityV8 activity) {
+        return activity.countryShortCode;
     }
 
-    public static String getPassword(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.password;
+    public static String getPassword(EmailActivityV8 activity) {
+        return activity.password;
     }
 
-    public static Callback getShellKeyCallback(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.shellKeyCallback;
+    public static Callback getShellKeyCallback(EmailActivityV8 activity) {
+        return activity.shellKeyCallback;
     }
 
-    public static int getCountryIndex(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.selectedCountryIndex;
+    public static int getCountryIndex(EmailActivityV8 activity) {
+        return activity.selectedCountryIndex;
     }
 
-    public static Callback getThirdPartyRegisterCallback(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.thirdPartyRegisterCallback;
+    public static Callback getThirdPartyRegisterCallback(EmailActivityV8 activity) {
+        return activity.thirdPartyRegisterCallback;
     }
 
-    public static String getSourceEmail(EmailActivityV8 amphoneActivityV8) {
-        return amphoneActivityV8.sourceEmail;
+    public static String getSourceEmail(EmailActivityV8 activity) {
+        return activity.sourceEmail;
     }
 
     @Override
@@ -1012,7 +1007,6 @@ public class EmailActivityV8 extends AppCompatActivity {
         // The intent decides the mode: common (0), bind (1) or register (2). Only register shows
         // the email field.
         this.userType = intent.getIntExtra("userType", 0);
-        new StringBuilder().append("onCreate:userType ").append(this.userType);
         if (this.userType == USER_COMMON) {
             // Common users pass their data under "commonData". Both third-party modes use
             // "3rdData".
