@@ -1,6 +1,5 @@
 package com.evvolin.prirozo2.forgotpassword;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,10 +41,7 @@ import retrofit2.Response;
  * Screen for entering a phone number with an area code, then requesting an SMS code.
  */
 public class BindPhoneActivity extends BaseRootActivity implements View.OnClickListener {
-    /**
-     * The result check in onActivityResult compares against the literal 6, so both values must
-     * stay equal.
-     */
+    /** The request code of the SMS screen, checked again in onActivityResult. */
     public final int requestCode = 6;
 
     public int[] areaCodes;
@@ -66,10 +62,10 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A true Back2Sign from the SMS screen is passed up to the caller and closes this screen.
         // Otherwise the user stays here.
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             if (data != null) {
-                boolean isProcessed = data.getBooleanExtra("Back2Sign", false);
-                if (isProcessed) {
+                boolean backToSignIn = data.getBooleanExtra("Back2Sign", false);
+                if (backToSignIn) {
                     Intent intent = new Intent();
                     intent.putExtra("Back2Sign", true);
                     setResult(RESULT_OK, intent);
@@ -98,7 +94,6 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
                     phoneNumber = phoneNumber.substring(1);
                 }
             }
-            new StringBuilder().append("countryCode = ").append(countryCode);
             // Checks run in order: empty, then code 1 needs 10 digits, then every number needs at
             // least 9 digits.
             if (TextUtils.isEmpty(phoneNumber)) {
@@ -241,9 +236,8 @@ public class BindPhoneActivity extends BaseRootActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, Throwable e) {
                 ProgressDialogLoading.dismiss();
-                Context context = BindPhoneActivity.this;
-                CommonDialog.openSingleDialog(context,
-                        context.getString(R.string.err_title_server_new),
+                CommonDialog.openSingleDialog(BindPhoneActivity.this,
+                        getString(R.string.err_title_server_new),
                         getString(R.string.err_msg_try_again_new));
                 e.printStackTrace();
             }
