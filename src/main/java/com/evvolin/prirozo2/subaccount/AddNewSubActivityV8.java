@@ -111,7 +111,7 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
             //提交之前判断昵称是否存在 存在就有提示
             if (!isNetworkAvailable()) {
                 TipDialog.Companion.onShow(this,
-                        (Context)mContext,
+                        mContext,
                         TipDialogKt.TYPE_CANCEL,
                         getString(R.string.err_title_server_new),
                         getString(R.string.err_refill_msg),
@@ -123,13 +123,13 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                 return;
             }
             if (TextUtils.isEmpty(binding.edName.getText().toString().trim())) {
-                TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.add_newsub1), null, getString(R.string.dialog_ok), null, null, null);
+                TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.add_newsub1), null, getString(R.string.dialog_ok), null, null, null);
                 return;
             }
             // The nickname is trimmed before comparing, so names that differ only by surrounding
             // spaces count as taken.
             if (isNicknameTaken(binding.edName.getText().toString()))  {
-                TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.add_sub_account_invitation_fail), getString(R.string.add_newsub2), getString(R.string.dialog_ok), null, null, null);
+                TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.add_sub_account_invitation_fail), getString(R.string.add_newsub2), getString(R.string.dialog_ok), null, null, null);
                 return;
             }
             if (contactType == 0) {
@@ -149,29 +149,29 @@ public class AddNewSubActivityV8 extends BaseActivityV8 implements View.OnClickL
                     phoneNumber = StrUtils.getPhoneNumPH(phoneTmp);
                 }
                 if (phoneNumber.length() == 0) {
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.register_tip_enter_phone), null, getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.register_tip_enter_phone), null, getString(R.string.dialog_ok), null, null, null);
                     return;
                 } else if (countryCode == 1 && phoneNumber.length() != 10) {
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.register_tip_phone_valid), null, getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.register_tip_phone_valid), null, getString(R.string.dialog_ok), null, null, null);
                     return;
                 } else if (countryCode == 62 && (phoneNumber.length() < 9 && phoneNumber.length() > 0) ) {
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.reg_form_frag_must_enter_10nums), null, getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.reg_form_frag_must_enter_10nums), null, getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
             } else {
                 //邮箱
                 if (TextUtils.isEmpty(binding.edEmail.getText().toString().trim())){
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
                 if (!Validation.isValidEmail(binding.edEmail.getText().toString().trim())){
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
                 // An address equal to AppConfig.USER_NAME is refused with the same invalid-email
                 // dialog as a malformed one.
                 if (binding.edEmail.getText().toString().trim().equals(AppConfig.USER_NAME)){
-                    TipDialog.Companion.onShow(this, (Context)this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
+                    TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.invalid_email_addr), getString(R.string.invalid_email_addr_msg), getString(R.string.dialog_ok), null, null, null);
                     return;
                 }
             }
