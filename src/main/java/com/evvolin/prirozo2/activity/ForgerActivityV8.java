@@ -507,7 +507,7 @@ public class ForgerActivityV8 extends AppCompatActivity {
 
             trackForgotPassword("phone", phoneNumber);
 
-            ProgressDialogLoading.show((AppCompatActivity) this);
+            ProgressDialogLoading.show(this);
 
             mParam.put("send_type", "phone");
             mParam.put("country_code", String.valueOf(countryCode));
@@ -695,7 +695,7 @@ public class ForgerActivityV8 extends AppCompatActivity {
         mParam.put("verify_code", verifyCode);
         mParam.put("country_code", "" + countryCode);
 
-        ProgressDialogLoading.show((AppCompatActivity) this);
+        ProgressDialogLoading.show(this);
         WbApiModule.confirmPhoneCode(confirmCodeCallback, mParam);
     }
 
