@@ -489,7 +489,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
                         }
 
-                        String appName= getResources().getString(R.string.app_name).toString();
+                        String appName= getResources().getString(R.string.app_name);
 
                         mv.setWebViewClient(new WebViewClient(){
 
@@ -597,7 +597,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
                         }
 
-                        String appName= getResources().getString(R.string.app_name).toString();
+                        String appName= getResources().getString(R.string.app_name);
 
                         mv.setWebViewClient(new WebViewClient(){
 
@@ -1466,7 +1466,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
         String switchStatusKey = AppConfig.USER_NAME + "##" + AppConfig.LOCATION_NAME + "##biometric_switch_status";
 
-        boolean switchStatusValue = (boolean) SharedPreferencesUtils.getBoolean(this, switchStatusKey, false);
+        boolean switchStatusValue = SharedPreferencesUtils.getBoolean(this, switchStatusKey, false);
 
         if (!isBiometricAvailable()) { //判断设备是否支持录入生物识别
 
@@ -1597,8 +1597,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
         Intent i;
 
         if ("1".equals(AppConfig.SERVICE_ONLY) && !AppDict.isPILIP()) {
-            ServiceRequestHelper.Companion companion = ServiceRequestHelper.Companion;
-            ServiceRequestClassInfo serviceRequestClass = companion.getServiceRequestClass();
+            ServiceRequestClassInfo serviceRequestClass = ServiceRequestHelper.Companion.getServiceRequestClass();
             i = new Intent(RegistrationActivityV8.this, serviceRequestClass.getClz());
             i.putExtra("PAGETYPE", "SERVICE_ONLY");
 

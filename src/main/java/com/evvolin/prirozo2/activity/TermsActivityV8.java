@@ -84,7 +84,7 @@ public class TermsActivityV8 extends BaseActivityV8 {
                 webView.loadUrl("file:///android_asset/other_terms_and_conditions_french.html");
             }
 
-            String appName = getResources().getString(R.string.app_name).toString();
+            String appName = getResources().getString(R.string.app_name);
 
             // Once the page finishes loading, the app name is passed to the page's callJS
             // function, wrapped in single quotes.
