@@ -7,7 +7,6 @@ import com.evvolin.prirozo2.R
 import com.evvolin.prirozo2.databinding.DialogTipBinding
 import com.evvolin.prirozo2.dialog.callbacks.DialogCallback
 import com.evvolin.prirozo2.utils.DialogWindowUtil
-import kotlin.jvm.internal.Ref
 
 class PriceTipDialog(
     var mContext: Context, //上下文对象
@@ -44,15 +43,14 @@ class PriceTipDialog(
             cancelText: String? = mContext.getString(R.string.dialog_cancel),
             onCancel: (() -> Unit)? = null, confirmText: String? = mContext.getString(R.string.confirm_next), onConfirm: (() -> Unit)? = null
         ): PriceTipDialog {
-            val isReopen = Ref.BooleanRef()
-            isReopen.element = true
+            var isReopen = true
             // If the current instance is still showing with an equal title and message, it is
             // reused and no new dialog is built. The new showType, button texts and callbacks are
             // then ignored. A non-showing instance leaves isReopen true and is replaced.
             instance?.also {
                 if (it.isShowing) {
                     // This is Kotlin's nullable equals, so two null titles count as equal.
-                    isReopen.element = if (it.titleText.equals(titleText) && it.messageText.equals(messageText)) {
+                    isReopen = if (it.titleText.equals(titleText) && it.messageText.equals(messageText)) {
                         false
                     } else {
                         it.dismiss()
@@ -60,9 +58,9 @@ class PriceTipDialog(
                     }
                 }
             } ?: kotlin.run {
-                isReopen.element = true
+                isReopen = true
             }
-            if (isReopen.element) {
+            if (isReopen) {
                 instance = PriceTipDialog(
                     mContext,
                     showType,
@@ -89,13 +87,12 @@ class PriceTipDialog(
             confirmText: String? = mContext.getString(R.string.confirm_next),
             listener: DialogCallback
         ): PriceTipDialog {
-            val isReopen = Ref.BooleanRef()
-            isReopen.element = true
+            var isReopen = true
             // Same reuse rule as the lambda overload, with listener applied only when a new dialog
             // is built.
             instance?.also {
                 if (it.isShowing) {
-                    isReopen.element = if (it.titleText.equals(titleText) && it.messageText.equals(messageText)) {
+                    isReopen = if (it.titleText.equals(titleText) && it.messageText.equals(messageText)) {
                         false
                     } else {
                         it.dismiss()
@@ -103,9 +100,9 @@ class PriceTipDialog(
                     }
                 }
             } ?: kotlin.run {
-                isReopen.element = true
+                isReopen = true
             }
-            if (isReopen.element) {
+            if (isReopen) {
                 instance = PriceTipDialog(mContext, showType, titleText, messageText, cancelText, confirmText, listener)
                 instance?.show()
             }
