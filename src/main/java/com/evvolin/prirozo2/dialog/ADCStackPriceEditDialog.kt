@@ -128,7 +128,7 @@ class ADCStackPriceEditDialog(
         // Back and outside touches cannot close the dialog; only the buttons act.
         setCancelable(false)
         DialogWindowUtil.setCenterDialogWindowSize(window)
-        deduction = (pulseMoney.toInt()*pulses).toString().toInt()
+        deduction = pulseMoney.toInt()*pulses
         // From the start, realMoney passes through getShowPrice, as it does after any click.
         realMoney = PriceUtil.getShowPrice(supportRSA, escrowPrice, pulseMoney.toInt()*pulses)
         updatePrice(pulseLabel,pulseMoney)

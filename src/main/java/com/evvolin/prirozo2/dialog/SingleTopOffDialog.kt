@@ -59,7 +59,7 @@ class SingleTopOffDialog(var mContext: Context
             // in steps of 25. If ChangeBalanceEn rejects the new amount it is rolled back, but
             // onAdd still fires with the unchanged array.
             topOffInfo[6] += 25
-            var isSuc = Utils.ChangeBalanceEn(topOffInfo[6].toString() + "", TextUtils.isEmpty(BaseActivity.mainId))
+            var isSuc = Utils.ChangeBalanceEn(topOffInfo[6].toString(), TextUtils.isEmpty(BaseActivity.mainId))
             if (isSuc) {
                 binding.bottomsheetSingleMoney.text = Utils.formatMoney(topOffInfo[6].toString())
             } else {

@@ -46,7 +46,7 @@ class SingleTopOffEditDialog(var mContext: Context,
             // converted by getDisplayPirce. A rejected increase is rolled back, and onAdd fires
             // either way.
             topOffInfo[6] += 25
-            var isSuc = Utils.ChangeBalanceEn(topOffInfo[6].toString() + "", TextUtils.isEmpty(BaseActivity.mainId))
+            var isSuc = Utils.ChangeBalanceEn(topOffInfo[6].toString(), TextUtils.isEmpty(BaseActivity.mainId))
             if (isSuc) {
                 binding.tvTip.text = Utils.formatMoney(VendorDisplayUtil.getDisplayPirce(topOffInfo[6]).toString())
             } else {

@@ -74,8 +74,8 @@ class TopOffDialog(
         // and other languages show "extra".
         if ("0" == topOffTime) {
             if (AppConfig.CURRENT_LANGUAGE == "fr") {
-                binding!!.textBottomsheetTostart.visibility = View.GONE
-                binding!!.bottomsheetTopoffTime.visibility = View.GONE
+                binding.textBottomsheetTostart.visibility = View.GONE
+                binding.bottomsheetTopoffTime.visibility = View.GONE
                 binding.bottomsheetTopoffAdd.text = "Ajoutez les minutes suppl\u00e9mentaires pour $priceText"
                 // 41 is the length of the French prefix before the price, so the colour span
                 // starts at the price; its length follows the shown price text.

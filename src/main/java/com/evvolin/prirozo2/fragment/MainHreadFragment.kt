@@ -367,7 +367,7 @@ class MainHreadFragment : Fragment() {
      * wallets return the balance unchanged.
      */
     fun getSettingBalance(accountBalanceBean: AccountBalance.AccountBalanceBean): String? = if (Utils.isPrirozoWallet()) {
-        (accountBalanceBean.balance.toInt() + accountBalanceBean.bonus.toInt()).toString() + ""
+        (accountBalanceBean.balance.toInt() + accountBalanceBean.bonus.toInt()).toString()
     } else {
         accountBalanceBean.balance + ""
     }
