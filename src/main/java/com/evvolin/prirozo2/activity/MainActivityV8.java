@@ -588,11 +588,11 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
                     }
 
                     @Override
-                    public void onAdd(Integer ratio, Integer cardType, Integer keyType) {
+                    public void onAdd(Integer deduction, Integer realMoney, Integer pulses) {
                     }
 
                     @Override
-                    public void onMinus(Integer ratio, Integer cardType, Integer keyType) {
+                    public void onMinus(Integer deduction, Integer realMoney, Integer pulses) {
                     }
                 });
             } else if (topOffCycle == null) {

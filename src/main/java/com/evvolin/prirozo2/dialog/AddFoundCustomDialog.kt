@@ -88,15 +88,15 @@ class AddFoundCustomDialog(context: Context, private val type: DialogType, priva
             // Confirm is enabled only for a positive amount such as "12" or "0.5". Editing s here
             // runs this callback again on the trimmed text, so later checks see earlier trims.
             override fun afterTextChanged(s: Editable?) {
-                var content = s.toString()
-                if (TextUtils.isEmpty(content) || content=="0") {
+                var text = s.toString()
+                if (TextUtils.isEmpty(text) || text=="0") {
                     binding.btnConfirm.isEnabled = false
                     binding.btnConfirm.setTextColor(
                         context.resources.getColor(
                             R.color.announcements_detail_title_color
                         )
                     )
-                } else if (content.startsWith(".")) {
+                } else if (text.startsWith(".")) {
                     binding.btnConfirm.isEnabled = false
                     binding.btnConfirm.setTextColor(
                         context.resources.getColor(
@@ -109,9 +109,9 @@ class AddFoundCustomDialog(context: Context, private val type: DialogType, priva
                 } else {
                     // A leading zero is allowed only before a point. "05" disables confirm, while
                     // "0.5" continues.
-                    if (content.startsWith("0") && content.length > 1) {
-                        val s1 = content.substring(1, 2)
-                        if (s1 != ".") {
+                    if (text.startsWith("0") && text.length > 1) {
+                        val secondChar = text.substring(1, 2)
+                        if (secondChar != ".") {
                             binding.btnConfirm.isEnabled = false
                             binding.btnConfirm.setTextColor(
                                 context.resources.getColor(
@@ -123,14 +123,14 @@ class AddFoundCustomDialog(context: Context, private val type: DialogType, priva
                     }
                     // Keeps at most two decimals. For "1.234" the index is 1 and the length is 5,
                     // and 5-1=4 > 3, so text from position 4 is cut, leaving "1.23".
-                    var index = content.indexOf(".")
-                    var maxization = 2
-                    if (index >= 0 && content.length - index > maxization+1) {
-                        s?.delete(index + 1 + maxization, content.length)
+                    var index = text.indexOf(".")
+                    val maxDecimals = 2
+                    if (index >= 0 && text.length - index > maxDecimals+1) {
+                        s?.delete(index + 1 + maxDecimals, text.length)
                     }
                     // "0." is incomplete and a zero value such as "0.00" is not positive, so
                     // confirm stays off for both.
-                    if (content == "0." || s.toString().toDoubleOrNull() == 0.0) {
+                    if (text == "0." || s.toString().toDoubleOrNull() == 0.0) {
                         binding.btnConfirm.isEnabled = false
                         binding.btnConfirm.setTextColor(
                             context.resources.getColor(
@@ -142,10 +142,10 @@ class AddFoundCustomDialog(context: Context, private val type: DialogType, priva
                         // the integer part has 11 digits, and deleting position 10 leaves
                         // "1234567890.5".
                         if (index >= 0) {
-                            content = content.substring(0, index)
+                            text = text.substring(0, index)
                         }
-                        if (content.length > 10) {
-                            s?.delete(10, content.length)
+                        if (text.length > 10) {
+                            s?.delete(10, text.length)
                         }
                         binding.btnConfirm.setTextColor(
                             context.resources.getColor(

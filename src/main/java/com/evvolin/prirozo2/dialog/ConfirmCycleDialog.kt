@@ -32,8 +32,8 @@ class ConfirmCycleDialog private constructor(context: Context, var callback: Dia
          * is kept afterwards.
          */
         fun dismiss(): Boolean{
-            val dlg = instance?.isShowing?: return false
-            if (dlg) {
+            val showing = instance?.isShowing?: return false
+            if (showing) {
                 instance?.dismiss()
                 return true
             }

@@ -23,8 +23,8 @@ class CycleDialog private constructor(context: Context, callback: CancelCallback
         fun dismiss(): Boolean{
             // Returns true only when the tracked dialog was showing. The reference is cleared only
             // on the not-showing path, so a dismissed dialog stays tracked until the next call.
-            val dlg = instance?.isShowing?: return false
-            if (dlg) {
+            val showing = instance?.isShowing?: return false
+            if (showing) {
                 instance?.dismiss()
                 return true
             }

@@ -103,13 +103,13 @@ class HerculesADCSingleTopOffDialog(
                 // Shrink the texts while the spacer is squeezed out of the row
                 if (it.width <= 2) {
                     // Both texts take the money text's size, which keeps them equal.
-                    val testSize = binding.bottomsheetSingleMoney.textSize + (-1f)
+                    val shrunkTextSize = binding.bottomsheetSingleMoney.textSize - 1f
                     binding.bottomsheetSingleLabelid.setTextSize(
-                        TypedValue.COMPLEX_UNIT_PX, testSize
+                        TypedValue.COMPLEX_UNIT_PX, shrunkTextSize
                     )
                     binding.bottomsheetSingleMoney.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        testSize
+                        shrunkTextSize
                     )
                 }
             })

@@ -16,8 +16,8 @@ class LoadingDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
         fun show(mContext: Context) {
             // Only the move from 0 to 1 is counted. Further calls while shown do nothing, so one
             // onDismiss closes it.
-            if (countAto.get() == 0) {
-                countAto.getAndIncrement()
+            if (showCount.get() == 0) {
+                showCount.getAndIncrement()
                 EmptyActivity.onShow(mContext)
             }
         }
@@ -27,7 +27,7 @@ class LoadingDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
             EmptyActivity.onDismiss()
         }
 
-        var countAto = AtomicInteger(0)
+        var showCount = AtomicInteger(0)
 
         var activity: EmptyActivity? = null
 
@@ -59,14 +59,14 @@ class LoadingDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
     override fun dismiss() {
         super.dismiss()
         // Resets the count so the next show opens again.
-        countAto = AtomicInteger(0)
+        showCount = AtomicInteger(0)
         activity?.finish()
     }
 
     fun onDismiss() {
-        if (countAto.get() > 0) {
-            countAto.decrementAndGet()
-            if (countAto.get() <= 0) {
+        if (showCount.get() > 0) {
+            showCount.decrementAndGet()
+            if (showCount.get() <= 0) {
                 dismiss()
                 activity?.finish()
             }

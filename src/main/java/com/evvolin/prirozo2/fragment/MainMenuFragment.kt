@@ -80,7 +80,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
     var adapter: MainMenuAdapter? = null
 
     private val wbApiModuleLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WbApiModule.getInstance() }
-    private val WBApiModule: WbApiModule get() = wbApiModuleLazy.value
+    private val wbApiModule: WbApiModule get() = wbApiModuleLazy.value
 
     companion object {
         /**
@@ -415,8 +415,8 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
         // token.
         MyApplication.CycleFinishedInfo = ""
         if ("" != AppConfig.USER_TOKEN) {
-            val LogoutService = WbApiModule.getInstance().retrofit.create(ApiInterface::class.java)
-            val logoutResponseCall = LogoutService.logout(
+            val logoutService = WbApiModule.getInstance().retrofit.create(ApiInterface::class.java)
+            val logoutResponseCall = logoutService.logout(
                 AppConfig.WASHBOARD_KEY,
                 AppConfig.USER_TOKEN
             )
@@ -466,7 +466,7 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
         logoutCount++
         LoginManager.getInstance().logOut()
         if ("" != AppConfig.USER_TOKEN) {
-            val logoutResponseCall = WBApiModule.retrofit.create(ApiInterface::class.java)
+            val logoutResponseCall = wbApiModule.retrofit.create(ApiInterface::class.java)
                 .logout(AppConfig.WASHBOARD_KEY, AppConfig.USER_TOKEN)
 
             if (msg != null) {
@@ -562,8 +562,8 @@ class MainMenuFragment : Fragment(), MainMenuAdapter.OnMenuCliclListener {
     /**
      * Every call shown here uses the default, so the host activity stays open.
      */
-    private fun launchActivity(clzs: Class<*>, isFinish: Boolean = false) {
-        startActivity(Intent(requireContext(), clzs))
+    private fun launchActivity(activityClass: Class<*>, isFinish: Boolean = false) {
+        startActivity(Intent(requireContext(), activityClass))
         if (isFinish) {
             requireActivity().finish()
         }

@@ -4,11 +4,11 @@ package com.evvolin.prirozo2.dialog.callbacks;
  * Callbacks from the pulse dialog: confirm, cancel and step changes.
  */
 public interface PulseDialogCallBack {
-    void onConfirm(int pulse, int index, StringBuilder receiver);
+    void onConfirm(int realMoney, int deduction, StringBuilder hexAmount);
 
     void onCancel();
 
-    void onAdd(Integer ratio, Integer cardType, Integer keyType);
+    void onAdd(Integer deduction, Integer realMoney, Integer pulses);
 
-    void onMinus(Integer ratio, Integer cardType, Integer keyType);
+    void onMinus(Integer deduction, Integer realMoney, Integer pulses);
 }
