@@ -48,9 +48,7 @@ class StartTypeAdapter(
         notifyDataSetChanged()
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        list.let {
-            holder.onBindViewHolder(position)
-        }
+        holder.onBindViewHolder(position)
 
     }
 

@@ -38,9 +38,7 @@ class WalletListAdapter(
         notifyDataSetChanged()
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        list.let {
-            holder.onBindViewHolder(position)
-        }
+        holder.onBindViewHolder(position)
 
     }
 
