@@ -37,7 +37,7 @@ public class CampusServiceRequest1Fragment extends Fragment {
     EditText campus_fr1_edt;
     @BindView(R.id.campus_fr1_q)
     ImageView campus_fr1_q;
-    private CenterDialog privacyDialog;
+    private CenterDialog helpDialog;
     private String mParam1;
     private String mParam2;
     private CampusFragment1InteractionListener mListener;
@@ -122,8 +122,8 @@ public class CampusServiceRequest1Fragment extends Fragment {
                 break;
             case R.id.campus_fr1_q:
                 int[] ids = {R.id.campus_diglog_finish};
-                privacyDialog = new CenterDialog(getActivity(), R.layout.campus_dialog, ids);
-                privacyDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
+                helpDialog = new CenterDialog(getActivity(), R.layout.campus_dialog, ids);
+                helpDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                     @Override
                     public void OnCenterItemClick(CenterDialog dialog, View view) {
                         switch (view.getId()) {
@@ -133,8 +133,8 @@ public class CampusServiceRequest1Fragment extends Fragment {
                     }
                 });
                 // Back press and outside taps do not close the dialog.
-                privacyDialog.setCancelable(false);
-                privacyDialog.show();
+                helpDialog.setCancelable(false);
+                helpDialog.show();
                 break;
         }
     }

@@ -66,7 +66,7 @@ public class CampusServiceRequest2Fragment extends Fragment {
      * One-shot flag. When set, the next show clears every input. It is reset after any
      * hidden-state change.
      */
-    private boolean imVis = false;
+    private boolean clearOnNextShow = false;
     public CampusServiceRequest2Fragment() {
         // Required empty public constructor
     }
@@ -138,19 +138,19 @@ public class CampusServiceRequest2Fragment extends Fragment {
         return view;
     }
 
-    public void setTitle(String machineId) {
+    public void setMachineId(String machineId) {
         this.machineId = machineId;
     }
 
-    public void setim(boolean b) {
-        imVis = b;
+    public void setClearOnNextShow(boolean clear) {
+        clearOnNextShow = clear;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (imVis) {
+            if (clearOnNextShow) {
                 rs_fragment2_name.setText("");
                 rs_fragment2_eamil.setText("");
                 rs_fragment2_phone.setText("");
@@ -159,10 +159,10 @@ public class CampusServiceRequest2Fragment extends Fragment {
                 request_service_sp.setSelection(stringArray.length - 1, true);
                 mproblem = "";
             }
-            // Refreshed on every show from setTitle's value, not from the argument.
+            // Refreshed on every show from setMachineId's value, not from the argument.
             request_service_machine_id.setText(machineId);
         }
-        imVis = false;
+        clearOnNextShow = false;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CampusServiceRequestActivity extends BaseActivityV8
 
     @Override
     public void onClickfragmentOneNext(String machineId) {
-        fragment2.setTitle(machineId);
+        fragment2.setMachineId(machineId);
         getSupportFragmentManager().beginTransaction().hide(fragment1).show(fragment2).commitNow();
     }
 
@@ -92,7 +92,7 @@ public class CampusServiceRequestActivity extends BaseActivityV8
                     CommonDialog.openSingleDialog(CampusServiceRequestActivity.this, "",
                             getString(R.string.misc_service_request_sent), (d, which) -> {
                                 fragment1.setIfempty(true);
-                                fragment2.setim(true);
+                                fragment2.setClearOnNextShow(true);
                                 getSupportFragmentManager().beginTransaction().hide(fragment2).show(fragment1).commitNow();
                             });
                 } else {
