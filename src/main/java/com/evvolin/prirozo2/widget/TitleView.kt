@@ -43,7 +43,7 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
         // -0x1 is 0xFFFFFFFF, opaque white, used when bg_Color is unset.
         val bgColor: Int = typedArray.getColor(R.styleable.TitleView_bg_Color, -0x1)
         view.findViewById<ConstraintLayout>(R.id.title).setBackgroundColor(bgColor)
-        var leftIcon = typedArray.getDrawable(R.styleable.TitleView_leftIcon)
+        val leftIcon = typedArray.getDrawable(R.styleable.TitleView_leftIcon)
         val leftType = typedArray.getInt(R.styleable.TitleView_leftType, 0)
         // An explicit leftIcon wins over leftType and is always described as going back. Otherwise
         // leftType 1 means back, 2 means home, and anything else, including the default 0, means
@@ -78,11 +78,10 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
             }
         }
 
-        // The variable is reused for the right icon. When rightIcon is unset, the layout's own
-        // image stays.
-        leftIcon = typedArray.getDrawable(R.styleable.TitleView_rightIcon)
-        if (leftIcon != null) {
-            view.findViewById<ImageView>(R.id.right_icon).setImageDrawable(leftIcon)
+        // When rightIcon is unset, the layout's own image stays.
+        val rightIcon = typedArray.getDrawable(R.styleable.TitleView_rightIcon)
+        if (rightIcon != null) {
+            view.findViewById<ImageView>(R.id.right_icon).setImageDrawable(rightIcon)
         }
 
         var title = typedArray.getString(R.styleable.TitleView_topText)
@@ -161,7 +160,6 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
     }
 
     fun setRightIcon(path: String?) {
-        "获取到的头像: $path".also { }
         // A null or empty path leaves the current icon unchanged. The image is cropped to a
         // circle, with icon_photo shown while loading and on failure.
         if (!TextUtils.isEmpty(path)) {
