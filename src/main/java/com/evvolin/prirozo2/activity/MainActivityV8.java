@@ -130,7 +130,7 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
     protected void onDestroy() {
         super.onDestroy();
         endMachine();
-        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).removeObserver(locationName);
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).removeObserver(locationNameObserver);
         unregisterReceiver(gattReceiver);
         unbindService(bleConnection);
     }
@@ -189,10 +189,10 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             content.tvLocationName.setText(AppConfig.LOCATION_NAME);
         });
         // Observed forever: the bus hands a key to one observe() observer, which is the drawer's here.
-        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observeForever(locationName);
+        LiveDataBus.INSTANCE.with("REFRESH_ROOM_STATUS_MENU", Void.class).observeForever(locationNameObserver);
     }
 
-    private final Observer<Void> locationName = v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME);
+    private final Observer<Void> locationNameObserver = v -> content.tvLocationName.setText(AppConfig.LOCATION_NAME);
 
     /** The user types another location code; LocationHepler switches to it. */
     public void onChangeLocation() {
@@ -550,27 +550,27 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
      * status byte (00 = ok), 2-byte sum. Each answer sends the next command: VI, GP, SE, GV, GI, CO.
      */
     public void onMachineData(byte[] data) {
-        byte[] f = new byte[reply.length + data.length];
-        System.arraycopy(reply, 0, f, 0, reply.length);
-        System.arraycopy(data, 0, f, reply.length, data.length);
-        reply = f;
-        if (f.length < 6 || f.length - 5 < (((f[3] & 0xFF) << 8) | (f[4] & 0xFF))) {
+        byte[] frame = new byte[reply.length + data.length];
+        System.arraycopy(reply, 0, frame, 0, reply.length);
+        System.arraycopy(data, 0, frame, reply.length, data.length);
+        reply = frame;
+        if (frame.length < 6 || frame.length - 5 < (((frame[3] & 0xFF) << 8) | (frame[4] & 0xFF))) {
             return;
         }
         reply = new byte[0];
-        String cmd = "" + (char) f[1] + (char) f[2];
-        if (f[5] != 0) {
+        String cmd = "" + (char) frame[1] + (char) frame[2];
+        if (frame[5] != 0) {
             endMachine();
             TipDialog.Companion.onShow(this, this, TipDialogKt.TYPE_CANCEL, getString(R.string.machine_disconnected), "", getString(R.string.dialog_ok), null, null, null);
         } else if ("VI".equals(cmd)) {
-            machineType = f.length > 9 ? f[9] : 1;
+            machineType = frame.length > 9 ? frame[9] : 1;
             cycleDeadline = SystemClock.uptimeMillis() + 60_000;
             bleService.sendData(AppConfig.VENDOR_ID.getBytes(), "GP");
         } else if ("GP".equals(cmd)) {
-            price = ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
+            price = ((frame[6] & 0xFF) << 8) | (frame[7] & 0xFF);
             scanDialog.dismissAllowingStateLoss();
             if (price == 0xFFFF) {
-                chooseCycle((f[8] & 0x02) != 0);
+                chooseCycle((frame[8] & 0x02) != 0);
             } else if (machineType == 7) {
                 // A pulses machine: its price is per pulse and the user buys 1 to 30 pulses.
                 ADCStackPriceEditDialog.Companion.onShow(this, deviceName.substring(15), String.valueOf(price), 1, false, 0, new PulseDialogCallBack() {
@@ -623,21 +623,21 @@ public class MainActivityV8 extends AppCompatActivity implements MyCyclesAdapter
             bleService.sendData(topOffCycle == null ? null : new byte[]{0x00}, topOffCycle == null ? "GV" : "GI");
         } else if ("GV".equals(cmd)) {
             // Entries from byte 7: type (2 = room, 4 = machine number), length, text.
-            for (int i = 0, at = 7; i < f[6] && at + 1 < f.length; i++, at += 2 + f[at + 1]) {
-                String text = new String(f, at + 2, Math.min(f[at + 1], f.length - at - 2)).trim();
-                if (f[at] == 2) {
+            for (int i = 0, at = 7; i < frame[6] && at + 1 < frame.length; i++, at += 2 + frame[at + 1]) {
+                String text = new String(frame, at + 2, Math.min(frame[at + 1], frame.length - at - 2)).trim();
+                if (frame[at] == 2) {
                     started.setRoomId(text);
-                } else if (f[at] == 4) {
+                } else if (frame[at] == 4) {
                     started.setLabelId(text);
                 }
             }
             bleService.sendData(new byte[]{0x00}, "GI");
         } else if ("GI".equals(cmd)) {
-            onCycleRunning((f[7] & 0xFF) * 60_000L);
+            onCycleRunning((frame[7] & 0xFF) * 60_000L);
             // The coin count: "12345678" and flag 01 (not encrypted); its answer goes to the server.
             bleService.sendData("12345678\u0001".getBytes(), "CO");
         } else if ("CO".equals(cmd)) {
-            mainHelper.sendCoinCollectResult(f);
+            mainHelper.sendCoinCollectResult(frame);
             endMachine();
         }
     }

@@ -17,7 +17,7 @@ public class RetryCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         ProgressDialogLoading.show(signInRetryObserver.signInActivity);
-        signInRetryObserver.signInActivity.fetchLocation(signInRetryObserver.firstValue, signInRetryObserver.secondValue);
+        signInRetryObserver.signInActivity.fetchLocation(signInRetryObserver.washKey, signInRetryObserver.src);
     }
 
     @Override

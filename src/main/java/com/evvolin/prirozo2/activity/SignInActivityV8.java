@@ -819,10 +819,10 @@ public class SignInActivityV8 extends AppCompatActivity {
             } else {
                 // 判断是否开启了指纹扫描登录的开关
                 String key = AppConfig.USER_NAME + "##" + AppConfig.LOCATION_NAME + "##biometric_switch_status";
-                boolean biometricSwitchKey = SharedPreferencesUtils.getBoolean(this, key, false);
+                boolean biometricEnabled = SharedPreferencesUtils.getBoolean(this, key, false);
                 Log.d("SignInActivity2", "******* SignInActivity2 CONFIG_FROM_LOGIN_FAILED: biometric switch status key = " + key);
-                Log.d("SignInActivity2", "SignInActivity2 CONFIG_FROM_LOGIN_FAILED: biometric switch status value = " + biometricSwitchKey + "******");
-                if (biometricSwitchKey) {
+                Log.d("SignInActivity2", "SignInActivity2 CONFIG_FROM_LOGIN_FAILED: biometric switch status value = " + biometricEnabled + "******");
+                if (biometricEnabled) {
                     if (!AppDict.isUWash()) {
                         String savedEmail = SharedPreferencesUtils.getString(this, "email");
                         String savedPwd = SharedPreferencesUtils.getString(this, "pwd");
@@ -1228,14 +1228,14 @@ public class SignInActivityV8 extends AppCompatActivity {
 
                 // 获取指纹登录功能开关状态
                 String key = AppConfig.USER_NAME + "##" + AppConfig.LOCATION_NAME + "##biometric_switch_status";
-                boolean biometricSwitchKey = SharedPreferencesUtils.getBoolean(SignInActivityV8.this, key, false);
+                boolean biometricEnabled = SharedPreferencesUtils.getBoolean(SignInActivityV8.this, key, false);
                 String etEmail = binding.edtSigninEmail.getText().toString();
                 boolean flag = SharedPreferencesUtils.getBoolean(SignInActivityV8.this, "biometric_login", false);
                 Log.d("@@@@", "onNext: biometricSwitchStatusKey = " + key);
-                Log.d("@@@@", "onNext: biometricStatus = " + biometricSwitchKey);
+                Log.d("@@@@", "onNext: biometricStatus = " + biometricEnabled);
                 Log.d("@@@@", "onNext: etEmail = " + etEmail);
                 Log.d("@@@@", "onNext: biometricLoginFlag = " + flag);
-                if (biometricSwitchKey && !TextUtils.isEmpty(etEmail) && !key.contains(etEmail) && flag){
+                if (biometricEnabled && !TextUtils.isEmpty(etEmail) && !key.contains(etEmail) && flag){
                     loginEmail = AppConfig.USER_NAME;
                 }else {
                     loginEmail = email;
@@ -1808,7 +1808,7 @@ public class SignInActivityV8 extends AppCompatActivity {
     public final void setupLoginModes() {
         // 判断当前用户是否启用指纹登陆
         String key = AppConfig.USER_NAME + "##" + AppConfig.LOCATION_NAME + "##biometric_switch_status";
-        boolean biometricSwitchKey = SharedPreferencesUtils.getBoolean(this, key, false);
+        boolean biometricEnabled = SharedPreferencesUtils.getBoolean(this, key, false);
         binding.recvSignin.setVisibility(View.VISIBLE);
         LoginMode loginGoogle = new LoginMode(R.drawable.login_google_v8_img, getString(R.string.login_google_v8), LOGIN_SOURCE_GOOGLE);
         LoginMode loginFacebook = new LoginMode(R.drawable.login_facebook_v8_img, getString(R.string.login_facebook_v8), LOGIN_SOURCE_FACEBOOK);
@@ -1829,7 +1829,7 @@ public class SignInActivityV8 extends AppCompatActivity {
             AppConfig.FACEBOOK_ABILITY = "0";
             loginModes.remove(loginFacebook);
         }
-        if (biometricSwitchKey && isBiometricAvailable()){
+        if (biometricEnabled && isBiometricAvailable()){
             loginModes.add(loginBiometrics);
         }
         if (hasAtriumEnabled && !AppDict.isLatinAmerica()) {
@@ -1980,10 +1980,10 @@ public class SignInActivityV8 extends AppCompatActivity {
         }else {
             //判断当前账户是否开启了指纹登录
             String key = AppConfig.USER_NAME + "##" + AppConfig.LOCATION_NAME + "##biometric_switch_status";
-            boolean biometricSwitchKey = SharedPreferencesUtils.getBoolean(this, key, false);
+            boolean biometricEnabled = SharedPreferencesUtils.getBoolean(this, key, false);
             Log.d("SignInActivity2", "===> SignInActivity2 onResume: biometric switch status key = " + key);
-            Log.d("SignInActivity2", "SignInActivity2 onResume: biometric switch status value = " + biometricSwitchKey + " <===");
-            if (biometricSwitchKey) {
+            Log.d("SignInActivity2", "SignInActivity2 onResume: biometric switch status value = " + biometricEnabled + " <===");
+            if (biometricEnabled) {
                 if (!isBiometricAvailable()) {
                     TipDialog.Companion.onShow(this, TipDialogKt.TYPE_ALL, getString(R.string.biometric_sign_in_not_available_title),
                             getString(R.string.biometric_sign_in_not_available_message),

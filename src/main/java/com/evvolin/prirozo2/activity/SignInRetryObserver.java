@@ -14,15 +14,15 @@ import retrofit2.Response;
  */
 public class SignInRetryObserver extends APIObserver {
     public final SignInActivityV8 signInActivity;
-    public final String firstValue;
-    public final String secondValue;
+    public final String washKey;
+    public final String src;
 
-    public SignInRetryObserver(SignInActivityV8 signInActivity, String firstValue, String secondValue) {
+    public SignInRetryObserver(SignInActivityV8 signInActivity, String washKey, String src) {
         super();
 
         this.signInActivity = signInActivity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.washKey = washKey;
+        this.src = src;
     }
 
     @Override
