@@ -198,15 +198,15 @@ public class GetBonusActivity extends BaseActivity {
     }
 
     /**
-     * l is the milliseconds left, shown as whole seconds. For example, 45,300 ms becomes 45,300 /
-     * 1000 = 45 and shows "45 S". The button stays unclickable until onFinish.
+     * millisUntilFinished is shown as whole seconds. For example, 45,300 ms becomes 45,300 / 1000
+     * = 45 and shows "45 S". The button stays unclickable until onFinish.
      */
     private CountDownTimer mTimer = new CountDownTimer(ONE_MINUTE, MILLISECOND) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tvBonusSms.setClickable(false);
             tvBonusSms.setBackground(getResources().getDrawable(R.drawable.bg_send_code_watting));
-            tvBonusSms.setText("      " + l / 1000 + " S      ");
+            tvBonusSms.setText("      " + millisUntilFinished / 1000 + " S      ");
         }
 
         @Override

@@ -49,28 +49,28 @@ public class RefundHistoryListAdapter extends ArrayAdapter<RefundHistory>{
             int indexEnd = bankCard.length() ;
             bank_card.setText("************" + bankCard.substring(indexStart,indexEnd));
         }
-        int dc = -1;
+        int statusCode = -1;
         // A switch on a null String throws NullPointerException. Any value other than "0" to "4"
-        // leaves dc at -1 and blanks the label.
+        // leaves statusCode at -1 and blanks the label.
         switch (histories.get(position).getStatus()) {
             case "0":
-                dc = 0;
+                statusCode = 0;
                 break;
             case "1":
-                dc = 1;
+                statusCode = 1;
                 break;
             case "2":
-                dc = 2;
+                statusCode = 2;
                 break;
             case "3":
-                dc = 3;
+                statusCode = 3;
                 break;
             case "4":
-                dc = 4;
+                statusCode = 4;
                 break;
         }
 
-        switch (dc) {
+        switch (statusCode) {
             case 0:
                 refund_status.setText("Submitted");
                 refund_status.setTextColor(getContext().getResources().getColor(R.color.col04));

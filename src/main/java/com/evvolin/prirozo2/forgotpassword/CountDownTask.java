@@ -96,9 +96,9 @@ public class CountDownTask {
 
     private void startTimer(long endTime, String value, boolean isDirectSave){
         //距离倒计时结束,还有多少毫秒。
-        long distance = (endTime - System.currentTimeMillis());
+        long remainingMillis = (endTime - System.currentTimeMillis());
         // Each call replaces the timer field, so cancel() stops only the most recent timer.
-        timer = new CountDownTimer(distance, 1000) {
+        timer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks reach the callback only while the bound activity is visible; hidden ticks
@@ -230,7 +230,7 @@ public class CountDownTask {
     }
 
     public interface OnTickCallback{
-        void onTick(long distance);
+        void onTick(long remainingMillis);
     }
 
     public interface OnFinishCallback{

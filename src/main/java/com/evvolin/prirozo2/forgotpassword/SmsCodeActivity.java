@@ -194,11 +194,11 @@ public class SmsCodeActivity extends BaseRootActivity implements View.OnClickLis
                 .setOnTickCallback(new CountDownTask.OnTickCallback() {
 
                     @Override
-                    public void onTick(long distance) {
+                    public void onTick(long millisUntilFinished) {
                         sendAgainButton.setClickable(false);
                         sendAgainButton.setBackground(getResources().getDrawable(R.drawable.bg_send_code_watting));
                         // Whole seconds rounded down, e.g. 59999 ms shows "59 S".
-                        sendAgainButton.setText("      " + (distance / 1000) + " S      ");
+                        sendAgainButton.setText("      " + (millisUntilFinished / 1000) + " S      ");
                     }
                 })
                 .setOnFinishCallback(new CountDownTask.OnFinishCallback() {
