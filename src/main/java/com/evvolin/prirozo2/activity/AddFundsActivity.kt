@@ -1188,14 +1188,14 @@ class AddFundsActivity : BaseActivityV8() {
         ProgressDialogLoading.show(this@AddFundsActivity)
         val startTime = System.currentTimeMillis()
 
-        val base_dir: MutableMap<String, String> =
+        val params: MutableMap<String, String> =
             LinkedHashMap()
         // The keys keep insertion order in the request.
-        base_dir.put("account_number", AppConfig.ACCOUNT_NO)
-        base_dir["token"] = AppConfig.USER_TOKEN
-        base_dir["auto_status"] = status
-        base_dir["auto_amount"] = autoFillAmount_
-        base_dir["auto_threshold"] = minimum_amount
+        params.put("account_number", AppConfig.ACCOUNT_NO)
+        params["token"] = AppConfig.USER_TOKEN
+        params["auto_status"] = status
+        params["auto_amount"] = autoFillAmount_
+        params["auto_threshold"] = minimum_amount
         WbApiModule.setAutoRefill(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 ProgressDialogLoading.dismiss()
@@ -1412,7 +1412,7 @@ class AddFundsActivity : BaseActivityV8() {
                 )
 
             }
-        }, base_dir)
+        }, params)
     }
 
     @SuppressLint("SetTextI18n")
@@ -1539,15 +1539,15 @@ class AddFundsActivity : BaseActivityV8() {
      * as refillAccount, with the session passed in the URL instead of a request body.
      */
     fun openAuthUrl(url: String) {
-        val datamap = HashMap<String, String>()
-        datamap["user_id"] = AppConfig.USER_ID
-        datamap["token"] = AppConfig.USER_TOKEN
-        datamap["url"] = url
-        val datastring = Encrypt.encryString(Gson().toJson(datamap))!!
-        // As in refillAccount, the last 24 characters are split off. They are signed inside mstr
-        // and not sent in encryption_data.
-        val encryptedData = datastring.substring(0, datastring.length - 24)
-        val token = datastring.substring(datastring.length - 24)
+        val payload = HashMap<String, String>()
+        payload["user_id"] = AppConfig.USER_ID
+        payload["token"] = AppConfig.USER_TOKEN
+        payload["url"] = url
+        val encrypted = Encrypt.encryString(Gson().toJson(payload))!!
+        // As in refillAccount, the last 24 characters are split off. They are signed inside
+        // transConditions and not sent in encryption_data.
+        val encryptedData = encrypted.substring(0, encrypted.length - 24)
+        val encryptedTail = encrypted.substring(encrypted.length - 24)
         val b64Bytes: ByteArray = Base64.decode(AppConfig.USER_PUBLIC_KEY, Base64.NO_WRAP)
         var key = String(b64Bytes)
         val str: String = "(\r\n|\r|\n|\n\r)" // 检查空白字符。
@@ -1558,18 +1558,18 @@ class AddFundsActivity : BaseActivityV8() {
         key = key.substring(26, key.length - 24) // 获取中间公钥部分。
         val timeNow: Long = System.currentTimeMillis() / 1000
         // "FF" + timestamp in seconds + trailing 24 characters of the encrypted data
-        val mstr =
-            "FF" + timeNow + token
-        var s = ""
+        val transConditions =
+            "FF" + timeNow + encryptedTail
+        var signature = ""
         try {
-            s = Encrypt.RsaEncrypt(mstr, key)
+            signature = Encrypt.RsaEncrypt(transConditions, key)
         } catch (e: Exception) {
             e.printStackTrace()
             // If signing failed, no page is opened.
             return
         }
         var finalURL: String =
-            AppConfig.WASHBOARD_URL + "/auth/mobile_auth?trans_conditions=" + s + "&encryption_data=" + encryptedData
+            AppConfig.WASHBOARD_URL + "/auth/mobile_auth?trans_conditions=" + signature + "&encryption_data=" + encryptedData
         val intent = CustomTabsIntent.Builder().build()
         intent.launchUrl(this, Uri.parse(finalURL))
     }
