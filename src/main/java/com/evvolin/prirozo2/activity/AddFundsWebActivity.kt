@@ -59,16 +59,16 @@ class AddFundsWebActivity: BaseActivityV8() {
         url = intent.getStringExtra("url").toString()
         startTime = intent.getLongExtra("startTime", System.currentTimeMillis())
         priceType = intent.getStringExtra("priceType").toString()
-        val postData =
+        val accessBody =
             "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + URLEncoder.encode(url, "UTF-8")
         binding.webView1.postUrl(
             AppConfig.WASHBOARD_URL + "/auth/mobile_access",
-            postData.toByteArray()
+            accessBody.toByteArray()
         )
     }
 
     fun setupWebChromeClient() {
-        binding.webView1!!.webChromeClient = object : WebChromeClient() {
+        binding.webView1.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
@@ -131,7 +131,7 @@ class AddFundsWebActivity: BaseActivityV8() {
 
     fun configureWebView() {
         binding.webView1.settings.javaScriptEnabled = true
-        binding.webView1!!.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+        binding.webView1.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         binding.webView1.settings.domStorageEnabled = true
         val webSettings: WebSettings = binding.webView1.settings
         webSettings.allowFileAccess = true
@@ -161,12 +161,12 @@ class AddFundsWebActivity: BaseActivityV8() {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    var postData = ("payType=google&amount=" + AppConfig.GOOGLEPAY_AMOUNT
+                    var paymentBody = ("payType=google&amount=" + AppConfig.GOOGLEPAY_AMOUNT
                             + "&unique_mark=" + AppConfig.GOOGLEPAY_UNIQUE_MARK
                             + "&paymentReference=" + URLEncoder.encode(AppConfig.GOOGLEPAY_APPTOKEN, "UTF-8"))
                     this.postData = null
                     try {
-                        this.postData = postData.toByteArray(charset("UTF-8"))
+                        this.postData = paymentBody.toByteArray(charset("UTF-8"))
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
                     }
