@@ -1445,13 +1445,13 @@ public class SignInActivityV8 extends AppCompatActivity {
     }
 
     private static int compareVersions(String v1, String v2) {
-        String[] a = v1.split("\\.");
-        String[] b = v2.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            long x = i < a.length ? parseVersionPart(a[i]) : 0L;
-            long y = i < b.length ? parseVersionPart(b[i]) : 0L;
-            if (x != y) {
-                return x < y ? -1 : 1;
+        String[] parts1 = v1.split("\\.");
+        String[] parts2 = v2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            long part1 = i < parts1.length ? parseVersionPart(parts1[i]) : 0L;
+            long part2 = i < parts2.length ? parseVersionPart(parts2[i]) : 0L;
+            if (part1 != part2) {
+                return part1 < part2 ? -1 : 1;
             }
         }
         return 0;
