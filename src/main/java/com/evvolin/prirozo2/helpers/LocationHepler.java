@@ -113,9 +113,9 @@ public class LocationHepler {
                         JSONObject jsonObject = new JSONObject(responseString);
                         int multiplier = jsonObject.getJSONObject("message").getInt("multiplier_amount");
                         String currencySymbol = jsonObject.getJSONObject("message").getString("currency_symbol");
-                        int int_decimal_count = jsonObject.getJSONObject("message").getInt("decimal_point_display");
+                        int decimalPointDisplay = jsonObject.getJSONObject("message").getInt("decimal_point_display");
                         String thousandSeparator = jsonObject.getJSONObject("message").getString("thousand_separator");
-                        VendorDisplayUtil.INSTANCE.saveVendorDisplayInfo(multiplier, currencySymbol, int_decimal_count, thousandSeparator);
+                        VendorDisplayUtil.INSTANCE.saveVendorDisplayInfo(multiplier, currencySymbol, decimalPointDisplay, thousandSeparator);
                     } else if (response.code() == 405) {
                         VendorDisplayUtil.INSTANCE.saveDefaultVendorDisplayInfo();
                     }
@@ -276,7 +276,7 @@ public class LocationHepler {
             LiveDataBus.INSTANCE.with("USER_LOGOUT", String.class).postValue(null);
     }
 
-    public final void sendUserInfo(String encryptStr) {
+    public final void sendUserInfo(String src) {
         WbApiModule.uploadUserInfo(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -289,6 +289,6 @@ public class LocationHepler {
             @Override
             public void onFailure(Call call, Throwable e) {
             }
-        }, encryptStr);
+        }, src);
     }
 }

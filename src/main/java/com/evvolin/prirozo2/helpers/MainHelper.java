@@ -265,9 +265,9 @@ public class MainHelper {
     }
 
     public void uploadReaderData(RoomStatus roomStatus) {
-        Map paramDate = new HashMap<>();
-        paramDate.put("vendor_id", AppConfig.VENDOR_ID);
-        paramDate.put("serial_number", roomStatus.getSerialNumber());
+        Map params = new HashMap<>();
+        params.put("vendor_id", AppConfig.VENDOR_ID);
+        params.put("serial_number", roomStatus.getSerialNumber());
         // A null version, or one shorter than 4 characters, skips the upload entirely.
         if (roomStatus.getVersion() == null) {
             return;
@@ -278,14 +278,14 @@ public class MainHelper {
         // The first character, the next two, and the rest are joined with dots. For example,
         // "1234" becomes "1.23.4" and "12345" becomes "1.23.45".
         String version = roomStatus.getVersion().charAt(0) + "." + roomStatus.getVersion().substring(1, 3) + "." + roomStatus.getVersion().substring(3);
-        paramDate.put("firmware", version);
-        paramDate.put("uln", roomStatus.getUln());
-        paramDate.put("device_type", roomStatus.isDryer() ? "1" : "0");
-        paramDate.put("room_number", roomStatus.getRoomId());
-        paramDate.put("machine_number", roomStatus.getLabelId());
-        paramDate.put("machine_id", roomStatus.getMachineId());
-        paramDate.put("machine_manufacturer", TextUtils.isEmpty(roomStatus.getMachine_manufacturer()) ? "" : roomStatus.getMachine_manufacturer());
-        paramDate.put("machine_type", TextUtils.isEmpty(roomStatus.getMachine_type()) ? "" : roomStatus.getMachine_type());
+        params.put("firmware", version);
+        params.put("uln", roomStatus.getUln());
+        params.put("device_type", roomStatus.isDryer() ? "1" : "0");
+        params.put("room_number", roomStatus.getRoomId());
+        params.put("machine_number", roomStatus.getLabelId());
+        params.put("machine_id", roomStatus.getMachineId());
+        params.put("machine_manufacturer", TextUtils.isEmpty(roomStatus.getMachine_manufacturer()) ? "" : roomStatus.getMachine_manufacturer());
+        params.put("machine_type", TextUtils.isEmpty(roomStatus.getMachine_type()) ? "" : roomStatus.getMachine_type());
 
 
         WbApiModule.uploadReaderData(new Callback() {
@@ -299,22 +299,22 @@ public class MainHelper {
 
             }
 
-        }, paramDate);
+        }, params);
 
     }
 
     public void uploadReaderTransaction(RoomStatus roomStatus, String supplement_trans_id, int offlinePay) {
-        Map<String, String> paramDate = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // A supplement transaction id, when given, is sent in place of the user id.
-        paramDate.put("user_id", TextUtils.isEmpty(supplement_trans_id) ? AppConfig.USER_ID : supplement_trans_id);
-        paramDate.put("serial_number", roomStatus.getSerialNumber());
-        paramDate.put("vendor_id", AppConfig.VENDOR_ID);
-        paramDate.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        paramDate.put("uln", roomStatus.getUln());
-        paramDate.put("device_type", roomStatus.isDryer() ? "1" : "0");
-        paramDate.put("room_number", roomStatus.getRoomId());
-        paramDate.put("machine_number", roomStatus.getLabelId());
-        paramDate.put("vendor_price", String.valueOf(offlinePay));
+        params.put("user_id", TextUtils.isEmpty(supplement_trans_id) ? AppConfig.USER_ID : supplement_trans_id);
+        params.put("serial_number", roomStatus.getSerialNumber());
+        params.put("vendor_id", AppConfig.VENDOR_ID);
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("uln", roomStatus.getUln());
+        params.put("device_type", roomStatus.isDryer() ? "1" : "0");
+        params.put("room_number", roomStatus.getRoomId());
+        params.put("machine_number", roomStatus.getLabelId());
+        params.put("vendor_price", String.valueOf(offlinePay));
 
 
         WbApiModule.uploadReaderTrandsation(new Callback() {
@@ -327,7 +327,7 @@ public class MainHelper {
             public void onFailure(Call call, Throwable t) {
 
             }
-        }, paramDate);
+        }, params);
 
 
     }

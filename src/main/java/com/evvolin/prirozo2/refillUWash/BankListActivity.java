@@ -145,12 +145,12 @@ public class BankListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        long lCurrent;
+        long now;
         long test2;
 
         // Records are joined by "#@#" and each record is "bank:transactionId:expiryMillis". A BCA
         // record is "bank::expiry"; it still splits into three parts with an empty id.
-        String bank_time = ConfigManager.getLastRefillVirtualAccount();
+        String savedRecords = ConfigManager.getLastRefillVirtualAccount();
 
         // 每个returnStr 为： 银行名称：订单号：过期时间。
 
@@ -159,10 +159,10 @@ public class BankListActivity extends BaseActivity {
         bankAdapter.notifyDataSetChanged();
 
         test2 = Utils.getCurrentGMTtimestamp2();
-        lCurrent = Utils.getCurrentGMTtimestamp();
+        now = Utils.getCurrentGMTtimestamp();
 
-        if (!"".equals(bank_time)) {
-            String[] bankRecord = bank_time.split("#@#");
+        if (!"".equals(savedRecords)) {
+            String[] bankRecord = savedRecords.split("#@#");
             for (int i = 0; i < bankRecord.length; i++) {
                 String recordItem = bankRecord[i];
                 if (!"".equals(recordItem)) {
@@ -173,7 +173,7 @@ public class BankListActivity extends BaseActivity {
                         try {
                             // An expired record is removed by its bank name; a non-numeric expiry
                             // throws, and that record is skipped.
-                            if (lCurrent > Long.parseLong(itemDetail[2])) {
+                            if (now > Long.parseLong(itemDetail[2])) {
                                 ConfigManager.remoteAndSaveLastRefillVirtualAccount(itemDetail[0]);
                             } else {
 

@@ -80,8 +80,8 @@ public class EwalletActivity extends BaseActivity {
         listView.setAdapter(bankAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i){
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position){
                     case 0:
                         // The stored value has three forms. "" means no OVO request is pending.
                         // OVO_TIMEOUT_ERROR means a request was sent but no reference came back.
@@ -458,10 +458,10 @@ public class EwalletActivity extends BaseActivity {
                         // 5 * 1000 + 50000 = 55000 ms, so the first status check runs 55 s after
                         // this reply.
                         long delay = (5 * 1000) + 50000l;
-                        long l30 = System.currentTimeMillis() + delay;
+                        long pollTime = System.currentTimeMillis() + delay;
                         // Stored as "reference:epochMillis" so taps and resumes before that time
                         // wait rather than poll or pay again.
-                        ConfigManager.saveLastRefillExternalID("OVO", external_id+":"+l30);
+                        ConfigManager.saveLastRefillExternalID("OVO", external_id+":"+pollTime);
                         if (!activity.isFinishing()){
                             handler.postDelayed(new Runnable() {
                                 @Override
