@@ -3,6 +3,7 @@ package com.evvolin.prirozo2;
 import static com.evvolin.prirozo2.SignInTest.clickLoginMode;
 import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,6 +253,7 @@ public class RegisterTest {
         waitFor(reg::isFinishing);
         assertEquals(MainActivityV8.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertTrue(SharedPreferencesUtils.getBoolean(app, "ana@example.com##Maple Court Laundry##biometric_switch_status", false));
+        assertNotEquals("Fresh#2024", SharedPreferencesUtils.getString(app, "pwd")); // kept encrypted
         assertTrue(signsIn("ana@example.com", "Fresh#2024"));
     }
 

@@ -2,6 +2,7 @@ package com.evvolin.prirozo2;
 
 import static com.evvolin.prirozo2.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.evvolin.prirozo2.api.ServiceGenerator;
 import com.evvolin.prirozo2.config.ConfigManager;
 import com.evvolin.prirozo2.dialog.TipDialog;
 import com.evvolin.prirozo2.modules.WbApiModule;
+import com.evvolin.prirozo2.utils.AESUtils;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
 import com.evvolin.prirozo2.utils.SrcInputDialog;
 import com.facebook.login.LoginManager;
@@ -300,7 +302,7 @@ public class SignInTest {
         AppConfig.USER_NAME = "demo@example.com";
         SharedPreferencesUtils.putBoolean(app, "demo@example.com##Maple Court Laundry##biometric_switch_status", true);
         SharedPreferencesUtils.putString(app, "email", "demo@example.com");
-        SharedPreferencesUtils.putString(app, "pwd", "demo1234");
+        SharedPreferencesUtils.putString(app, "pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, "demo1234"));
         SharedPreferencesUtils.putBoolean(app, "from_sign_out", true); // no prompt of its own on opening
         SignInActivityV8 activity = openSignIn("1234");
 
@@ -309,6 +311,8 @@ public class SignInTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         waitFor(activity::isFinishing);
         assertEquals(MainActivityV8.class.getName(), nextScreen(activity));
+        assertNotEquals("demo1234", SharedPreferencesUtils.getString(app, "pwd")); // kept encrypted
+        assertNotEquals("demo1234", app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("pwd", ""));
     }
 
     @Test

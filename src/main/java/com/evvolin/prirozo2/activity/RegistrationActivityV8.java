@@ -1567,11 +1567,12 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
                 if (AppConfig.IS_REMEMBER_PWD) {
 
-                    SharedPreferencesUtils.putString(RegistrationActivityV8.this, "pwd", AESUtils.decrypt(AppConfig.APP_AES_KEY, AppConfig.PWD));
+                    // remembered, PWD holds the password encrypted already
+                    SharedPreferencesUtils.putString(RegistrationActivityV8.this, "pwd", AppConfig.PWD);
 
                 } else {
 
-                    SharedPreferencesUtils.putString(RegistrationActivityV8.this, "pwd", AppConfig.PWD);
+                    SharedPreferencesUtils.putString(RegistrationActivityV8.this, "pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, AppConfig.PWD));
 
                 }
 

@@ -825,11 +825,11 @@ public class SignInActivityV8 extends AppCompatActivity {
                 if (biometricEnabled) {
                     if (!AppDict.isUWash()) {
                         String savedEmail = SharedPreferencesUtils.getString(this, "email");
-                        String savedPwd = SharedPreferencesUtils.getString(this, "pwd");
+                        String savedPwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(this, "pwd"));
                         Log.d("SignInActivity2", "ignInActivity2 CONFIG_FROM_LOGIN_FAILED To Login ====> email = " + savedEmail);
                         loginWithCredentials(savedEmail, savedPwd);
                     } else {
-                        loginWithCredentials(SharedPreferencesUtils.getString(this, "phone"), SharedPreferencesUtils.getString(this, "pwd"));
+                        loginWithCredentials(SharedPreferencesUtils.getString(this, "phone"), AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(this, "pwd")));
                     }
                 }else {
                     if (!AppDict.isUWash()) {
@@ -1298,7 +1298,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                     }
                 }
                 SharedPreferencesUtils.putString(SignInActivityV8.this, "email", email);
-                SharedPreferencesUtils.putString(SignInActivityV8.this, "pwd", pwd);
+                SharedPreferencesUtils.putString(SignInActivityV8.this, "pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, pwd));
                 SharedPreferencesUtils.putBoolean(SignInActivityV8.this, "third_login", false);
             }
 
@@ -1787,7 +1787,7 @@ public class SignInActivityV8 extends AppCompatActivity {
                 } else {
                     //指纹验证成功后，获取保存在sp里面的邮箱和密码直接登录
                     String email = SharedPreferencesUtils.getString(SignInActivityV8.this, "email");
-                    String pwd = SharedPreferencesUtils.getString(SignInActivityV8.this, "pwd");
+                    String pwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(SignInActivityV8.this, "pwd"));
                     String phone = SharedPreferencesUtils.getString(SignInActivityV8.this, "phone");
                     Log.d("SignInActivity2", "onAuthenticationSucceeded To Login ====> email = " + email);
                     Log.d("SignInActivity2", "onAuthenticationSucceeded To Login ====> phone = " + phone);

@@ -27,7 +27,8 @@ public class AppConfig {
     public static String API_STATUS = "";
 
     // Keys
-    public static String APP_AES_KEY = "PrirozoAppAesKey";
+    /** The key of the password kept on the device: made at random at the first start (ConfigManager.init). */
+    public static String APP_AES_KEY = "";
     public static String USER_PUBLIC_KEY = "LS0tLS1CRUdJTiBQVUJMSUMgS0VZLS0tLS0KTUlJQklqQU5CZ2txaGtpRzl3MEJBUUVGQUFPQ0FROEFNSUlCQ2dLQ0FRRUFyeEhLMGtGckhOMkxtbHl2TWl6VwpFa0grS0FKYkRGZUR0R2QxQm1qbERubnMyc2RnaVN5dEZJZEF2OXVwbU05U3NISG1idEhkNGxhalRtb25UYlFTCm5KRVFIR3NKSE02bVZvU3R0eFhpTWc5Szd3aGxsVnd6OUR6dHV1N2lxR0krUzVxWllWV1pqQkl5bkhhSElSaWgKU2dMbG5Xam5kU0NuZEhEcDVLL1dWTkI0WFRObGVpSU5aT1N4cnNvSnkxZzZsc2dlZ2xxamk4VDhtSnpwQ1VKMwpzMDl0aCt3WU1WY0ZJb2lxTitrcHhqUnFXcnpnT3NSeWxuVlIwY3IweVhnUjlJQlVhdnp6QU5xYnVXQ2M3R3NwCkZCTi9qU0l4MUF0R3FtRjk0YWFkSGlDa2RYdFpYNUNiSndta3VrdVJ1UTBKc2I5b3c2OUJJOU9TYWd6d05VbWkKOFFJREFRQUIKLS0tLS1FTkQgUFVCTElDIEtFWS0tLS0tCg==";
     public static String SHELL_KEY = "";
     public static String SHELL_KEY_ENCRYPT = "";

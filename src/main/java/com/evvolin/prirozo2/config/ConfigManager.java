@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.activity.BaseActivityV8;
 import com.evvolin.prirozo2.responseModels.LocationResponse;
+import com.evvolin.prirozo2.utils.AESUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -34,6 +37,13 @@ public class ConfigManager {
     /** Called once by the application with its context. */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        AppConfig.APP_AES_KEY = get("app_aes_key", "");
+        if (AppConfig.APP_AES_KEY.isEmpty()) {
+            byte[] key = new byte[32];
+            new SecureRandom().nextBytes(key);
+            AppConfig.APP_AES_KEY = Base64.encodeToString(key, Base64.NO_WRAP);
+            put("app_aes_key", AppConfig.APP_AES_KEY);
+        }
     }
 
     private static SharedPreferences prefs() {
@@ -70,7 +80,8 @@ public class ConfigManager {
         AppConfig.USER_NAME = p.getString("user_name", "");
         AppConfig.USER_EMAIL = p.getString("user_email", "");
         AppConfig.USER_PHONE = p.getString("user_phone", "");
-        AppConfig.PWD = p.getString("pwd", "");
+        String pwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, p.getString("pwd", ""));
+        AppConfig.PWD = pwd == null ? "" : pwd;
         AppConfig.IS_REMEMBER_PWD = p.getBoolean("remember_pwd", false);
         AppConfig.ACCOUNT_NO = p.getString("account_no", "");
         AppConfig.ACCOUNT_BALANCE = p.getString("account_balance", "");
@@ -153,7 +164,7 @@ public class ConfigManager {
                 .putString("user_name", AppConfig.USER_NAME)
                 .putString("user_email", AppConfig.USER_EMAIL)
                 .putString("user_phone", AppConfig.USER_PHONE)
-                .putString("pwd", AppConfig.PWD)
+                .putString("pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, AppConfig.PWD)) // kept encrypted, remembered or not
                 .putBoolean("remember_pwd", AppConfig.IS_REMEMBER_PWD)
                 .putString("account_no", AppConfig.ACCOUNT_NO)
                 .putString("account_balance", AppConfig.ACCOUNT_BALANCE)
