@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,6 +117,21 @@ public class FundsTest {
         List<String> pending = StandInServer.pendingPayments();
         assertEquals(1, pending.size());
         assertTrue(web.getStringExtra("url").endsWith("/pay/" + pending.get(0)));
+
+        // The payment page's bridge takes a payment set-up from the payment pages, not from a site they link to.
+        AddFundsWebActivity page = Robolectric.buildActivity(AddFundsWebActivity.class, web).setup().get();
+        WebViewClient client = shadowOf(page.binding.webView1).getWebViewClient();
+        AddFundsWebActivity.ReifillInterface bridge =
+                (AddFundsWebActivity.ReifillInterface) shadowOf(page.binding.webView1).getJavascriptInterface("cardSuccessful_JS");
+        String setUp = "{\"amount\": \"20.00\", \"countryCode\": \"US\", \"currencyCode\": \"USD\", \"gateway\": \"g\","
+                + " \"gatewayMerchantId\": \"m\", \"unique_mark\": \"u\", \"googleMerchantName\": \"n\", \"environment\": \"TEST\"}";
+        AppConfig.GOOGLEPAY_AMOUNT = "";
+        client.onPageStarted(page.binding.webView1, "https://elsewhere.example/offer", null);
+        bridge.heartlandGPay(setUp);
+        assertEquals("", AppConfig.GOOGLEPAY_AMOUNT);
+        client.onPageStarted(page.binding.webView1, web.getStringExtra("url"), null);
+        bridge.heartlandGPay(setUp);
+        assertEquals("20.00", AppConfig.GOOGLEPAY_AMOUNT);
 
         assertTrue(StandInServer.markPaid(pending.get(0)));
         AppConfig.APP_SETTING_WALLET = "1";

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -101,6 +102,9 @@ class AddFundsWebActivity: BaseActivityV8() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                if (url != null) {
+                    currentUrl = url
+                }
             }
 
             override fun onReceivedError(
@@ -117,6 +121,12 @@ class AddFundsWebActivity: BaseActivityV8() {
                 return true
             }
         }
+    }
+
+    /** Only the washboard's pages and the payment page's own site may set up a payment through the bridge. */
+    fun isPaymentPage(pageUrl: String): Boolean {
+        val host = Uri.parse(pageUrl).host ?: return false
+        return host == Uri.parse(AppConfig.WASHBOARD_URL).host || host == Uri.parse(url).host
     }
 
     fun logPaymentSuccess(duration: Long, price: String?) {
@@ -249,7 +259,7 @@ class AddFundsWebActivity: BaseActivityV8() {
 
         @JavascriptInterface
         fun heartlandGPay(data: String?) {
-            if (data != null && data.length > 0) {
+            if (data != null && data.length > 0 && isPaymentPage(currentUrl)) {
                 var jsonObject: JSONObject
                 try {
                     jsonObject = JSONObject(data)
