@@ -258,6 +258,24 @@ public class RegisterTest {
     }
 
     @Test
+    public void fingerprintPromptTimingOutAfterRegistrationStillGoesHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        SignInActivityV8 signIn = openSignIn();
+        signIn.binding.tvSigninSignup.performClick();
+        RegistrationActivityV8 reg = follow(signIn, RegistrationActivityV8.class);
+        fillRegistration(reg, "Ana", "Lopez", "ana@example.com", "5551234567", "Fresh#2024", "Fresh#2024");
+        ((CheckBox) reg.findViewById(R.id.ck_register_biometric)).setChecked(true);
+        reg.findViewById(R.id.tv_register_commit).performClick();
+        AppConfig.SHELL_KEY = "";
+        enterCode(reg, codes("5551234567")[0]);
+        waitFor(() -> !AppConfig.SHELL_KEY.isEmpty());
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_TIMEOUT, "Timed out");
+        waitFor(reg::isFinishing);
+        assertEquals(MainActivityV8.class.getName(), nextStarted(reg).getComponent().getClassName());
+    }
+
+    @Test
     public void registrationRefusesBadEmailMismatchedPasswordsAndATakenEmail() throws Exception {
         SignInActivityV8 signIn = openSignIn();
         signIn.binding.tvSigninSignup.performClick();

@@ -1169,6 +1169,7 @@ public class RegistrationActivityV8 extends AppCompatActivity {
 
 
             }else{
+                ProgressDialogLoading.dismiss();
                 //Registration Succeeded
                 logRegisterEvent(true,String.valueOf(200));
                 //Login Failed
@@ -1542,10 +1543,8 @@ public class RegistrationActivityV8 extends AppCompatActivity {
                         navigateToMain();
                         break;
                     default:
-                        // any other error code above ERROR_USER_CANCELED leaves the prompt
-                        if (errorCode > BiometricPrompt.ERROR_USER_CANCELED) {
-                            navigateToMain();
-                        }
+                        // any other error (a timeout, a cancel by the system) leaves the prompt too
+                        navigateToMain();
                         break;
                 }
             }
