@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -376,6 +377,7 @@ public class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void studentSignInRefusesAWrongPasswordThenGoesHome() throws Exception {
         StandInServer.setLocationData("1234", "payment_method",
                 "[[{\"trans_type\": \"1\", \"payment\": \"enable\"}, {\"trans_type\": \"7\", \"payment\": \"enable\", \"info\": {\"auth_type\": \"1\", \"auth_url\": \"\"}}]]");
@@ -385,6 +387,8 @@ public class SignInTest {
         assertEquals(SignInStudentActivity.class.getName(), started.getComponent().getClassName());
 
         SignInStudentActivity student = Robolectric.buildActivity(SignInStudentActivity.class, started).setup().get();
+        TextView title = student.findViewById(R.id.title_view_student_sign_in).findViewById(R.id.top_text);
+        assertEquals(30f, title.getTextSize(), 1f); // the default size, 10dp on this 3x screen
         student.binding.studentSignNameEt.setText("demo@example.com");
         student.binding.studentSignPasswordEt.setText("wrong");
         student.binding.studentSignInBtn.performClick();

@@ -91,9 +91,9 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
         // Grey #666666 is the default color for both the top and bottom text.
         var titleColor: Int = typedArray.getColor(R.styleable.TitleView_topTextColor, Color.parseColor("#666666"))
         view.findViewById<TextView>(R.id.top_text).setTextColor(titleColor)
-        var titleSize = typedArray.getDimension(R.styleable.TitleView_topTextSize, Utils.px2dip(context, 30F).toFloat())
-        // getDimension already returns pixels, so the size is applied with COMPLEX_UNIT_PX to
-        // avoid a second scaling.
+        var titleSize = typedArray.getDimension(R.styleable.TitleView_topTextSize, Utils.dp2px(Utils.px2dip(context, 30F).toFloat(), context))
+        // getDimension already returns pixels, and the default is made pixels too, so the size is
+        // applied with COMPLEX_UNIT_PX to avoid a second scaling.
         view.findViewById<TextView>(R.id.top_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
 
         title = typedArray.getString(R.styleable.TitleView_bottomText)
@@ -102,7 +102,7 @@ class TitleView(mContext: Context, mAttrs: AttributeSet): ConstraintLayout(mCont
         }
         titleColor = typedArray.getColor(R.styleable.TitleView_bottomTextColor, Color.parseColor("#666666"))
         view.findViewById<TextView>(R.id.bottom_text).setTextColor(titleColor)
-        titleSize = typedArray.getDimension(R.styleable.TitleView_bottomTextSize, Utils.px2dip(context, 30F).toFloat())
+        titleSize = typedArray.getDimension(R.styleable.TitleView_bottomTextSize, Utils.dp2px(Utils.px2dip(context, 30F).toFloat(), context))
         view.findViewById<TextView>(R.id.bottom_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         // title_txt is shown only when the title attribute is set; otherwise it is GONE and takes
         // no space.
