@@ -2,6 +2,7 @@ package com.evvolin.prirozo2.utils;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,6 +76,9 @@ public class AutoRefillErrorDialog extends BaseDialogFragment implements View.On
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            ((TextView) view.findViewById(R.id.tv_auto_title)).setText(getArguments().getString("Message"));
+        }
         view.findViewById(R.id.tv_auto_ok).setOnClickListener(this);
         view.findViewById(R.id.tv_auto_cancel).setOnClickListener(this);
     }
