@@ -209,6 +209,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
             }
         } else {
             Log.i("robin","没有成功" + result.getStatus());
+            isThirdParty = false;
         }
 
     }
@@ -300,12 +301,8 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
             @Override
             public void onSuccess(LoginResult loginResult) {
                 source = "1";
+                // the server chain starts in facebookCallback, once the user's id and name are in
                 getUserFacebookBasicInfo(facebookCallback);
-                if("".equals(AppConfig.WASHBOARD_URL) || "--".equals(mLocationName)){
-                    getVendorIdFrom = GET_VENDOR_ID_FROM_SINGIN;
-                    isThirdParty = true;
-                    ConfigApiModule.getVendorId(vendorIdCallback);
-                }
             }
 
             @Override
@@ -871,6 +868,11 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                 AppConfig.USER_NAME = user.email;
             }
             AppConfig.USER_ID = user.id;
+            if("".equals(AppConfig.WASHBOARD_URL) || "--".equals(mLocationName)){
+                getVendorIdFrom = GET_VENDOR_ID_FROM_SINGIN;
+                isThirdParty = true;
+                ConfigApiModule.getVendorId(vendorIdCallback);
+            }
         }
 
         @Override
