@@ -216,9 +216,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
     Callback<RegisterWithPhoneRepository> registerCallback = new Callback<RegisterWithPhoneRepository>() {
         @Override
         public void onResponse(Call<RegisterWithPhoneRepository> call, Response<RegisterWithPhoneRepository> response) {
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
 
             int code = response.code();
             String errMsg = Utils.getErrorFromResponse(response);
@@ -260,9 +261,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
 
         @Override
         public void onFailure(Call<RegisterWithPhoneRepository> call, Throwable t) {
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
             CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
             t.printStackTrace();
         }
@@ -270,9 +272,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
     private Callback<ThirdPartyRegisterResponse> thirdPartyRegisterResponseCallback = new Callback<ThirdPartyRegisterResponse>() {
         @Override
         public void onResponse(Call<ThirdPartyRegisterResponse> call, Response<ThirdPartyRegisterResponse> response) {
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
             int code = response.code();
             String errMsg = Utils.getErrorFromResponse(response);
 
@@ -317,9 +320,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
 
         @Override
         public void onFailure(Call<ThirdPartyRegisterResponse> call, Throwable t) {
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
             CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
             t.printStackTrace();
         }
@@ -330,9 +334,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
         public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
             int code = response.code();
 
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
 
 
             if(code == HttpURLConnection.HTTP_OK) {
@@ -374,9 +379,10 @@ public class RegistrationSMSCodeFragment extends Fragment {
 
         @Override
         public void onFailure(Call<SigninResponse> call, Throwable t) {
-            if (mContext != null) {
-                mContext.progressBarOff();
+            if (mContext == null) {
+                return; // the screen was left while the request ran
             }
+            mContext.progressBarOff();
 
             CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
         }
