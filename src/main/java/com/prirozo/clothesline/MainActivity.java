@@ -2248,7 +2248,9 @@ public class MainActivity extends BaseActivity implements CenterDialog.OnCenterI
                         if (temp.getLabelId().equals(status.getLabelId())){
                             roomStatuses.remove(i);
                             sendFinishCycleNotification("Your laundry cycle finished","\n"+status.getRoomName()+"\n"+status.getMachineType()+": "+status.getLabelId());
-                            CommonDialog.openSingleDialog(MainActivity.this,"Your laundry cycle finished","\n"+status.getRoomName()+"\n"+status.getMachineType()+": "+status.getLabelId());
+                            if (!isDestroyed()) { // a timer may outlive the screen that started it
+                                CommonDialog.openSingleDialog(MainActivity.this,"Your laundry cycle finished","\n"+status.getRoomName()+"\n"+status.getMachineType()+": "+status.getLabelId());
+                            }
                         }
                     }
                     if (roomStatuses.isEmpty()){
